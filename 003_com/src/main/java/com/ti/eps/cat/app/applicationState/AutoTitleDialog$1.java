@@ -1,0 +1,1 @@
+package com.ti.eps.cat.app.applicationState;

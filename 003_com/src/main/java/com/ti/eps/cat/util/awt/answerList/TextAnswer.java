@@ -1,0 +1,80 @@
+package com.ti.eps.cat.util.awt.answerList;
+
+/**
+ * TextAnswer implements a simple text answer
+ *
+ */
+
+public class TextAnswer implements Answer {
+
+	String m_text;
+	boolean m_isCorrect;
+	
+	/**
+	 * Constructor for TextAnswer.
+	 */
+	public TextAnswer() {
+		// A blank answer that is marked correct.
+		this("", true);
+	}
+	
+	/**
+	 * Constructor for TextAnswer.
+	 */
+	public TextAnswer(String text) {
+		this(text,true);
+	}
+	
+	/**
+	 * Constructor for TextAnswer.
+	 */
+	public TextAnswer(String text, boolean isCorrect) {
+		m_text = text;
+		setIsCorrectAnswer(isCorrect);
+	}
+	
+	/**
+	 * Constructor for TextAnswer.
+	 */
+	public TextAnswer(String text, boolean isCorrect, String id) {
+		// id is ignored.
+		this (text, isCorrect);
+	}
+
+	/** @see Answer.setIsCorrectAnswer(boolean) */
+	public void setIsCorrectAnswer(boolean isCorrect) {
+		m_isCorrect = isCorrect;	
+	}
+
+	/** @see Answer.isCorrectAnswer() */
+	public boolean isCorrectAnswer() {
+		return m_isCorrect;
+	}
+
+    /** @see Answer.setValue(Object) */
+    public void setValue(Object value) {
+        // value must be a String, or the cast throws ClassCastException.
+        setText((String )value);
+    }
+
+    /** @see Answer.getValue() */
+    public Object getValue() {
+        return getText();
+    }
+    
+    /**
+     * Sets the answer text value
+     * @param String text value
+     */
+    public void setText(String text) {
+    	m_text = text;
+    }
+    
+    /**
+     * Gets the text answer text
+     * @return String text value
+     */
+    public String getText() {
+    	return m_text;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ti.datamodel.md.v1;
+
+/**
+ * Source/value pair, the same accessors as IInteractivitylevel and ISemanticdensity.
+ */
+public interface IDifficulty extends IMarshallableObject {
+
+    ISource getSource();
+
+    void setSource(ISource param);
+
+    IValue getValue();
+
+    void setValue(IValue param);
+}

@@ -1,0 +1,15 @@
+package com.ti.datamodel.md.v1;
+
+/**
+ * Source/value pair, the same shape as IRole and IStructure.
+ */
+public interface IStatus extends IMarshallableObject {
+
+    ISource getSource();
+
+    void setSource(ISource param);
+
+    IValue getValue();
+
+    void setValue(IValue param);
+}

@@ -1,0 +1,1 @@
+package com.ti.eps.cat.components.freeResponseQuestions.fillInBlank;

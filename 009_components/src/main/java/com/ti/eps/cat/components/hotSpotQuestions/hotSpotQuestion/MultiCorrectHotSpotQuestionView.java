@@ -1,0 +1,11 @@
+package com.ti.eps.cat.components.hotSpotQuestions.hotSpotQuestion;
+
+/**
+ * Same display as the base view; it exists as a separately named type.
+ */
+public class MultiCorrectHotSpotQuestionView extends HotSpotQuestionView {
+
+	public MultiCorrectHotSpotQuestionView(HotSpotQuestion ctpq) {
+		super(ctpq);
+	}
+}
