@@ -78,6 +78,26 @@ public class Filename {
 		return getValidName(file.getName());
 	}
 
+	/**
+	 * @param file
+	 * @return the name of the file without its extension, "a.b" for "a.b.txt"
+	 */
+	public static String getName (File file) {
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		return (dot > 0) ? name.substring(0, dot) : name;
+	}
+
+	/**
+	 * @param file
+	 * @return the extension of the file with its dot, ".txt" for "a.b.txt", or "" if it has none
+	 */
+	public static String getExtension (File file) {
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		return (dot > 0) ? name.substring(dot) : "";
+	}
+
 
 	/**
 	 * This is a tad bit different from the rest of the methods.

@@ -1,7 +1,9 @@
 package com.ti.eps.recentFiles;
 
-import com.ti.eps.emu84.util.FileListParser;
+import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesChangeEvent;
+import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesListener;
 import com.ti.eps.fileUtilities.Filename;
+import com.ti.eps.util.profiles.ProfileFileListParserAdapter;
 
 import java.io.File;
 import java.util.Collection;
@@ -71,7 +73,7 @@ public class RecentFilesList implements java.util.List {
 		}
 		// An unchanged string leaves the list alone and fires no notification.
 		if (stringRepresentation.equals(toStringRepresentation())) return;
-		FileListParser parser = new FileListParser();
+		ProfileFileListParserAdapter parser = new ProfileFileListParserAdapter();
 		setList(parser.toList(stringRepresentation));
 	}
 	
@@ -80,7 +82,7 @@ public class RecentFilesList implements java.util.List {
 	 * PropertyStorage 
 	 */
 	public String toStringRepresentation() {
-		FileListParser parser = new FileListParser();
+		ProfileFileListParserAdapter parser = new ProfileFileListParserAdapter();
 		List filenameList = new java.util.ArrayList();
 		Iterator i = m_recentFiles.iterator();
 		while(i.hasNext()) {

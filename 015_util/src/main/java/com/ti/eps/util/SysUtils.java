@@ -1,7 +1,7 @@
 package com.ti.eps.util;
 
 import com.ti.eps.fileUtilities.FileCopy;
-import com.ti.eps.util.fileUtilities.Filename;
+import com.ti.eps.fileUtilities.Filename;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

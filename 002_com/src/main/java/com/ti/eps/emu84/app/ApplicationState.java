@@ -1,10 +1,10 @@
 package com.ti.eps.emu84.app;
 
 import com.ti.eps.emu84.app.action.OpenRecentAction;
-import com.ti.eps.recentFiles.RecentFilesChangeEvent;
+import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesChangeEvent;
 import com.ti.eps.recentFiles.RecentFilesList;
-import com.ti.eps.recentFiles.RecentFilesListener;
-import com.ti.util.MnemonicInfo;
+import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesListener;
+import com.ti.eps.util.actions.MnemonicInfo;
 
 import java.util.Hashtable;
 import java.util.logging.Logger;
@@ -62,7 +62,7 @@ public class ApplicationState {
         }
 
         /* (non-Javadoc)
-         * @see com.ti.eps.recentFiles.RecentFilesListener#recentFilesChanged(com.ti.eps.recentFiles.RecentFilesChangeEvent)
+         * @see com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesListener#recentFilesChanged(com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesChangeEvent)
          */
         public void recentFilesChanged(RecentFilesChangeEvent e) {
             // Every change rewrites the whole list under "openFileList", the same key the

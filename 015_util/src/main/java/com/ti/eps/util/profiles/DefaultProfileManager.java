@@ -1,7 +1,7 @@
 package com.ti.eps.util.profiles;
 
-import com.ti.eps.util.fileUtilities.FileCopy;
-import com.ti.eps.util.fileUtilities.Filename;
+import com.ti.eps.fileUtilities.FileCopy;
+import com.ti.eps.fileUtilities.Filename;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -150,7 +150,7 @@ public class DefaultProfileManager implements ProfileManagerInterface,
 	public static ProfileManagerInterface createInstance(String propertyDir, String profileDir) {
 		// A second call throws instead of replacing the existing manager.
 		if (instance == null) {
-			instance = new DefaultProfileManager(propertyDir, profileDir);
+			instance = new ProfileManager(propertyDir, profileDir);
 			return getInstance();
 		} else {
 			throw new IllegalStateException("Only 1 profile manager is allowed.");

@@ -1,8 +1,8 @@
 package com.ti.eps.emu84.app.action;
 
 import com.ti.eps.emu84.app.ApplicationState;
-import com.ti.util.ApplicationAbstractAction;
-import com.ti.util.MnemonicInfo;
+import com.ti.eps.util.actions.ApplicationAbstractAction;
+import com.ti.eps.util.actions.MnemonicInfo;
 
 import java.awt.event.ActionEvent;
 

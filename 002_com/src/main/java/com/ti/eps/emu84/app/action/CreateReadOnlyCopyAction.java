@@ -5,7 +5,7 @@ import com.ti.eps.emu84.app.ApplicationState;
 import com.ti.eps.emu84.app.ContractID;
 import com.ti.eps.emu84.app.ResourceManagement;
 import com.ti.util.Logger;
-import com.ti.util.MnemonicInfo;
+import com.ti.eps.util.actions.MnemonicInfo;
 import com.ti.util.NukeKeyHelper;
 import com.ti.util.TIFileFilter;
 

@@ -3,10 +3,10 @@ package com.ti.eps.emu84.app.action;
 import com.ti.eps.emu84.app.ApplicationMainForm;
 import com.ti.eps.emu84.app.ApplicationState;
 import com.ti.eps.emu84.app.ResourceManagement;
-import com.ti.eps.recentFiles.RecentFilesChangeEvent;
+import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesChangeEvent;
 import com.ti.eps.recentFiles.RecentFilesList;
-import com.ti.eps.recentFiles.RecentFilesListener;
-import com.ti.util.MnemonicInfo;
+import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesListener;
+import com.ti.eps.util.actions.MnemonicInfo;
 import com.ti.util.TIFileFilter;
 
 import java.awt.event.ActionEvent;

@@ -103,7 +103,7 @@ import com.ti.eps.util.clipboard.ClipboardData;
 import com.ti.eps.util.clipboard.ClipboardEvent;
 import com.ti.eps.util.clipboard.ClipboardListener;
 import com.ti.eps.util.clipboard.ClipboardReader;
-import com.ti.eps.util.fileUtilities.Filename;
+import com.ti.eps.fileUtilities.Filename;
 import com.ti.eps.util.profiles.ProfileChangeEvent;
 import com.ti.eps.util.profiles.ProfileChangeListener;
 import com.ti.eps.util.profiles.ProfileManager;

@@ -23,8 +23,8 @@ import com.ti.eps.playerservices.TIDeviceNotDetectedException;
 import com.ti.eps.playerservices.TIDeviceNotSupportedException;
 import com.ti.eps.playerservices.intObject;
 import com.ti.eps.util.SysUtils;
-import com.ti.eps.util.fileUtilities.CreateTempDir;
-import com.ti.eps.util.fileUtilities.Filename;
+import com.ti.eps.fileUtilities.CreateTempDir;
+import com.ti.eps.fileUtilities.Filename;
 import com.ti.nav.uiUtil.RunTimeParamsObject;
 
 import java.awt.BorderLayout;

@@ -10,8 +10,8 @@ import com.ti.eps.cat.app.sendFile.RuntimeParamObj;
 import com.ti.eps.cat.app.serialization.DocumentOutputStream;
 import com.ti.eps.cat.app.serialization.qti.QTIDocumentOutputStream;
 import com.ti.eps.content.dataModel.StackDataModel;
-import com.ti.eps.util.fileUtilities.CreateTempDir;
-import com.ti.eps.util.fileUtilities.Filename;
+import com.ti.eps.fileUtilities.CreateTempDir;
+import com.ti.eps.fileUtilities.Filename;
 import com.ti.nav.transfer.Transfer;
 
 import java.io.File;
@@ -257,7 +257,7 @@ public class NavTransfer
 		// The file is named after the title of stack 0. For example, a valid name "Unit3" gives
 		// "Unit3.edc". A null or blank name falls back to TEMP_QTI_FILE.
 		StackDataModel stackDataModel = (StackDataModel)doc.getStack(0).getDataModel();
-		tempQTIFile = com.ti.eps.util.fileUtilities.Filename.getValidName(stackDataModel.getTitle());
+		tempQTIFile = com.ti.eps.fileUtilities.Filename.getValidName(stackDataModel.getTitle());
 		if(tempQTIFile==null || tempQTIFile.trim().length()==0)
 			tempQTIFile = TEMP_QTI_FILE;
 		else

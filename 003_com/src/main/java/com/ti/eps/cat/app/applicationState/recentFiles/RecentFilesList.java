@@ -1,6 +1,6 @@
 package com.ti.eps.cat.app.applicationState.recentFiles;
 
-import com.ti.eps.util.fileUtilities.Filename;
+import com.ti.eps.fileUtilities.Filename;
 import com.ti.eps.util.profiles.ProfileFileListParserAdapter;
 import com.ti.eps.util.profiles.ProfileParser;
 
