@@ -89,7 +89,7 @@ public JSpellIndex(String name){
 	 /* *** Load the root node *** */
 	 try{
 	    jdx.seek(baseOffset);
-	    for (int i=0; i<10; i++){
+	    for (int i=0; i<root.child.length; i++){
 	       root.child[i] = jdx.readInt();
 	    }
 	 }
@@ -577,12 +577,12 @@ public final void initIndex(){
     // *** Leave space for the root (it will be written later)
     try{
       jdx.seek(baseOffset);
-      for (int i=0; i<10; i++){
+      for (int i=0; i<root.child.length; i++){
 	 jdx.writeInt(0);
       }
-      // The 40-byte root is reserved, so the first Node_S lands at relative offset 40, absolute
-      // 56.
-      logicalOffset = logicalOffset + 10*4;
+      // The 104-byte root is reserved, so the first Node_S lands at relative offset 104, absolute
+      // 120.
+      logicalOffset = logicalOffset + root.child.length*4;
       writeOffset();
     }
     catch(Exception e){
@@ -607,7 +607,7 @@ public final boolean updateNode(Node_R node, int charval){
 public final boolean updateNode(Node_R node){
   try{
     jdx.seek(baseOffset + node.nodeOffset);
-    for (int i=0; i<10; i++){
+    for (int i=0; i<node.child.length; i++){
       jdx.writeInt(node.child[i]);
     }
   }
