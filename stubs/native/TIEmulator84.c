@@ -18,7 +18,7 @@
 
 #define SCREEN_BYTES 768            /* 96 x 64 pixels, 1 bit each; 1 is a blank (white) pixel */
 #define MAX_VARS 256
-#define SCREEN_TYPE_UNKNOWN 4       /* index of TIEmulatorScreenType.TICalcScreenType_Unknown */
+#define SCREEN_TYPE_UNKNOWN 0       /* index of TIEmulatorScreenType.TICalcScreenType_Unknown */
 #define STATE_MAGIC "TI-84 Plus emulator stand-in state 1"
 
 typedef struct {
