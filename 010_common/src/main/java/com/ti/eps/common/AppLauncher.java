@@ -60,8 +60,8 @@ public class AppLauncher {
 
   /* Launch a new instance of the default class with the default class path */
   public static ExtendedNavApp launch(Class paramList[], Object params[]) {
-    // Before any launch with explicit arguments, both defaults are still null and are passed on as
-    // null.
+    // Before any launch with explicit arguments, both defaults are still null; the launch below
+    // then uses DEFAULT_CLASSPATH and DEFAULT_CLASS.
     return launch(m_defaultClassPath, m_defaultMainClass, paramList, params);
   }
 
@@ -78,6 +78,10 @@ public class AppLauncher {
       m_defaultMainClass = mainClass;
     if (m_defaultMainClass == null)
       m_defaultMainClass = DEFAULT_CLASS;
+    if (classPath == null)
+      classPath = m_defaultClassPath;
+    if (mainClass == null)
+      mainClass = m_defaultMainClass;
 
     ExtendedNavApp returnNavApp = null;
     List list = new ArrayList();
