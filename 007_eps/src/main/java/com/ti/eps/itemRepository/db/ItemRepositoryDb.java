@@ -1020,7 +1020,7 @@ public class ItemRepositoryDb extends DbUtils implements ItemRepository {
 	{			
 		// Derby's backup procedure writes the database into a subdirectory named after it, so the
 		// restore source is the backup directory plus DB_NAME.
-		String dbURL =  DB_RESTORE + defautlDbBackupLocation.toString() + "\\" + DB_NAME;
+		String dbURL =  DB_RESTORE + defautlDbBackupLocation.toString() + File.separator + DB_NAME;
 	     // Restore database files from the backup and open the
 	    // restored database.
 	    DriverManager.getConnection(dbURL);
