@@ -4,6 +4,7 @@ import com.ti.eps.util.actions.MnemonicInfo;
 
 import java.text.MessageFormat;
 
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
@@ -169,12 +170,17 @@ public class DefaultResourceManager implements ResourceManager {
         }
     }
 
-    /** The value of an optional key through getString, or null when it is missing or empty. */
+    /**
+     * The value of an optional key through getString (so that a subclass's lookup applies), or
+     * null when it is missing or empty.
+     */
     private String getOptional(String key) {
-        if (!m_strings.containsKey(key)) {
+        String value;
+        try {
+            value = getString(key);
+        } catch (MissingResourceException e) {
             return null;
         }
-        String value = getString(key);
         return value == null || value.length() == 0 ? null : value;
     }
 }
