@@ -1,5 +1,6 @@
 package com.ti.eps.awt.imageFilters;
 
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
@@ -27,7 +28,9 @@ public class CropFilter extends ImageDataFilter
         }
         AffineTransform t = AffineTransform.getTranslateInstance(-r.x, -r.y);
         BufferedImage dst = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_ARGB);
-        dst.createGraphics().drawImage(src.getSubimage(r.x, r.y, r.width, r.height), 0, 0, null);
+        Graphics2D g = dst.createGraphics();
+        g.drawImage(src.getSubimage(r.x, r.y, r.width, r.height), 0, 0, null);
+        g.dispose();
         return new ImageData(dst, t);
     }
 }
