@@ -2,7 +2,6 @@ package com.ti.eps.emu;
 
 import com.ti.eps.link.TIStream;
 
-import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -68,11 +67,7 @@ public interface TIEmulator {
      */
     void ConnectToStream(TIStream stream);
 
-    BufferedImage GetScreen();
-
     BufferedImage GetScreenNoCursor();
-
-    Dimension getScreenDimension();
 
     float getEmulatedClockSpeed();
 

@@ -214,11 +214,11 @@ public class TIEmulator84 implements TIEmulator, IMultiScreenEmulator {
     /**
      * retrieve a file from the emulator
      * @param fileName name of file to be got
-     * @param destinationDir is where the file should be put on the host OS
-     * @param destinationName name of the file in destinationDir
+     * @param fileType the file's type, as getDirectory lists it
+     * @param destinationPath the file on the host OS that it is written to
      * 
      */
-    public native void getFile(String fileName, String destinationDir, String destinationName);
+    public native void getFile(String fileName, String fileType, String destinationPath);
 
     public native boolean doesFileExist(String fileName);
 
