@@ -5,11 +5,11 @@ package com.ti.eps.emu;
  * uses for them.
  */
 public enum TIEmulatorScreenType {
+    TICalcScreenType_Unknown,
     TICalcScreenType_EquationEditor,
     TICalcScreenType_TableEditor,
     TICalcScreenType_Graph,
-    TICalcScreenType_GraphRangeEditor,
-    TICalcScreenType_Unknown;
+    TICalcScreenType_GraphRangeEditor;
 
     public int getEnumIndex() {
         return ordinal();
