@@ -2,6 +2,8 @@ package com.ti.eps.itemRepository;
 
 import com.ti.eps.itemRepository.db.ItemRepositoryDb;
 
+import com.ti.eps.util.profiles.ProfileManager;
+
 import gnu.cajo.invoke.Remote;
 import gnu.cajo.utils.CodebaseServer;
 import gnu.cajo.utils.ItemServer;
@@ -18,6 +20,10 @@ public class ItemRepositoryServer {
 
     private void exportInterface() {
         try {
+            // Inserting items adds their topics and keywords to the profile, as in the authoring tool,
+            // whose folders and defaults these are.
+            ProfileManager.createInstance(System.getProperty("appPropertiesDir", "."),
+                                          System.getProperty("appProfilesDir", "./profiles"));
             new CodebaseServer(null, 0);
             // Remote clients must connect on the fixed port 1123.
             Remote.config(null, 1123, null, 0);
