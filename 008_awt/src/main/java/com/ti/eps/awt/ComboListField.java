@@ -39,6 +39,16 @@ public class ComboListField extends JComboBox {
         super.setSelectedItem(item);
     }
 
+    /**
+     * A cleared selection (setSelectedIndex(-1), setSelectedItem(null)) holds no words, so the
+     * action listeners, which read the words of the selected item, are not told of it.
+     */
+    protected void fireActionEvent() {
+        if (getSelectedItem() != null) {
+            super.fireActionEvent();
+        }
+    }
+
     private static String addWord(String list, String word) {
         String[] words = list.split(",");
         for (int i = 0; i < words.length; i++) {
