@@ -373,7 +373,8 @@ public class AuthoringComponentCustomizer extends JPanel implements
         NumberFormat fmt = NumberFormat.getIntegerInstance();
         prop = new IntegerToLongConverter(prop);
         prop = ConverterFactory.createStringConverter(prop, fmt);
-        Bindings.bind(fld, prop, new NumericDocument(limit), false);
+        fld.setDocument(new NumericDocument(limit));
+        Bindings.bind(fld, prop, false);
     }
 
     /**

@@ -39,7 +39,7 @@ public class AuthoringComponentReportHelper extends AuthorableReportHelper {
    }
 
    public AttributedString getResponseOptions(boolean highlightCorrect) {
-      java.util.List reports = new ArrayList();
+      ArrayList reports = new ArrayList();
       AuthoringComponent componentItem = getAuthoringComponent();
       ComponentDataModel componentData = componentItem.getTypedDataModel();
 
