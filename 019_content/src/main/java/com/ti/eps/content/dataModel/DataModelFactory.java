@@ -3,6 +3,7 @@ package com.ti.eps.content.dataModel;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.ti.eps.content.dataModel.qti.EdcXml;
 import com.ti.eps.content.dataModel.qti.QTIComponentDataModel;
 import com.ti.eps.content.dataModel.qti.QTIParsingException;
 
@@ -25,7 +26,7 @@ public class DataModelFactory {
     /** Reads a whole document from one .edc stream. */
     public static DocumentDataModel unmarshallDocumentData(InputStream in)
         throws IOException, QTIParsingException, EDCCompatabilityException {
-        throw new IOException("Reading .edc documents is not available yet");
+        return EdcXml.read(in);
     }
 
     /** Reads the stack of one .edc stream. */

@@ -3,10 +3,19 @@ package com.ti.eps.content.dataModel.qti;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
+import com.ti.eps.content.dataModel.CardDataModel;
+import com.ti.eps.content.dataModel.ComponentDataModel;
+import com.ti.eps.content.dataModel.DataModel;
 import com.ti.eps.content.dataModel.DocumentDataModel;
+import com.ti.eps.content.dataModel.StackDataModel;
+import com.ti.eps.content.dataModel.utilities.GUIDGenerator;
 
-/** The document model that is stored in the QTI XML format of .edc files. */
+/** The document model that is stored in the XML format of .edc files (see EdcXml). */
 public class QTIDocumentDataModel extends DocumentDataModel {
 
     private static final long serialVersionUID = 1L;
@@ -15,10 +24,57 @@ public class QTIDocumentDataModel extends DocumentDataModel {
     }
 
     public void marshall(OutputStream out, boolean generateGUIDs) throws IOException {
-        throw new IOException("Writing .edc documents is not available yet");
+        write(null, out, generateGUIDs);
     }
 
+    /**
+     * Writes this document with only the given cards of its stack, or only the given components,
+     * each under its own card, in document order.
+     */
     public void marshall(ArrayList cardsOrComponents, OutputStream out, boolean generateGUIDs) throws IOException {
-        throw new IOException("Writing .edc documents is not available yet");
+        Map<DataModel, List> children = new HashMap<DataModel, List>();
+        StackDataModel stack = (StackDataModel) getChild(0);
+        List cards = new ArrayList();
+        for (Iterator it = stack.getChildIterator(); it.hasNext();) {
+            CardDataModel card = (CardDataModel) it.next();
+            if (contains(cardsOrComponents, card)) {
+                cards.add(card);
+                continue;
+            }
+            List items = new ArrayList();
+            for (Iterator ci = card.getChildIterator(); ci.hasNext();) {
+                ComponentDataModel item = (ComponentDataModel) ci.next();
+                if (contains(cardsOrComponents, item))
+                    items.add(item);
+            }
+            if (!items.isEmpty()) {
+                cards.add(card);
+                children.put(card, items);
+            }
+        }
+        List stacks = new ArrayList();
+        stacks.add(stack);
+        children.put(this, stacks);
+        children.put(stack, cards);
+        write(children, out, generateGUIDs);
+    }
+
+    private static boolean contains(List l, Object o) {
+        for (Object x : l)
+            if (x == o)
+                return true;
+        return false;
+    }
+
+    private void write(Map<DataModel, List> children, OutputStream out, boolean generateGUIDs) throws IOException {
+        if (generateGUIDs)
+            newGUIDs(children, this);
+        EdcXml.write(this, children, out, this::fireMarshallProgress);
+    }
+
+    private static void newGUIDs(Map<DataModel, List> children, DataModel dm) {
+        dm.setGUID(GUIDGenerator.generateGUID(dm));
+        for (Object c : EdcXml.childrenOf(children, dm))
+            newGUIDs(children, (DataModel) c);
     }
 }
