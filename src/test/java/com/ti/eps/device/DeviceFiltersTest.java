@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ti.eps.awt.imageFilters.FilterUtilities;
 import com.ti.eps.awt.imageFilters.ImageData;
+import com.ti.eps.content.dataModel.StackDataModel;
 import com.ti.eps.device.TI89.TI89Device;
 import com.ti.eps.device.TI92Plus.TI92PlusDevice;
 import com.ti.eps.device.Voyage200.Voyage200Device;
@@ -82,13 +83,14 @@ public class DeviceFiltersTest
     }
 
     @Test
-    public void factoryAndPlayerDevicesHaveNamesMarksAndFonts()
+    public void listedAndPlayerDevicesHaveNamesMarksAndFonts()
     {
-        DeviceSettings[] devices = new DeviceSettings[DeviceFactory.getDeviceSettingsCount() + 3];
-        for (int i = 0; i < DeviceFactory.getDeviceSettingsCount(); i++)
+        String[] types = StackDataModel.ALL_DEVICES;
+        DeviceSettings[] devices = new DeviceSettings[types.length + 3];
+        for (int i = 0; i < types.length; i++)
         {
-            devices[i] = DeviceFactory.getDeviceSettings(i);
-            assertSame(devices[i], DeviceFactory.getDeviceSettings(devices[i].getDeviceType()));
+            devices[i] = DeviceFactory.getDeviceSettings(types[i]);
+            assertSame(devices[i], DeviceFactory.getDeviceSettings(i));
         }
         devices[devices.length - 3] = TI89Device.getSharedInstance();
         devices[devices.length - 2] = TI92PlusDevice.getSharedInstance();
