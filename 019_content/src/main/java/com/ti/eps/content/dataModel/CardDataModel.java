@@ -16,7 +16,6 @@ public abstract class CardDataModel extends ContainerDataModel {
 
     private String m_text = "";
     private transient Image m_image;
-    protected String m_imageFile = "";
     private int m_imagePosition;
     private int m_imageFilter;
     private Vector m_imageLabels = new Vector();
@@ -30,8 +29,8 @@ public abstract class CardDataModel extends ContainerDataModel {
     public void setText(String s) { Object o = m_text; m_text = str(s); fire("text", o, m_text); }
     public Image getImage() { return m_image; }
     public void setImage(Image img) { Object o = m_image; m_image = img; fire("image", o, img); }
-    /** The name of the image's file, e.g. "pic.png"; "" when there is none. */
-    public String getImageFile() { return m_imageFile; }
+    /** The file name the image is written under (reports), or null when there is no image. */
+    public String getImageFile() { return m_image == null ? null : "image.png"; }
     /** 0 = image below the text, 1 = above */
     public int getImagePosition() { return m_imagePosition; }
     public void setImagePosition(int p) { int o = m_imagePosition; m_imagePosition = p; fire("imagePosition", o, p); }
@@ -58,7 +57,7 @@ public abstract class CardDataModel extends ContainerDataModel {
         if (!super.equals(obj))
             return false;
         CardDataModel c = (CardDataModel) obj;
-        return m_text.equals(c.m_text) && m_imageFile.equals(c.m_imageFile) && m_imagePosition == c.m_imagePosition
+        return m_text.equals(c.m_text) && m_imagePosition == c.m_imagePosition
             && m_imageFilter == c.m_imageFilter && m_imageLabels.equals(c.m_imageLabels)
             && m_complete == c.m_complete && imagesEqual(m_image, c.m_image);
     }

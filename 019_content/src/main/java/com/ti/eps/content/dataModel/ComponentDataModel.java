@@ -29,7 +29,6 @@ public abstract class ComponentDataModel extends DataModel {
     private Vector m_answers = new Vector();
     private int m_responseType;
     private transient Image m_image;
-    protected String m_questionImageFile = "";
     private int m_imagePosition;
     private int m_imageFilter;
     private Vector m_questionImageLabels = new Vector();
@@ -82,8 +81,8 @@ public abstract class ComponentDataModel extends DataModel {
     public void setResponseType(int t) { int o = m_responseType; m_responseType = t; fire("responseType", o, t); }
     public Image getImage() { return m_image; }
     public void setImage(Image img) { Object o = m_image; m_image = img; fire("image", o, img); }
-    /** The name of the image's file, "" when there is none. */
-    public String getQuestionImageFile() { return m_questionImageFile; }
+    /** The file name the image is written under (reports), or null when there is no image. */
+    public String getQuestionImageFile() { return m_image == null ? null : "image.png"; }
     /** 0 = image below the question, 1 = above */
     public int getImagePosition() { return m_imagePosition; }
     public void setImagePosition(int p) { int o = m_imagePosition; m_imagePosition = p; fire("imagePosition", o, p); }
@@ -147,7 +146,7 @@ public abstract class ComponentDataModel extends DataModel {
         ComponentDataModel c = (ComponentDataModel) obj;
         return m_itemType.equals(c.m_itemType) && m_questionText.equals(c.m_questionText)
             && m_answers.equals(c.m_answers) && m_responseType == c.m_responseType
-            && m_questionImageFile.equals(c.m_questionImageFile) && m_imagePosition == c.m_imagePosition
+            && m_imagePosition == c.m_imagePosition
             && m_imageFilter == c.m_imageFilter && m_questionImageLabels.equals(c.m_questionImageLabels)
             && m_keywords.equals(c.m_keywords) && m_hint.equals(c.m_hint)
             && m_correctFeedback.equals(c.m_correctFeedback) && m_incorrectFeedback.equals(c.m_incorrectFeedback)
