@@ -1,56 +1,50 @@
 package com.ti.eps.nav.archiveFile;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Paths that lead into zip archives. A file inside an archive is named by the archive's path
- * followed by the entry's path, e.g. <code>/home/me/tests.zip/unit1/quiz.edc</code>.
+ * Archives are zip files (whatever their extension). A path inside one, such as
+ * "/docs/unit.zip/week1/quiz.edc", names the entry "week1/quiz.edc" of "/docs/unit.zip".
  */
 public class ArchiveFileUtilities {
 
-    private ArchiveFileUtilities() {
+    /** True when file is an archive or a path inside one. */
+    public static boolean isArchiveFileOrChild(File file) {
+        return findArchive(file) != null;
     }
 
-    /**
-     * True for a zip archive itself and for any path that leads into one.
-     */
-    public static boolean isArchiveFileOrChild(File file) {
-        if (file == null) {
+    /** The directory of the file system that holds path, or the archive that path lies in. */
+    public static String getFileSystemDirectory(String path) {
+        File f = new File(path).getAbsoluteFile();
+        File archive = findArchive(f);
+        File dir = archive != null ? archive.getParentFile() : f;
+        while (dir != null && !dir.isDirectory())
+            dir = dir.getParentFile();
+        return dir == null ? null : dir.getPath();
+    }
+
+    /** The archive that file is or lies in, or null. */
+    static File findArchive(File file) {
+        File f = file.getAbsoluteFile();
+        while (f != null && !f.exists())
+            f = f.getParentFile();
+        return f != null && f.isFile() && isZip(f) ? f : null;
+    }
+
+    /** The name of file's entry in archive, "" for the archive itself. */
+    static String entryName(File file, File archive) {
+        String inner = file.getAbsolutePath().substring(archive.getAbsolutePath().length());
+        return inner.replace(File.separatorChar, '/').replaceFirst("^/+", "");
+    }
+
+    private static boolean isZip(File f) {
+        try (InputStream in = new FileInputStream(f)) {
+            return in.read() == 'P' && in.read() == 'K' && in.read() == 3 && in.read() == 4;
+        } catch (IOException e) {
             return false;
         }
-        if (file.isFile()) {
-            return file.getName().toLowerCase().endsWith(".zip");
-        }
-        return getArchive(file) != null;
-    }
-
-    /**
-     * The folder of the file system that holds the path: the path's nearest existing folder, so
-     * for a path inside an archive the folder that the archive lies in.
-     */
-    public static String getFileSystemDirectory(String path) {
-        File f = new File(path);
-        while (f != null && !f.isDirectory()) {
-            f = f.getParentFile();
-        }
-        return (f == null) ? null : f.getAbsolutePath();
-    }
-
-    /**
-     * The archive that a path that does not exist on disk leads into, or null.
-     */
-    static File getArchive(File file) {
-        if (file.exists()) {
-            return null;
-        }
-        for (File f = file.getParentFile(); f != null; f = f.getParentFile()) {
-            if (f.isFile()) {
-                return f;
-            }
-            if (f.isDirectory()) {
-                return null;
-            }
-        }
-        return null;
     }
 }

@@ -5,42 +5,51 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Reads a plain file, or an entry of a zip archive named as a path inside the archive (see
- * ArchiveFileUtilities).
+ * Reads a plain file, or an entry of a zip archive named by a path inside the archive (see
+ * ArchiveFileUtilities). Opening the archive itself reads its first .edc entry.
  */
 public class ArchiveInputStream extends FilterInputStream {
 
-    private ZipFile m_zip;
+    private final ZipFile m_zip;
 
     public ArchiveInputStream(File file) throws IOException {
-        super(null);
-        File archive = ArchiveFileUtilities.getArchive(file);
-        if (archive == null) {
-            in = new FileInputStream(file);
-            return;
+        this(file, ArchiveFileUtilities.findArchive(file));
+    }
+
+    private ArchiveInputStream(File file, File archive) throws IOException {
+        this(archive == null ? null : new ZipFile(archive), file, archive);
+    }
+
+    private ArchiveInputStream(ZipFile zip, File file, File archive) throws IOException {
+        super(zip == null ? new FileInputStream(file) : open(zip, ArchiveFileUtilities.entryName(file, archive)));
+        m_zip = zip;
+    }
+
+    private static InputStream open(ZipFile zip, String name) throws IOException {
+        ZipEntry entry = name.isEmpty() ? null : zip.getEntry(name);
+        if (name.isEmpty()) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements() && entry == null;) {
+                ZipEntry z = e.nextElement();
+                if (!z.isDirectory() && z.getName().toLowerCase().endsWith(".edc"))
+                    entry = z;
+            }
         }
-        String entryName = file.getAbsolutePath().substring(archive.getAbsolutePath().length() + 1)
-            .replace(File.separatorChar, '/');
-        m_zip = new ZipFile(archive);
-        ZipEntry entry = m_zip.getEntry(entryName);
-        if (entry == null) {
-            m_zip.close();
-            throw new FileNotFoundException(file.getPath());
+        if (entry == null || entry.isDirectory()) {
+            zip.close();
+            throw new FileNotFoundException(zip.getName() + (name.isEmpty() ? " holds no .edc document" : ": no entry " + name));
         }
-        in = m_zip.getInputStream(entry);
+        return zip.getInputStream(entry);
     }
 
     public void close() throws IOException {
-        try {
-            super.close();
-        } finally {
-            if (m_zip != null) {
-                m_zip.close();
-            }
-        }
+        super.close();
+        if (m_zip != null)
+            m_zip.close();
     }
 }
