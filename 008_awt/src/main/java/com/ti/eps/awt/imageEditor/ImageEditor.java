@@ -111,6 +111,8 @@ public class ImageEditor extends JPanel
             | FILTER_TYPE_TOOL | DEVICE_VIEW_TOOL;
 
     private static final int SPOT_RADIUS = 5;
+    /** Room around the picture for the spots and labels at its edges. */
+    static final int MARGIN = 14;
 
     private final int m_options;
     private final ProfileManager m_profileManager;
@@ -474,6 +476,8 @@ public class ImageEditor extends JPanel
         {
             AbstractButton b = tb.add(getAction(action));
             b.setHideActionText(false);
+            b.setVerticalTextPosition(AbstractButton.CENTER);
+            b.setHorizontalTextPosition(AbstractButton.TRAILING);
             b.setFocusable(false);
         }
     }
@@ -682,6 +686,17 @@ public class ImageEditor extends JPanel
         return null;
     }
 
+    /**
+     * From picture coordinates to the canvas: through the shown picture's filters, then past the
+     * margin.
+     */
+    private static AffineTransform viewTransform(ImageData shown)
+    {
+        AffineTransform tx = AffineTransform.getTranslateInstance(MARGIN, MARGIN);
+        tx.concatenate(shown.getTransform());
+        return tx;
+    }
+
     private static Point toView(Point p, AffineTransform tx)
     {
         if (p == null)
@@ -727,7 +742,7 @@ public class ImageEditor extends JPanel
                     if (m_dragging && m_selected != null)
                     {
                         ImageData shown = getShownImage();
-                        Point p = (shown == null) ? null : toImage(e.getPoint(), shown.getTransform());
+                        Point p = (shown == null) ? null : toImage(e.getPoint(), viewTransform(shown));
                         if (p != null)
                             m_document.moveHotSpot(m_selected, p);
                     }
@@ -747,7 +762,7 @@ public class ImageEditor extends JPanel
             ImageData shown = getShownImage();
             if (shown == null)
                 return;
-            AffineTransform tx = shown.getTransform();
+            AffineTransform tx = viewTransform(shown);
             HotSpotAnnotation hit = hotSpotAt(viewPoint, tx);
             Point p = toImage(viewPoint, tx);
             if (p == null)
@@ -786,8 +801,8 @@ public class ImageEditor extends JPanel
             if (shown == null)
                 return new Dimension(200, 150);
             Image img = shown.getDestinationImage();
-            return new Dimension(Math.max(1, img.getWidth(this)) + SPOT_RADIUS * 2,
-                                 Math.max(1, img.getHeight(this)) + SPOT_RADIUS * 2);
+            return new Dimension(Math.max(1, img.getWidth(this)) + MARGIN * 2,
+                                 Math.max(1, img.getHeight(this)) + MARGIN * 2);
         }
 
         protected void paintComponent(Graphics g0)
@@ -803,9 +818,9 @@ public class ImageEditor extends JPanel
                 g.dispose();
                 return;
             }
-            g.drawImage(shown.getDestinationImage(), 0, 0, this);
+            g.drawImage(shown.getDestinationImage(), MARGIN, MARGIN, this);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            AffineTransform tx = shown.getTransform();
+            AffineTransform tx = viewTransform(shown);
 
             for (Iterator i = m_document.getPaths().iterator(); i.hasNext();)
             {
