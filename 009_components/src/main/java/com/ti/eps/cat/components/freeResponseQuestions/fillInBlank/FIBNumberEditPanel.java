@@ -479,9 +479,8 @@ public class FIBNumberEditPanel extends AbstractFIBEditPanel
 		// Grouping is off so values show as "1234", not "1,234", which Double.parseDouble in
 		// updateCurrentAnswer could not read.
 		fmt.setGroupingUsed(false);
-		Bindings.bind(fld,
-				ConverterFactory.createStringConverter(prop, fmt),
-				new NumberFormatDocument(fld), false);
+		fld.setDocument(new NumberFormatDocument(fld));
+		Bindings.bind(fld, ConverterFactory.createStringConverter(prop, fmt), false);
 	}
 
 	/**

@@ -17,23 +17,23 @@ public class FillInBlankQuestionBeanInfo extends AuthoringComponentBeanInfo {
 	/**
 	 * the iconFilename
 	 */
-	String iconColor16x16Filename = "resources/icons/fillinBlank16.png"; //$NON-NLS-1$
+	String iconColor16x16Filename = "resources/icons/fillInBlank16.png"; //$NON-NLS-1$
 
 	/**
 	 * the iconFilename
 	 */
 
-	String iconColor32x32Filename = "resources/icons/fillinBlank24.png"; //$NON-NLS-1$
+	String iconColor32x32Filename = "resources/icons/fillInBlank24.png"; //$NON-NLS-1$
 
 	/**
 	 * the iconFilename
 	 */
-	String iconMono16x16Filename = "resources/icons/fillinBlank16.png"; //$NON-NLS-1$
+	String iconMono16x16Filename = "resources/icons/fillInBlank16.png"; //$NON-NLS-1$
 
 	/**
 	 * the iconFilename
 	 */
-	String iconMono32x32Filename = "resources/icons/fillinBlank24.png"; //$NON-NLS-1$
+	String iconMono32x32Filename = "resources/icons/fillInBlank24.png"; //$NON-NLS-1$
 
 	/**
 	 * beanClass

@@ -44,10 +44,11 @@ public class ConnectThePointsQuestionCustomizer extends AuthoringComponentCustom
     protected ImageEditor m_answerImageEditor;
 
     protected Component createMainCustomizer() {
-        // Every document change re-evaluates whether the question is answerable; see
-        // DocChangedListener.
+        // createCustomizerPanel creates m_answerImageEditor. Every document change then
+        // re-evaluates whether the question is answerable; see DocChangedListener.
+        Component comp = createCustomizerPanel();
         m_answerImageEditor.getDocument().addImageEditorDocumentListener(new DocChangedListener());
-        return createCustomizerPanel();
+        return comp;
     }
 
 

@@ -291,7 +291,7 @@ public class HotSpotQuestionCustomizer extends AuthoringComponentCustomizer {
 					"setObject bean must be HotSpotQuestion for HotSpotQuestionCustomizer");
 		PresentationModel model = new PresentationModel(m_bean.getDataModel());
 		Bindings.bind(m_titleField, model.getModel("title"));
-		Bindings.bind(m_questionText, model.getModel("questionText"));
+		Bindings.bind((JTextArea) m_questionText, model.getModel("questionText"));
 		m_answerImageEditor.getDocument().bind(
 				model.getModel("image"),
 				new ImageEditorConverters.ImagePosConverter(model
