@@ -129,10 +129,20 @@ public class ReportTest {
 		for (int i = 0; i < pages; i++)
 			assertTrue(print(report.getPrintable(i), report.getPageFormat(i), i) > 0);
 
+		// a cancel while a long table is being sized stops it there
+		RecordingRenderer canceller = new RecordingRenderer() {
+			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+					boolean hasFocus, int row, int column) {
+				if (row == 5)
+					Report.setCancelReport(true);
+				return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			}
+		};
+		canceller.recording = true;
 		Report cancelled = new Report(new PageFormat(), titled("Assignment"));
-		cancelled.addReportComponent(table(new RecordingRenderer(), 1, tall.toString()));
-		Report.setCancelReport(true);
+		cancelled.addReportComponent(table(canceller, 60, "Question "));
 		assertEquals(1, cancelled.getNumberOfPages());
+		assertEquals(List.of(-1, 0, 1, 2, 3, 4, 5), canceller.rows);
 		// the next report starts uncancelled
 		Report next = new Report(new PageFormat(), titled("Assignment"));
 		next.addReportComponent(table(new RecordingRenderer(), 1, tall.toString()));

@@ -24,7 +24,8 @@ public class Report implements Pageable {
 	private static final Font TITLE_FONT = new Font("TI Uni", Font.BOLD, 12);
 	private static final Font TEXT_FONT = new Font("TI Uni", Font.PLAIN, 10);
 
-	private static volatile boolean cancelReport = false;
+	/** Read by ReportTable too, so a cancel stops the sizing of a long table. */
+	static volatile boolean cancelReport = false;
 
 	private final PageFormat pageFormat;
 	private final ResourceBundle resources;

@@ -60,7 +60,7 @@ public class ReportTable extends JTable implements ReportComponent {
 		rowTops = new int[rows.size() + 1];
 		for (int i = 0; i < printedRows.length; i++) {
 			printedRows[i] = rows.get(i);
-			rowTops[i + 1] = rowTops[i] + rowHeight(printedRows[i]);
+			rowTops[i + 1] = rowTops[i] + (Report.cancelReport ? 0 : rowHeight(printedRows[i]));
 		}
 		return rowTops[printedRows.length];
 	}
