@@ -383,30 +383,31 @@ public class ImageEditor extends JPanel
         addButton(picture, COPY_TOOL, "COPY");
         addButton(picture, PASTE_TOOL, "PASTE");
         addButton(picture, DELETE_TOOL, "DELETE");
+
+        JToolBar view = newToolBar();
         if (has(IMAGE_POSITION_TOOL))
         {
-            picture.addSeparator();
             ButtonGroup g = new ButtonGroup();
-            m_topButton = newToggle(picture, g, "imageontop",
+            m_topButton = newToggle(view, g, "imageontop",
                     () -> m_document.setImagePosition(ImageEditorDocument.IMAGE_TOP));
-            m_bottomButton = newToggle(picture, g, "imageonbottom",
+            m_bottomButton = newToggle(view, g, "imageonbottom",
                     () -> m_document.setImagePosition(ImageEditorDocument.IMAGE_BOTTOM));
         }
         if (has(FILTER_TYPE_TOOL))
         {
-            picture.addSeparator();
+            view.addSeparator();
             ButtonGroup g = new ButtonGroup();
-            m_fitButton = newToggle(picture, g, "filterFit",
+            m_fitButton = newToggle(view, g, "filterFit",
                     () -> m_document.setImageFilterType(ImageEditorDocument.FILTER_FIT));
-            m_cropButton = newToggle(picture, g, "filterCrop",
+            m_cropButton = newToggle(view, g, "filterCrop",
                     () -> m_document.setImageFilterType(ImageEditorDocument.FILTER_CROP));
         }
         if (has(DEVICE_VIEW_TOOL))
         {
-            picture.addSeparator();
-            final JToggleButton view = newToggle(picture, null, "deviceView", null);
-            view.addActionListener(e -> {
-                m_deviceView = view.isSelected();
+            view.addSeparator();
+            final JToggleButton deviceView = newToggle(view, null, "deviceView", null);
+            deviceView.addActionListener(e -> {
+                m_deviceView = deviceView.isSelected();
                 m_canvas.revalidate();
                 m_canvas.repaint();
             });
@@ -417,6 +418,8 @@ public class ImageEditor extends JPanel
             bars.add(tools);
         if (picture.getComponentCount() > 0)
             bars.add(picture);
+        if (view.getComponentCount() > 0)
+            bars.add(view);
         return bars;
     }
 
