@@ -170,10 +170,10 @@ class ProcessMsgRunnable implements Runnable
             String[] args = params.split(",");
             sb.RemoveMessage(sb.GetMessageIndex(nMsgID)); //remove message
 
-            StringBuffer destPath = null;
+            intObject size = null;
             if (i != null)
             {
-                retVal = i.QTI2appvarandSend(args[0], destPath, Boolean.parseBoolean(args[1]));
+                retVal = i.QTI2appvarandSend(args[0], size, Boolean.parseBoolean(args[1]));
             }
             else
                 retVal = ReturnCodes.TI_DATA_DEVICETYPE_INVALID;
