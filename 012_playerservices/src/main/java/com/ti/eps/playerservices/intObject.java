@@ -1,8 +1,8 @@
 package com.ti.eps.playerservices;
 
 /**
- * An int handed to a call that sets it, e.g. the size in bytes of the appvar that was written.
+ * An int that a player-services call fills in for its caller (the appvar size).
  */
 public class intObject {
-    public int value;
+	public int value;
 }
