@@ -2,19 +2,24 @@ package com.ti.eps.awt.imageEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.jgoodies.binding.value.ValueHolder;
+import com.jgoodies.binding.PresentationModel;
+import com.ti.eps.cat.util.binding.ImageEditorConverters;
+import com.ti.eps.content.dataModel.ComponentDataModel;
+import com.ti.eps.content.dataModel.DataModelFactory;
+import com.ti.eps.content.dataModel.XYAnswer;
 
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -139,17 +144,29 @@ public class ImageEditorDocumentTest
         assertEquals("Path 2", doc.addPath(null).getName());
     }
 
+    /**
+     * Bound as HotSpotQuestionCustomizer.setObject binds it: the question's data model through the
+     * editor converters.
+     */
     @Test
     public void boundValueModelsFollowTheDocumentAndTheDocumentFollowsThem() throws Exception
     {
+        ComponentDataModel question = DataModelFactory.createComponentData("HotSpotQuestion");
         BufferedImage picture = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
-        ValueHolder image = new ValueHolder(picture);
-        ValueHolder position = new ValueHolder(Integer.valueOf(ImageEditorDocument.IMAGE_TOP));
-        ValueHolder filter = new ValueHolder(Integer.valueOf(ImageEditorDocument.FILTER_CROP));
-        ValueHolder multi = new ValueHolder(Boolean.TRUE);
-        ValueHolder hotSpots = new ValueHolder(Arrays.asList(
-                new CorrectHotSpotAnnotation(new Point(1, 1)),
-                new CorrectHotSpotAnnotation(new Point(2, 2))));
+        question.setImage(picture);
+        question.setImagePosition(1);
+        question.setImageFilter(1);
+        question.setResponseType(1);
+        Vector answers = new Vector();
+        for (int i = 0; i < 2; i++)
+        {
+            XYAnswer a = new XYAnswer();
+            a.setCoordinate(new Point(i, i));
+            a.setText("" + (char)('A' + i));
+            a.setCorrect(true);
+            answers.add(a);
+        }
+        question.setAnswers(answers);
         final int[] events = {0};
         doc.addImageEditorDocumentListener(new ImageEditorDocumentListener()
         {
@@ -159,32 +176,41 @@ public class ImageEditorDocumentTest
             }
         });
 
-        doc.bind(image, position, filter, hotSpots, multi);
+        PresentationModel model = new PresentationModel(question);
+        doc.bind(model.getModel("image"),
+                new ImageEditorConverters.ImagePosConverter(model.getModel("imagePosition")),
+                new ImageEditorConverters.FilterTypeConverter(model.getModel("imageFilter")),
+                new ImageEditorConverters.XYAnswerToHotSpotConverter(model.getModel("answers")),
+                new ImageEditorConverters.NumCorrectAnswerConverter(model.getModel("responseType")));
         assertSame(picture, doc.getImage());
         assertEquals(ImageEditorDocument.IMAGE_TOP, doc.getImagePosition());
         assertEquals(ImageEditorDocument.FILTER_CROP, doc.getImageFilterType());
         assertTrue(doc.isMultiCorrectResponse());
         assertEquals(2, doc.getHotSpots().size());
+        assertTrue(doc.getHotSpots().get(1) instanceof CorrectHotSpotAnnotation);
 
-        // document -> models
-        HotSpotAnnotation added = new IncorrectHotSpotAnnotation(new Point(3, 3));
-        doc.addHotSpot(added);
-        assertEquals(3, ((Collection)hotSpots.getValue()).size());
-        assertTrue(((Collection)hotSpots.getValue()).contains(added));
+        // document -> model
+        doc.addHotSpot(new IncorrectHotSpotAnnotation(new Point(3, 3)));
+        assertEquals(3, question.getAnswers().size());
+        XYAnswer added = (XYAnswer)question.getAnswers().get(2);
+        assertEquals(new Point(3, 3), added.getCoordinate());
+        assertFalse(added.getCorrect());
         doc.setImagePosition(ImageEditorDocument.IMAGE_BOTTOM);
-        assertEquals(Integer.valueOf(8), position.getValue());
+        assertEquals(0, question.getImagePosition());
         doc.setImage(null);
-        assertEquals(null, image.getValue());
+        assertNull(question.getImage());
 
-        // models -> document
+        // model -> document
         int before = events[0];
-        hotSpots.setValue(Arrays.asList(spot(7, 7)));
+        XYAnswer only = new XYAnswer();
+        only.setCoordinate(new Point(7, 7));
+        question.setAnswers(new Vector(Arrays.asList(only)));
         assertEquals(1, doc.getHotSpots().size());
         assertEquals(new Point(7, 7), ((HotSpotAnnotation)doc.getHotSpots().get(0)).getTargetPoint());
         assertTrue(events[0] > before);
-        filter.setValue(Integer.valueOf(ImageEditorDocument.FILTER_FIT));
+        question.setImageFilter(0);
         assertEquals(ImageEditorDocument.FILTER_FIT, doc.getImageFilterType());
-        multi.setValue(Boolean.FALSE);
+        question.setResponseType(0);
         assertFalse(doc.isMultiCorrectResponse());
     }
 }
