@@ -45,7 +45,7 @@ public class ExportToMovieAction extends ACAction
     {
         // If the named class cannot be loaded, initialising this class fails with
         // NoClassDefFoundError, aborting class setup.
-        Class c = logClass == null ? logClass = getClass("com.ti.eps.emu84.app.action.CreateReadOnlyCopyAction") :
+        Class c = logClass == null ? logClass = getClass("com.ti.eps.emu84.app.action.ExportToMovieAction") :
                      logClass;
         LOG = Logger.getInstance(c);
     }

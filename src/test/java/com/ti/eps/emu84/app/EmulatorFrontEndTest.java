@@ -1,0 +1,164 @@
+package com.ti.eps.emu84.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.eps.emu.TIEmulator84;
+import com.ti.eps.emu.TIEmulator84Key;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The emulator front end as its main window builds it: scripts recorded, saved and opened again,
+ * emulator states saved and loaded, screen captures saved.
+ */
+public class EmulatorFrontEndTest {
+
+    static ApplicationMainForm form;
+    static File dir;
+
+    @BeforeClass
+    public static void openMainWindow() throws Exception {
+        dir = Files.createTempDirectory("emu84").toFile();
+        System.setProperty("user.appData", dir.getPath());
+        UserPropertyManagement.setUserProperty("dontShowRegistrationDialog", "true");
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame frame = new JFrame();
+            form = new ApplicationMainForm(frame);
+            frame.setVisible(true);
+        });
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(condition.call());
+    }
+
+    /** The script as elements: a key with its duration, a pause, a text point's text, a character. */
+    static List<String> content(ScriptEditorPanel panel) {
+        List<String> result = new ArrayList<String>();
+        StyledDocument doc = panel.getStyledDocument();
+        for (int i = 0; i < doc.getLength(); i++) {
+            Element e = doc.getCharacterElement(i);
+            Object icon = e.getAttributes().getAttribute(StyleConstants.IconAttribute);
+            if (icon instanceof TIScriptIcon) {
+                IEmuScriptElement el = ((TIScriptIcon) icon).getScriptElement();
+                if (el instanceof EmuScriptElementKey)
+                    result.add(el.getName() + "/" + ((EmuScriptElementKey) el).getDuration());
+                else if (el instanceof EmulatorTextPoint)
+                    result.add("text:" + ((EmulatorTextPoint) el).getText());
+                else
+                    result.add(el.getName());
+            } else {
+                result.add("char:" + panel.getText().charAt(i));
+            }
+        }
+        return result;
+    }
+
+    @Test
+    public void recordedScriptSavedAndOpenedAgainHoldsTheSameKeysPausesAndTextPoints() throws Exception {
+        final ScriptEditorWnd[] wnd = new ScriptEditorWnd[1];
+        SwingUtilities.invokeAndWait(() -> {
+            wnd[0] = form.createScriptWindow();
+            wnd[0].Record();
+        });
+        final ScriptEditorPanel panel = wnd[0].getScriptEditor();
+        TIEmulator84Key[] keys = { TIEmulator84Key.TWO, TIEmulator84Key.ADD, TIEmulator84Key.THREE, TIEmulator84Key.ENTER };
+        for (int i = 0; i < keys.length; i++) {
+            form.getEmuPane().pushKeyDown(keys[i]);
+            form.getEmuPane().releaseKey(keys[i]);
+            final int n = i + 1;
+            waitFor(() -> panel.getStyledDocument().getLength() == n);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            wnd[0].insertPausePoint();
+            EmulatorTextPoint point = new EmulatorTextPoint();
+            point.setText("two plus\nthree");
+            panel.insertIcon(EmuFactory.createTIScriptIcon(point), true);
+            panel.replaceSelection("ok");
+            wnd[0].stop();
+        });
+        List<String> recorded = content(panel);
+        assertEquals(8, recorded.size());
+        assertEquals("TWO/0", recorded.get(0));
+        assertEquals("text:two plus\nthree", recorded.get(5));
+
+        final File file = new File(dir, "sum.84script");
+        SwingUtilities.invokeAndWait(() -> {
+            wnd[0].getsaveAction().action(file);
+            assertFalse(panel.isDirty());
+            assertEquals("sum.84script", wnd[0].getGivenName());
+            assertTrue(form.closeScript(form.getTabbedPane().indexOfComponent(wnd[0])));
+            form.getOpenAction().action(file);
+        });
+        waitFor(() -> form.getTabbedPane().getSelectedComponent() instanceof ScriptEditorWnd);
+        ScriptEditorWnd opened = (ScriptEditorWnd) form.getTabbedPane().getSelectedComponent();
+        assertEquals(file.getPath(), opened.getFilePath());
+        assertEquals(recorded, content(opened.getScriptEditor()));
+    }
+
+    @Test
+    public void stateSavedAndLoadedAgainRestoresTheEmulator() throws Exception {
+        final TIEmulator84 emu = (TIEmulator84) form.getEmuPane().getEmulator();
+        emu.PressKey(TIEmulator84Key.ON, true);
+        form.getEmuPane().pushKeyDown(TIEmulator84Key.SECOND);
+        form.getEmuPane().releaseKey(TIEmulator84Key.SECOND);
+        waitFor(() -> emu.in2ndMode());
+
+        final File file = new File(dir, "second.84state");
+        SwingUtilities.invokeAndWait(() -> form.saveEmulatorStateToFileAction.action(file));
+        waitFor(() -> file.length() > 0 && form.getOpenFileList().toStringRepresentation().contains(file.getPath()));
+
+        form.getEmuPane().pushKeyDown(TIEmulator84Key.SECOND);
+        form.getEmuPane().releaseKey(TIEmulator84Key.SECOND);
+        waitFor(() -> !emu.in2ndMode());
+        assertTrue(emu.IsCalcOn());
+
+        // Loading restores the state and then presses ON: with the 2nd mode back from the file,
+        // that is 2nd ON, which switches the calculator off.
+        SwingUtilities.invokeAndWait(() -> form.getLoadAction().action(file, false));
+        waitFor(() -> !emu.IsCalcOn());
+    }
+
+    @Test
+    public void screenCaptureSavedAsPngOrGifIsReadable() throws Exception {
+        SwingUtilities.invokeAndWait(() -> form.TakeScreenCapture());
+        ScreenShotWindow window = form.singleScreen;
+        ScreenShot shot = window.getSelectedScreenShot();
+        BufferedImage image = shot.getScreenShot();
+
+        File png = new File(dir, "capture.png");
+        File gif = new File(dir, "capture.gif");
+        assertTrue(window.saveImage(png, shot, false));
+        assertTrue(window.saveImage(gif, shot, false));
+        for (File f : new File[] { png, gif }) {
+            BufferedImage read = ImageIO.read(f);
+            assertNotNull(f.getName(), read);
+            assertEquals(image.getWidth(), read.getWidth());
+            assertEquals(image.getHeight(), read.getHeight());
+            assertEquals(image.getRGB(0, 0) | 0xFF000000, read.getRGB(0, 0) | 0xFF000000);
+        }
+        assertEquals(gif.getPath(), shot.getFilePath());
+    }
+}
