@@ -161,4 +161,23 @@ public class EmulatorFrontEndTest {
         }
         assertEquals(gif.getPath(), shot.getFilePath());
     }
+
+    @Test
+    public void scriptClosesFromTheCloseButtonOfItsTab() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ScriptEditorWnd wnd = form.createScriptWindow();
+            javax.swing.JTabbedPane pane = form.getTabbedPane();
+            int count = pane.getTabCount();
+            java.awt.Rectangle tab = pane.getBoundsAt(pane.indexOfComponent(wnd));
+            // a click on the title leaves the tab, one on the close button at its right end closes it
+            for (int x : new int[] { tab.x + 8, tab.x + tab.width - 11 }) {
+                java.awt.event.MouseEvent release = new java.awt.event.MouseEvent(pane, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, tab.y + tab.height / 2, 1, false,
+                        java.awt.event.MouseEvent.BUTTON1);
+                pane.dispatchEvent(release);
+            }
+            assertEquals(count - 1, pane.getTabCount());
+            assertEquals(-1, pane.indexOfComponent(wnd));
+        });
+    }
 }
