@@ -48,6 +48,9 @@ public class EmulatorComponentKeysTest {
             frame.pack();
             frame.setVisible(true);
         });
+        // the emulator is shared by every pane in this JVM: start from the default state, on
+        SwingUtilities.invokeAndWait(() -> { });
+        comp.ResetEmulator();
         comp.addEmulatorKeyListener(heard::add);
         TIEmulator84 emu = (TIEmulator84) comp.getEmuPane().getEmulator();
         try {
