@@ -1856,7 +1856,7 @@ public class ApplicationState {
         // The customizer pane's manager is active while keyboard focus is inside that pane, and
         // the document manager is active everywhere else. For this reason focus changes refresh
         // Undo/Redo.
-        JComponent focus = (JComponent)KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
         if (focus != null && getCustomizerPane() != null && getCustomizerPane().isAncestorOf(focus))
         {
             debug("CP Undo manager");

@@ -43,8 +43,7 @@ public class FileSendToClassAction extends BaseApplicationAction {
 
     protected void doActionPerformed(ActionEvent evt) {
         super.doActionPerformed(evt);
-        // This wait is closed by the finally at the end of the method. The transfer listener and
-        // the dialog callback each call endWait again.
+        // This wait is closed by the finally at the end of the method.
         getController().beginWait();
         try {
             navTransfer = new NavTransfer(getController().getMainWindowFrame());
@@ -57,7 +56,6 @@ public class FileSendToClassAction extends BaseApplicationAction {
                             if (event.getCompletionState() == 2) {
                                 getController().getAction("fileSendToClassroom").setEnabled(false);
                             }
-                            getController().endWait();
                         }
                     });
 

@@ -59,7 +59,6 @@ public class ReportAction extends BaseApplicationAction
                 );
             rsd.setVisible(true);
         } catch (Throwable e) {
-            getController().endWait();
             getController()
                .getLogger()
                .log(Level.SEVERE,
