@@ -36,6 +36,10 @@ public class AuthoringToolStartTest {
 		System.setProperty("appLogsDir", new File(dir, "logs").getPath());
 		System.setProperty("user.appData", dir.getPath());
 		System.setProperty("appExtensionsDir", "target/components");
+		// The program makes the one profile manager itself: one that another test made goes first.
+		java.lang.reflect.Field instance = com.ti.eps.util.profiles.DefaultProfileManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		ExtendedNavApp app = AppLauncher.launch(null, "com.ti.eps.cat.app.ApplicationMain",
 				new Class[] { String[].class }, new Object[] { new String[0] });
 		s_frame = app.getApplicationFrame().getFrame();
