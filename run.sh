@@ -6,5 +6,5 @@ here=$(cd "$(dirname "$0")" && pwd)
 cp="$here/target/classes:$(cat "$here/target/classpath.txt")"
 export PATH="$here/stubs/bin:$PATH"
 exec java $JAVA_OPTS --add-exports java.desktop/sun.awt.shell=ALL-UNNAMED --add-exports java.desktop/sun.awt=ALL-UNNAMED \
-  --add-opens java.desktop/sun.awt=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED \
+  --add-opens java.desktop/sun.awt=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.desktop/java.awt=ALL-UNNAMED \
   -Djava.library.path="$here/target/native" -cp "$cp" "$@"

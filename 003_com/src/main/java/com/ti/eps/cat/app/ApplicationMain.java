@@ -203,7 +203,11 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
         //Fix dir properties
         fixDirProperties();
 
-        m_pmgr = (ProfileManager) ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
+        try {
+            m_pmgr = (ProfileManager) ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
+        } catch (IllegalStateException e) { // a later window of the same process shares the first one's manager
+            m_pmgr = ProfileManager.getInstance();
+        }
         setInput(inputSource);
         setInitComplete(false);
         setShowApplication(showApplication);

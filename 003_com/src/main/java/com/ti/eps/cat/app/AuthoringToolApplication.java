@@ -279,8 +279,9 @@ public class AuthoringToolApplication extends JPanel {
     
     JComponent docTree = new PaneWithToolBar(createDocTree(), new DocumentTreeToolBar(m_holder));
     docTree.setMinimumSize(new Dimension(0, 0));
-    
-    createComponentPalette();
+    JSplitPane paletteAndTree = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, createComponentPalette(), docTree);
+    paletteAndTree.setDividerLocation(118);
+    docTree = paletteAndTree;
     m_customizerPane = new CustomizerPane(m_holder);
     m_holder.setCustomizerPane(m_customizerPane);
     JComponent editorWindow =

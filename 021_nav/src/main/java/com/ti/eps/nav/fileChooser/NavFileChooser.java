@@ -3,6 +3,7 @@ package com.ti.eps.nav.fileChooser;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * The program's file chooser. Subclasses add their filters by a style number through
@@ -38,6 +39,14 @@ public class NavFileChooser extends JFileChooser {
      * Adds the filters of a style. This chooser knows no styles of its own; subclasses do.
      */
     public void addChoosableFileFilter(int style) {
+    }
+
+    /**
+     * Each added filter becomes the current one, as the subclasses that add them expect.
+     */
+    public void addChoosableFileFilter(FileFilter filter) {
+        super.addChoosableFileFilter(filter);
+        setFileFilter(filter);
     }
 
     public void approveSelection() {

@@ -238,6 +238,8 @@ public class ApplicationState {
         "fileSendItemToQuickPoll",
         "fileOpenItemBank",
         "fileCloseItemBank",
+        "addToItemRepository",
+        "searchItemRepository",
         "toolsReport",
 
         "editView",
@@ -1024,7 +1026,8 @@ public class ApplicationState {
         }
         finally
         {
-          m_document.getTypedDataModel().removeMarshallProgressListener(m_marshallProgressListener);
+          if (m_document != null)
+            m_document.getTypedDataModel().removeMarshallProgressListener(m_marshallProgressListener);
           setProgress(-1);
         }
 
@@ -1130,14 +1133,8 @@ public class ApplicationState {
             }
             Class[] paramList = { String[].class };
             Object[] params = { args };
-            Worker.post(new Task()
-            {
-                public Object run() throws Exception
-                {
-                    AppLauncher.launch(paramList, params);
-                    return null;
-                }
-            });
+            // The new window is built on the event thread, as Swing requires.
+            AppLauncher.launch(paramList, params);
         } else
         {
             String filename = (file==null) ? "ThisIsABogusFileName.edc" : file.getAbsolutePath();
@@ -1856,7 +1853,7 @@ public class ApplicationState {
         // The customizer pane's manager is active while keyboard focus is inside that pane, and
         // the document manager is active everywhere else. For this reason focus changes refresh
         // Undo/Redo.
-        JComponent focus = (JComponent)KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        java.awt.Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
         if (focus != null && getCustomizerPane() != null && getCustomizerPane().isAncestorOf(focus))
         {
             debug("CP Undo manager");

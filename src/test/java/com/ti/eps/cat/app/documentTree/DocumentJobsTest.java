@@ -1,0 +1,195 @@
+package com.ti.eps.cat.app.documentTree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ti.eps.cat.app.applicationState.ApplicationState;
+import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
+import com.ti.eps.cat.app.authoringDocument.DocumentSelection;
+import com.ti.eps.common.AppLauncher;
+
+/* The document jobs of the authoring tool, each through the action that its menu item invokes. */
+public class DocumentJobsTest {
+	static ApplicationState s_holder;
+	static File s_dir;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		AuthoringToolStartTest.start();
+		s_holder = AuthoringToolStartTest.s_tree.getController();
+		s_dir = Files.createTempDirectory("documents").toFile();
+	}
+
+	@AfterClass
+	public static void stop() {
+		AuthoringToolStartTest.stop();
+	}
+
+	static void act(final ApplicationState holder, final String id) {
+		SwingUtilities.invokeLater(new Runnable() { public void run() {
+			holder.getAction(id).actionPerformed(new ActionEvent(holder.getDocTree(), ActionEvent.ACTION_PERFORMED, ""));
+		}});
+	}
+
+	static void waitFor(Callable<Boolean> c) throws Exception {
+		for (int i = 0; i < 150 && !c.call(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		assertTrue(c.call());
+	}
+
+	static <T> T find(Class<T> type) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && type.isInstance(w))
+					return type.cast(w);
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/* Approves the file chooser that the running action shows, on the given file. */
+	static void choose(final File file) throws Exception {
+		JDialog dialog = null;
+		for (int i = 0; i < 150 && dialog == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+					dialog = (JDialog) w;
+		final JFileChooser fc = (JFileChooser) dialog.getContentPane().getComponent(0);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			fc.setSelectedFile(file);
+			if (fc.isMultiSelectionEnabled())
+				fc.setSelectedFiles(new File[] { file });
+			fc.approveSelection();
+		}});
+	}
+
+	/* The holder of the window that opened after the given windows. */
+	static ApplicationState newWindow(final List<Window> before) throws Exception {
+		final DocumentTree[] tree = new DocumentTree[1];
+		waitFor(new Callable<Boolean>() { public Boolean call() {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JFrame && !before.contains(w))
+					tree[0] = AuthoringToolStartTest.find(((JFrame) w).getContentPane());
+			return tree[0] != null && tree[0].getController().getDocument() != null;
+		}});
+		return tree[0].getController();
+	}
+
+	static AuthoringStack stack(ApplicationState holder) {
+		return (AuthoringStack) holder.getDocument().getChild(0);
+	}
+
+	static Callable<Boolean> sections(final ApplicationState holder, final int n) {
+		return new Callable<Boolean>() { public Boolean call() { return stack(holder).getChildCount() == n; } };
+	}
+
+	@Test
+	public void newOpensASecondWindowOnceTheFirstHoldsADocument() throws Exception {
+		int instances = AppLauncher.getNumberOfInstances();
+		List<Window> before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		ApplicationState second = newWindow(before);
+		assertEquals(instances + 1, AppLauncher.getNumberOfInstances());
+		assertEquals(1, stack(second).getChildCount());
+	}
+
+	@Test
+	public void savedAsEdcAndOpenedFromInsideAZipAndThenFromTheRecentList() throws Exception {
+		List<Window> before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		final ApplicationState holder = newWindow(before);
+		stack(holder).setName("Quiz");
+		act(holder, "insertSection");
+		waitFor(sections(holder, 2));
+		act(holder, "fileSaveAs");
+		choose(new File(s_dir, "quiz"));
+		final File saved = new File(s_dir, "quiz.edc");
+		waitFor(new Callable<Boolean>() { public Boolean call() { return saved.equals(holder.getFile()); } });
+
+		File zip = new File(s_dir, "bank.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("quiz.edc"));
+		out.write(Files.readAllBytes(saved.toPath()));
+		out.close();
+		before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		final ApplicationState opened = newWindow(before);
+		act(opened, "fileOpen");
+		choose(new File(zip, "quiz.edc"));
+		waitFor(sections(opened, 2));
+		assertEquals("Quiz", stack(opened).getName());
+		assertEquals(new File(zip, "quiz.edc"), opened.getFile());
+
+		before = Arrays.asList(Window.getWindows());
+		act(opened, "fileOpenRecent_1");
+		ApplicationState recent = newWindow(before);
+		waitFor(sections(recent, 2));
+		assertEquals(new File(zip, "quiz.edc"), recent.getFile());
+	}
+
+	@Test
+	public void deleteRemovesASectionButNeverTheLast() throws Exception {
+		List<Window> before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		final ApplicationState holder = newWindow(before);
+		act(holder, "insertSection");
+		waitFor(sections(holder, 2));
+		act(holder, "editDelete");
+		waitFor(sections(holder, 1));
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			holder.setSelection(new DocumentSelection(stack(holder).getChild(0)));
+		}});
+		act(holder, "editDelete");
+		JDialog refusal = find(JDialog.class);
+		assertNotNull(refusal);
+		refusal.dispose();
+		assertEquals(1, stack(holder).getChildCount());
+	}
+
+	@Test
+	public void aSectionCopiedPastedAndCutThroughTheTreeAndTheCutUndoneAndRedone() throws Exception {
+		List<Window> before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		final ApplicationState holder = newWindow(before);
+		final DocumentTree tree = holder.getDocTree();
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			tree.requestFocus();
+		}});
+		waitFor(new Callable<Boolean>() { public Boolean call() {
+			return KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == tree;
+		}});
+		int n = stack(holder).getChildCount();
+		act(holder, "editCopy");
+		act(holder, "editPaste");
+		waitFor(sections(holder, n + 1));
+		act(holder, "editCut");
+		waitFor(sections(holder, n));
+		act(holder, "editUndo");
+		waitFor(sections(holder, n + 1));
+		act(holder, "editRedo");
+		waitFor(sections(holder, n));
+	}
+}
