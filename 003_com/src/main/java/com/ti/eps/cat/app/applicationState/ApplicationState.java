@@ -2060,7 +2060,9 @@ public class ApplicationState {
     /** Refresh the buttons and status based on the currently selected component. */
     protected void refreshBySelection(ClipboardData clipboardData)
     {
-        JComponent focus = (JComponent)KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        // A focused window (no JComponent) offers no transfer handler.
+        java.awt.Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        JComponent focus = (owner instanceof JComponent ? (JComponent)owner : null);
 
         TransferHandler xfer = (focus == null? null : focus.getTransferHandler());
 
