@@ -1356,7 +1356,8 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
         // them are changed below.
         Font tfFont = new JTextField().getFont();
         UIDefaults defaults = UIManager.getDefaults();
-        for (Enumeration en = defaults.keys(); en.hasMoreElements();) {
+        // A snapshot of the keys: the preload thread may add defaults while this loop runs.
+        for (Enumeration en = new java.util.Vector(defaults.keySet()).elements(); en.hasMoreElements();) {
             Object key = en.nextElement();
             Object val = defaults.get(key);
             if (val instanceof FontUIResource) {
