@@ -186,4 +186,21 @@ public class ClassroomJobsTest {
 		assertEquals(before + 1, card.getChildCount());
 		click(child(results, JButton.class, "Close"));
 	}
+
+	@Test
+	public void sendToDeviceShowsThatNoDeviceIsConnected() throws Exception {
+		s_holder.getProfileManager().setProperty(UserProperty.PromptForParameters, false);
+		perform("fileSendToDevice");
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				JOptionPane pane = w.isShowing() && w instanceof JDialog ? child((JDialog) w, JOptionPane.class, null) : null;
+				if (pane != null && String.valueOf(pane.getMessage()).contains("No device was detected")) {
+					((JDialog) w).dispose();
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no device error shown");
+	}
 }
