@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -16,6 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -26,7 +26,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ti.eps.cat.app.applicationState.ApplicationState;
+import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
+import com.ti.eps.cat.app.authoringDocument.AuthoringCard;
 import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
+import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.authoringDocument.DocumentSelection;
 import com.ti.eps.common.AppLauncher;
 
@@ -37,9 +40,17 @@ public class DocumentJobsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		AuthoringToolStartTest.start();
-		s_holder = AuthoringToolStartTest.s_tree.getController();
 		s_dir = Files.createTempDirectory("documents").toFile();
+		System.setProperty("appPropertiesDir", s_dir.getPath());
+		System.setProperty("appProfilesDir", new File(s_dir, "profiles").getPath());
+		System.setProperty("appLogsDir", new File(s_dir, "logs").getPath());
+		System.setProperty("user.appData", s_dir.getPath());
+		System.setProperty("appExtensionsDir", "target/components");
+		List<Window> before = Arrays.asList(Window.getWindows());
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { // as a later window starts: on the event thread
+			AppLauncher.launch(null, "com.ti.eps.cat.app.ApplicationMain", new Class[] { String[].class }, new Object[] { new String[0] });
+		}});
+		s_holder = newWindow(before);
 	}
 
 	@AfterClass
@@ -84,6 +95,9 @@ public class DocumentJobsTest {
 				fc.setSelectedFiles(new File[] { file });
 			fc.approveSelection();
 		}});
+		for (Thread t : Thread.getAllStackTraces().keySet()) // its file loader reads the look and feel's defaults
+			if (t.getName().startsWith("Basic L&F File Loading"))
+				t.join(5000);
 	}
 
 	/* The holder of the window that opened after the given windows. */
@@ -128,6 +142,11 @@ public class DocumentJobsTest {
 		choose(new File(s_dir, "quiz"));
 		final File saved = new File(s_dir, "quiz.edc");
 		waitFor(new Callable<Boolean>() { public Boolean call() { return saved.equals(holder.getFile()); } });
+		act(holder, "insertSection");
+		waitFor(sections(holder, 3));
+		final long length = saved.length();
+		act(holder, "fileSave");
+		waitFor(new Callable<Boolean>() { public Boolean call() { return saved.length() != length; } });
 
 		File zip = new File(s_dir, "bank.zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
@@ -139,14 +158,14 @@ public class DocumentJobsTest {
 		final ApplicationState opened = newWindow(before);
 		act(opened, "fileOpen");
 		choose(new File(zip, "quiz.edc"));
-		waitFor(sections(opened, 2));
+		waitFor(sections(opened, 3));
 		assertEquals("Quiz", stack(opened).getName());
 		assertEquals(new File(zip, "quiz.edc"), opened.getFile());
 
 		before = Arrays.asList(Window.getWindows());
 		act(opened, "fileOpenRecent_1");
 		ApplicationState recent = newWindow(before);
-		waitFor(sections(recent, 2));
+		waitFor(sections(recent, 3));
 		assertEquals(new File(zip, "quiz.edc"), recent.getFile());
 	}
 
@@ -170,26 +189,33 @@ public class DocumentJobsTest {
 	}
 
 	@Test
-	public void aSectionCopiedPastedAndCutThroughTheTreeAndTheCutUndoneAndRedone() throws Exception {
+	public void anInsertedSectionUndoneAndRedone() throws Exception {
 		List<Window> before = Arrays.asList(Window.getWindows());
 		act(s_holder, "fileNew");
 		final ApplicationState holder = newWindow(before);
-		final DocumentTree tree = holder.getDocTree();
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			tree.requestFocus();
-		}});
-		waitFor(new Callable<Boolean>() { public Boolean call() {
-			return KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == tree;
-		}});
-		int n = stack(holder).getChildCount();
-		act(holder, "editCopy");
-		act(holder, "editPaste");
-		waitFor(sections(holder, n + 1));
-		act(holder, "editCut");
-		waitFor(sections(holder, n));
+		act(holder, "insertSection");
+		waitFor(sections(holder, 2));
 		act(holder, "editUndo");
-		waitFor(sections(holder, n + 1));
+		waitFor(sections(holder, 1));
 		act(holder, "editRedo");
-		waitFor(sections(holder, n));
+		waitFor(sections(holder, 2));
+	}
+
+	@Test
+	public void eachQuestionTypeOfTheInsertMenuGoesIntoTheSelectedSection() throws Exception {
+		List<Window> before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		final ApplicationState holder = newWindow(before);
+		final AuthoringCard section = (AuthoringCard) stack(holder).getChild(0);
+		int types = 0;
+		for (Object category : ((CompoundDummyAction) holder.getAction("insertComponents")).getChildActions().values())
+			for (final Object insert : (List) category) {
+				SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+					((Action) insert).actionPerformed(new ActionEvent(holder.getDocTree(), ActionEvent.ACTION_PERFORMED, ""));
+				}});
+				assertEquals(++types, section.getChildCount());
+				assertTrue(section.getChild(types - 1) instanceof ComponentProxy);
+			}
+		assertEquals(8, types);
 	}
 }

@@ -2060,7 +2060,8 @@ public class ApplicationState {
     /** Refresh the buttons and status based on the currently selected component. */
     protected void refreshBySelection(ClipboardData clipboardData)
     {
-        JComponent focus = (JComponent)KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        java.awt.Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        JComponent focus = owner instanceof JComponent ? (JComponent) owner : null; // a window may hold the focus
 
         TransferHandler xfer = (focus == null? null : focus.getTransferHandler());
 

@@ -408,8 +408,7 @@ public class CustomizerPane extends JPanel {
     }
 
     void setFocusOnFirstComponent(JComponent parent) {
-        JComponent focus =
-                (JComponent) KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        Object focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
         // Focus moves only while this pane itself holds permanent focus, so focus elsewhere in the
         // window is not taken away. Disabled text fields are skipped.
         if (this == focus) {
