@@ -1357,7 +1357,11 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
         Font tfFont = new JTextField().getFont();
         UIDefaults defaults = UIManager.getDefaults();
         // A snapshot of the keys: the preload thread may add defaults while this loop runs.
-        for (Enumeration en = new java.util.Vector(defaults.keySet()).elements(); en.hasMoreElements();) {
+        java.util.Vector snapshot = null;
+        while (snapshot == null) { // gathering the keys fails when that thread adds one meanwhile: gather them again
+            try { snapshot = new java.util.Vector(defaults.keySet()); } catch (java.util.ConcurrentModificationException e) { }
+        }
+        for (Enumeration en = snapshot.elements(); en.hasMoreElements();) {
             Object key = en.nextElement();
             Object val = defaults.get(key);
             if (val instanceof FontUIResource) {
