@@ -5,6 +5,7 @@ import com.zalrelio.core.gui.JSpellTextComponent;
 import java.awt.Frame;
 import java.awt.TextComponent;
 
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -50,8 +51,17 @@ public class JSpellSwingTextComponentWrapper implements JSpellTextComponent {
 	 * @param string The string value that will be placed within the text
 	 * component
 	 */
-	public void setText(String string) { 
-		text.setText(string); 
+	public void setText(final String string) { 
+		// The error handler calls this from its worker thread: the change is made on the event
+		// thread, or the document's listeners wait for the tree lock that a layout holds (a hang).
+		try {
+			if (SwingUtilities.isEventDispatchThread())
+				text.setText(string);
+			else
+				SwingUtilities.invokeAndWait(new Runnable() { public void run() { text.setText(string); } });
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/*
