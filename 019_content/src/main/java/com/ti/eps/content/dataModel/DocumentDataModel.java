@@ -26,7 +26,8 @@ public abstract class DocumentDataModel extends ContainerDataModel {
 
     /**
      * Writes the whole document as an .edc stream.
-     * @param generateGUIDs true to give every model a new GUID (and cross reference) first
+     * @param generateGUIDs true to give every model a new GUID (and cross reference) first; false
+     *        keeps the GUIDs and gives one only to a model that has none
      */
     public abstract void marshall(OutputStream out, boolean generateGUIDs) throws IOException;
 

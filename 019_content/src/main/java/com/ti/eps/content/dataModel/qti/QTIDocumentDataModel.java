@@ -24,6 +24,7 @@ public class QTIDocumentDataModel extends DocumentDataModel {
     }
 
     public void marshall(OutputStream out, boolean generateGUIDs) throws IOException {
+        GUIDGenerator.guidify(this);
         write(null, out, generateGUIDs);
     }
 
@@ -32,6 +33,7 @@ public class QTIDocumentDataModel extends DocumentDataModel {
      * each under its own card, in document order.
      */
     public void marshall(ArrayList cardsOrComponents, OutputStream out, boolean generateGUIDs) throws IOException {
+        GUIDGenerator.guidify(this); // first: the map below hashes the models by their GUID
         Map<DataModel, List> children = new HashMap<DataModel, List>();
         StackDataModel stack = (StackDataModel) getChild(0);
         List cards = new ArrayList();
