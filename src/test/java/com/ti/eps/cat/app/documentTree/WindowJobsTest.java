@@ -255,7 +255,7 @@ public class WindowJobsTest {
 		final JLabel status = (JLabel) ((Container) ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH)).getComponent(0);
 		waitFor(() -> status.getText().trim().equals(button.getAccessibleContext().getAccessibleDescription()));
 
-		final File log = new File(System.getProperty("java.io.tmpdir"), "stub-commands.log");
+		final File log = new File(System.getenv().getOrDefault("TMPDIR", "/tmp"), "stub-commands.log"); // where the stand-ins write
 		log.delete();
 		act(s_holder, "helpAppHelp");
 		waitFor(() -> log.exists() && new String(Files.readAllBytes(log.toPath())).trim().endsWith("LearningCheckHelp.chm"));
