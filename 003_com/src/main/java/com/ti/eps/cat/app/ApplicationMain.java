@@ -1643,7 +1643,8 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
     }
 
     public static void main(String[] args) {
-        new ApplicationMain(args);
+        // registered with the launcher as AppServer's windows are, so that Exit asks about this one too
+        AppLauncher.launch(null, ApplicationMain.class.getName(), new Class[] { String[].class }, new Object[] { args });
     }
 
     public void recentFilesChanged(RecentFilesChangeEvent e) {

@@ -44,6 +44,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ti.eps.cat.app.ApplicationMain;
 import com.ti.eps.cat.app.applicationState.ApplicationState;
 import com.ti.eps.cat.app.applicationState.recentFiles.RecentFilesList;
 import com.ti.eps.cat.app.applicationState.toolbars.ToolbarSettings;
@@ -208,7 +209,11 @@ public class WindowJobsTest {
 		for (char c : s_file.getPath().toCharArray())
 			hex.append(String.format("%04x", (int) c));
 		System.setProperty("encodedFilename", "true");
-		assertEquals(s_file, launch(hex.toString()).getFile());
+		int instances = AppLauncher.getNumberOfInstances();
+		before = Arrays.asList(Window.getWindows());
+		SwingUtilities.invokeAndWait(() -> ApplicationMain.main(new String[] { hex.toString() }));
+		assertEquals(s_file, newWindow(before).getFile());
+		assertEquals(instances + 1, AppLauncher.getNumberOfInstances()); // so that Exit asks about it too
 		System.clearProperty("encodedFilename");
 
 		before = Arrays.asList(Window.getWindows());
