@@ -5,7 +5,6 @@ import static com.ti.eps.cat.app.documentTree.DocumentJobsTest.newWindow;
 import static com.ti.eps.cat.app.documentTree.DocumentJobsTest.sections;
 import static com.ti.eps.cat.app.documentTree.DocumentJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
