@@ -24,12 +24,14 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -40,6 +42,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -189,8 +192,19 @@ public class WindowJobsTest {
 		assertEquals(Arrays.asList("toolbar 1 2 2", "recent " + s_file), runTool(dir));
 	}
 
+	static boolean portFree() {
+		try (ServerSocket s = new ServerSocket(41000, 50, InetAddress.getLoopbackAddress())) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
 	@Test
-	public void aFileNameOnPort41000OrInHexAsArgumentOrDroppedOpensIt() throws Exception {
+	public void aFileNameSentToPort41000OpensAWindowOnIt() throws Exception {
+		for (int i = 0; i < 300 && !portFree(); i++) // another test run may hold it for a while
+			Thread.sleep(100);
+		Assume.assumeTrue("port 41000 is taken by a program that is not this test's", portFree());
 		AppServer server = new AppServer();
 		List<Window> before = Arrays.asList(Window.getWindows());
 		Socket socket = null;
@@ -203,13 +217,16 @@ public class WindowJobsTest {
 		socket.close();
 		assertEquals(s_file, newWindow(before).getFile());
 		server.close();
+	}
 
+	@Test
+	public void aFileNameInHexAsArgumentOrDroppedOnTheWindowOpensIt() throws Exception {
 		StringBuilder hex = new StringBuilder();
 		for (char c : s_file.getPath().toCharArray())
 			hex.append(String.format("%04x", (int) c));
 		System.setProperty("encodedFilename", "true");
 		int instances = AppLauncher.getNumberOfInstances();
-		before = Arrays.asList(Window.getWindows());
+		List<Window> before = Arrays.asList(Window.getWindows());
 		SwingUtilities.invokeAndWait(() -> ApplicationMain.main(new String[] { hex.toString() }));
 		assertEquals(s_file, newWindow(before).getFile());
 		assertEquals(instances + 1, AppLauncher.getNumberOfInstances()); // so that Exit asks about it too
@@ -260,14 +277,15 @@ public class WindowJobsTest {
 		waitFor(() -> status.getText().trim().equals(button.getAccessibleContext().getAccessibleDescription()));
 
 		final File log = new File(System.getenv().getOrDefault("TMPDIR", "/tmp"), "stub-commands.log"); // where the stand-ins write
-		log.delete();
+		final long length = log.length();
+		final Callable<String> written = () -> new String(Files.readAllBytes(log.toPath())).substring((int) length);
 		act(s_holder, "helpAppHelp");
-		waitFor(() -> log.exists() && new String(Files.readAllBytes(log.toPath())).trim().endsWith("LearningCheckHelp.chm"));
+		waitFor(() -> log.exists() && written.call().contains("hh.exe: asked to open " + new File("LearningCheckHelp.chm").getCanonicalPath()));
 
 		act(s_holder, "helpAbout");
 		final JDialog about = DocumentJobsTest.find(JDialog.class);
 		click(find(about, c -> c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains("</A>")), MouseEvent.MOUSE_RELEASED);
-		waitFor(() -> new String(Files.readAllBytes(log.toPath())).contains("explorer.exe: asked to open http"));
+		waitFor(() -> written.call().contains("explorer.exe: asked to open http"));
 		final AbstractButton ok = (AbstractButton) find(about, c -> c instanceof AbstractButton);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { ok.doClick(); } });
 		waitFor(() -> !about.isShowing());
