@@ -68,8 +68,8 @@ public class ProfileJobsTest {
 		SwingUtilities.invokeAndWait(() -> {});
 	}
 
-	/* Answers the option pane that shows next: types or picks the value, if any, then presses the button. */
-	static void answer(String value, String press) throws Exception {
+	/* Answers the option pane that shows next: types or picks the value, if any, then presses the button; gives its message. */
+	static Object answer(String value, String press) throws Exception {
 		JOptionPane pane = null;
 		for (int i = 0; i < 150 && pane == null; i++, Thread.sleep(100))
 			for (Window w : Window.getWindows())
@@ -81,6 +81,7 @@ public class ProfileJobsTest {
 		else if (value != null)
 			child(pane, JComboBox.class, x -> true).setSelectedItem(value);
 		click(button(pane, press));
+		return pane.getMessage();
 	}
 
 	static ProfileSelectionDialog open() throws Exception {
@@ -114,6 +115,19 @@ public class ProfileJobsTest {
 		assertEquals("true", s_pm.getProperty(UserProperty.SpellIgnoreWordsWithNumbers));
 		assertTrue(s_pm.getProperty("Toolbars.Settings").startsWith("[1][0]["));
 		assertFalse(s_pm.getBooleanProperty(UserProperty.ShowProfileDialog, true));
+	}
+
+	@Test
+	public void aNewProfileUnderAnExistingNameIsRefusedAndItsDialogStaysOpen() throws Exception {
+		final ProfileSelectionDialog dialog = open();
+		click(button(dialog, "New..."));
+		final UserPrefsDialog prefs = DocumentJobsTest.find(UserPrefsDialog.class);
+		SwingUtilities.invokeAndWait(() -> child(prefs, GeneralPanel.class, x -> true).setProfileName("guest"));
+		click(button(prefs, "OK"));
+		assertEquals("The profile guest already exists.", answer(null, "OK"));
+		assertTrue(prefs.isShowing());
+		click(button(prefs, "Cancel"));
+		click(button(dialog, "Cancel"));
 	}
 
 	@Test
