@@ -3709,7 +3709,9 @@ public class ApplicationState {
                 {
                     getMainWindowFrame().removeWindowListener(m_windowListeners[i]);
                 }
-                m_focusedComponent = FocusManager.getCurrentManager().getFocusOwner();
+                // The permanent owner: an open menu holds the focus only for the moment, and the
+                // edit actions work on the permanent owner once the wait ends.
+                m_focusedComponent = FocusManager.getCurrentManager().getPermanentFocusOwner();
 
                 Component jp = getMainWindowFrame().getGlassPane();
 

@@ -123,10 +123,12 @@ public class DocumentTree extends JTree {
     }
 
     /**
-     * Selected rows show the focused selection colour while the tree holds the keyboard focus.
+     * Selected rows show the focused selection colour and the focus border while the tree holds
+     * the keyboard focus; the other rows show neither.
      */
     public boolean hasFocus(Authorable a) {
-        return hasFocus();
+        TreePath path = getDocumentModel().getPathTo(a);
+        return hasFocus() && path != null && isPathSelected(path);
     }
 
     /**
@@ -413,7 +415,10 @@ public class DocumentTree extends JTree {
                     e.dropComplete(false);
                     UserInformationDisplay.getUserInformationDisplay().displayWarning(ResourceManager.getString("App.status.dragInvalidDropError"));
                 } else {
-                    m_holder.postEdit(edit, ApplicationState.POST_EDIT_START_THEN_STOP_LATER);
+                    // A move inside this tree stays one undo step: the drag's end adds the cut of
+                    // the originals to the group and closes it.
+                    boolean move = m_holder.getDraggedComponent() != null && e.getDropAction() == DnDConstants.ACTION_MOVE;
+                    m_holder.postEdit(edit, move ? ApplicationState.POST_EDIT_START : ApplicationState.POST_EDIT_START_THEN_STOP_LATER);
                     e.dropComplete(true);
                 }
             } catch (Exception ex) {

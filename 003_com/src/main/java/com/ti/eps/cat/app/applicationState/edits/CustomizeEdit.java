@@ -3,6 +3,7 @@ package com.ti.eps.cat.app.applicationState.edits;
 import com.ti.eps.cat.app.authorable.AuthorableItem;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.components.AuthoringComponent;
+import com.ti.eps.content.dataModel.ComponentDataModel;
 import com.ti.eps.content.dataModel.DataModel;
 
 import javax.swing.undo.CannotRedoException;
@@ -78,6 +79,7 @@ public class CustomizeEdit extends CompoundableUndoableEdit
 		case COMPONENT_AUTHORABLE: {
 			ComponentProxy cp = (ComponentProxy)m_item;
 			AuthoringComponent ac = (AuthoringComponent) cp.getComponent();
+			replaceInSection(ac.getDataModel(), m_authoringComponent.getDataModel());
 			((ComponentProxy)m_item).setComponent( m_authoringComponent );
 			((ComponentProxy)m_item).updateAuthorable();
 			// Keep the displaced component so the next swap can put it back.
@@ -88,6 +90,7 @@ public class CustomizeEdit extends CompoundableUndoableEdit
 			AuthoringComponent ac = (AuthoringComponent) cp.getComponent();
 			// The component's own data model is replaced here, not the item's.
 			DataModel dm = ac.getDataModel();
+			replaceInSection(dm, m_dm);
 			ac.setDataModel(m_dm);
 			cp.updateAuthorable(); // so we can see those changes.
 			m_dm = dm;
@@ -100,6 +103,14 @@ public class CustomizeEdit extends CompoundableUndoableEdit
 		}
 	}
 	
+	/**
+	 * The section's data model, which is saved and copied, lists its items' data models: the
+	 * swapped-in one takes the other's place there, as when the customizer dialog is cancelled.
+	 */
+	private static void replaceInSection(DataModel out, DataModel in) {
+		((ComponentDataModel)out).getParent().replaceChild((ComponentDataModel)out, (ComponentDataModel)in);
+	}
+
 	public void undo() throws CannotUndoException
 	{
 		System.out.println( "Undo customize edit" );
