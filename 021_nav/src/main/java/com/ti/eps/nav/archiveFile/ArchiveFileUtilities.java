@@ -11,9 +11,9 @@ import java.io.InputStream;
  */
 public class ArchiveFileUtilities {
 
-    /** True when file is an archive or a path inside one. */
+    /** True when file is an archive or a path inside one; false for no file (a document never saved). */
     public static boolean isArchiveFileOrChild(File file) {
-        return findArchive(file) != null;
+        return file != null && findArchive(file) != null;
     }
 
     /** The directory of the file system that holds path, or the archive that path lies in. */
