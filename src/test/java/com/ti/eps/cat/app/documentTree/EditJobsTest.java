@@ -95,6 +95,17 @@ public class EditJobsTest {
 			focus(focused);
 	}
 
+	/* A point on the title of the tree's row on the screen, the given part of the way down (of 4). */
+	static Point row(final DocumentTree tree, final int row, final int quarter) throws Exception {
+		final Point[] p = new Point[1];
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			Rectangle r = tree.getRowBounds(row);
+			Point o = tree.getLocationOnScreen();
+			p[0] = new Point(o.x + r.x + r.width * 3 / 4, o.y + r.y + r.height * quarter / 4);
+		}});
+		return p[0];
+	}
+
 	/* Inserts a question of the first type of the Insert menu. */
 	static void insertQuestion(final ApplicationState holder) throws Exception {
 		final Action insert = (Action) ((List) ((CompoundDummyAction) holder.getAction("insertComponents")).getChildActions().values().iterator().next()).get(0);
@@ -200,13 +211,7 @@ public class EditJobsTest {
 		final ApplicationState a = window(3);
 		final DocumentTree tree = a.getDocTree();
 		focus(tree);
-		final Point[] p = new Point[2];
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			Rectangle from = tree.getRowBounds(1), to = tree.getRowBounds(3);
-			Point o = tree.getLocationOnScreen();
-			p[0] = new Point(o.x + from.x + 10, o.y + from.y + from.height / 2);
-			p[1] = new Point(o.x + to.x + 10, o.y + to.y + to.height - 2);
-		}});
+		final Point[] p = { row(tree, 1, 2), row(tree, 3, 3) };
 		Robot robot = new Robot();
 		robot.setAutoDelay(50);
 		robot.mouseMove(p[0].x, p[0].y);
@@ -262,7 +267,17 @@ public class EditJobsTest {
 	public void aSectionAndTheDocumentEditedInThePaneWithFieldUndoAndAnItemInTheDialogWithUndo() throws Exception {
 		final ApplicationState a = window(1);
 		AuthoringCard section = (AuthoringCard) DocumentJobsTest.stack(a).getChild(0);
-		select(a, section);
+		select(a, DocumentJobsTest.stack(a));
+		// A click on a row that was not selected selects it and leaves its name to the pane.
+		Point p = row(a.getDocTree(), 1, 2);
+		Robot robot = new Robot();
+		robot.mouseMove(p.x, p.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Thread.sleep(1500);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		assertSame(section, a.getSelection().getSelectedObject());
+		assertFalse(a.getDocTree().isEditing());
 		final JTextField name = field(a.getCustomizerPane(), "S1");
 		focus(name);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { name.setCaretPosition(2); name.replaceSelection(" one"); } });

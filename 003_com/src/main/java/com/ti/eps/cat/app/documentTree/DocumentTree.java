@@ -67,6 +67,7 @@ public class DocumentTree extends JTree {
     private ApplicationState m_holder;
     private boolean m_syncing = false;
     private Object m_dropTarget = null;
+    private MouseAdapter m_selectionMouseListener;
     private boolean m_dropTargetInTopHalf = false;
 
     public DocumentTree(DocumentTreeModel model, ApplicationState holder) {
@@ -81,7 +82,8 @@ public class DocumentTree extends JTree {
         getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         setTransferHandler(holder.getTransferHandler());
 
-        addMouseListener(new SelectionMouseListener());
+        m_selectionMouseListener = new SelectionMouseListener();
+        addMouseListener(m_selectionMouseListener);
         addTreeSelectionListener(new KeySelectionListener());
         holder.addSelectionListener(new SelectionListener() {
             public void selectionChanged(SelectionChangeEvent sce) {
@@ -98,6 +100,10 @@ public class DocumentTree extends JTree {
 
     public void updateUI() {
         setUI(new DocumentTreeUI());
+        // The UI's press, which starts renaming a row only when it was selected before, goes
+        // first, also after the look and feel is set again; then the click selects.
+        removeMouseListener(m_selectionMouseListener);
+        addMouseListener(m_selectionMouseListener);
         // Thumbnails are taller than titles, so each row takes its renderer's height.
         setRowHeight(0);
         invalidate();
