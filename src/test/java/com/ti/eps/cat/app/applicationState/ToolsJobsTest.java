@@ -252,10 +252,15 @@ public class ToolsJobsTest {
 		for (JLabel l : all(palette, JLabel.class))
 			labels.add(l.getText());
 		assertTrue(labels.toString(), labels.contains("\u00a1   U+00A1   INVERTED EXCLAMATION MARK"));
-		all(palette, JTextField.class).get(0).setText("\u03c0r\u00b2");
+		setText(all(palette, JTextField.class).get(0), "\u03c0r\u00b2");
 		click(button(palette, "Insert"));
 		assertEquals("Area of a circle: \u03c0r\u00b2", edited.getText());
 		click(button(palette, "Close"));
+	}
+
+	/* Types into a field as the user does: on the event thread (its listeners lay out the dialog). */
+	static void setText(final JTextComponent field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { field.setText(text); } });
 	}
 
 	/* Fills the Question tab of the Quick Item Generator for one row and adds it; the first correct response is chosen. */
@@ -266,7 +271,7 @@ public class ToolsJobsTest {
 					final int index = i;
 					SwingUtilities.invokeAndWait(new Runnable() { public void run() { combo.setSelectedIndex(index); } });
 				}
-		all(panel, JTextField.class).get(0).setText(title);
+		setText(all(panel, JTextField.class).get(0), title);
 		for (JRadioButton b : all(panel, JRadioButton.class))
 			if (SwingUtilities.getAncestorOfClass(JTable.class, b) == null) {
 				click(b);
@@ -286,7 +291,7 @@ public class ToolsJobsTest {
 		addRow(panel, "Pick the planet", "Custom Choices");
 		click(button(panel, "Add"));
 		addRow(panel, "Name the red planet", "Open Response");
-		all(panel, JTextArea.class).get(0).setText("Marz");
+		setText(all(panel, JTextArea.class).get(0), "Marz");
 		final QIGDialog dialog = qig;
 		later(new Runnable() { public void run() { dialog.getAction("spellTab").actionPerformed(null); } });
 		List<String> seen = new ArrayList<String>();

@@ -75,11 +75,14 @@ public class ProfileJobsTest {
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog && child((JDialog) w, JOptionPane.class, x -> true) != null)
 					pane = child((JDialog) w, JOptionPane.class, x -> true);
-		JTextField field = child(pane, JTextField.class, x -> true);
-		if (field != null)
-			field.setText(value);
-		else if (value != null)
-			child(pane, JComboBox.class, x -> true).setSelectedItem(value);
+		final JOptionPane input = pane;
+		SwingUtilities.invokeAndWait(() -> { // typed on the event thread, as the user types
+			JTextField field = child(input, JTextField.class, x -> true);
+			if (field != null)
+				field.setText(value);
+			else if (value != null)
+				child(input, JComboBox.class, x -> true).setSelectedItem(value);
+		});
 		click(button(pane, press));
 		return pane.getMessage();
 	}
