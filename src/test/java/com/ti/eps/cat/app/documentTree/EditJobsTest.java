@@ -72,12 +72,19 @@ public class EditJobsTest {
 
 	/* The keyboard focus on the given component, as a click would put it there: the edit actions work on the focus owner. */
 	static void focus(final Component c) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			c.requestFocus();
-		}});
-		DocumentJobsTest.waitFor(new Callable<Boolean>() { public Boolean call() {
-			return KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == c;
-		}});
+		// The focus events of an action's wait (glass pane, then back) may still be on their way: asked
+		// again until the component holds the focus in three checks in a row.
+		for (int i = 0, stable = 0; stable < 3; i++, Thread.sleep(100)) {
+			assertTrue(i < 150);
+			if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == c) {
+				stable++;
+				continue;
+			}
+			stable = 0;
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+				c.requestFocus();
+			}});
+		}
 	}
 
 	static void select(final ApplicationState holder, final Object node) throws Exception {
