@@ -38,6 +38,7 @@ import org.junit.Test;
 
 import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
 import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
+import com.ti.eps.cat.app.documentTree.AuthoringToolStartTest;
 import com.ti.eps.common.AppLauncher;
 import com.ti.eps.common.ExtendedNavApp;
 import com.ti.eps.content.dataModel.ComponentDataModel;
@@ -55,11 +56,7 @@ public class AppvarRepositoryJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		s_dir = Files.createTempDirectory("appvars").toFile();
-		System.setProperty("appPropertiesDir", s_dir.getPath());
-		System.setProperty("appProfilesDir", new File(s_dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(s_dir, "logs").getPath());
-		System.setProperty("user.appData", s_dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
+		AuthoringToolStartTest.setDirs(s_dir);
 		System.setProperty("debug", "true");
 		launch();
 	}

@@ -31,6 +31,7 @@ import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
 import com.ti.eps.cat.app.authoringDocument.AuthoringCard;
 import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
+import com.ti.eps.cat.app.documentTree.AuthoringToolStartTest;
 import com.ti.eps.cat.app.documentTree.DocumentTree;
 import com.ti.eps.common.AppLauncher;
 import com.ti.eps.common.ExtendedNavApp;
@@ -46,11 +47,7 @@ public class ClassroomJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		s_dir = Files.createTempDirectory("classroom").toFile();
-		System.setProperty("appPropertiesDir", s_dir.getPath());
-		System.setProperty("appProfilesDir", new File(s_dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(s_dir, "logs").getPath());
-		System.setProperty("user.appData", s_dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
+		AuthoringToolStartTest.setDirs(s_dir);
 		System.setProperty("quickpoll.dir", new File(s_dir, "polls").getPath());
 		System.setProperty("nav.transfer.dir", new File(s_dir, "transfers").getPath());
 		new File(s_dir, "nav\\navigator.exe").createNewFile();
@@ -59,12 +56,17 @@ public class ClassroomJobsTest {
 				+ new File(s_dir, "nav").getPath() + "\"\n").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("registry.file", reg.getPath());
 		QuickPoll.main(new String[0]);
+		s_holder = launch();
+	}
+
+	/* Starts the tool as AppServer does; gives its window's state once the window shows. */
+	static ApplicationState launch() throws Exception {
 		ExtendedNavApp app = AppLauncher.launch(null, "com.ti.eps.cat.app.ApplicationMain",
 				new Class[] { String[].class }, new Object[] { new String[0] });
 		for (int i = 0; i < 100 && !app.getApplicationFrame().getFrame().isShowing(); i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-		s_holder = find(app.getApplicationFrame().getFrame().getContentPane()).getController();
+		return find(app.getApplicationFrame().getFrame().getContentPane()).getController();
 	}
 
 	static DocumentTree find(Container c) {

@@ -29,9 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
+import com.ti.eps.cat.app.documentTree.AuthoringToolStartTest;
 import com.ti.eps.cat.app.reporting.PrintPreviewDialog;
-import com.ti.eps.common.AppLauncher;
-import com.ti.eps.common.ExtendedNavApp;
 import com.ti.eps.emu84.testAgency.EmulatorComponent;
 
 /* The report and calculator-preview jobs of the authoring tool, started as AppServer starts it, on a document of one question. */
@@ -41,17 +40,8 @@ public class ReportPreviewJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		File dir = Files.createTempDirectory("reports").toFile();
-		System.setProperty("appPropertiesDir", dir.getPath());
-		System.setProperty("appProfilesDir", new File(dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(dir, "logs").getPath());
-		System.setProperty("user.appData", dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
-		ExtendedNavApp app = AppLauncher.launch(null, "com.ti.eps.cat.app.ApplicationMain",
-				new Class[] { String[].class }, new Object[] { new String[0] });
-		for (int i = 0; i < 100 && !app.getApplicationFrame().getFrame().isShowing(); i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-		s_holder = ClassroomJobsTest.find(app.getApplicationFrame().getFrame().getContentPane()).getController();
+		AuthoringToolStartTest.setDirs(dir);
+		s_holder = ClassroomJobsTest.launch();
 		Map categories = ((CompoundDummyAction) s_holder.getAction("insertComponents")).getChildActions();
 		for (Object actions : categories.values())
 			for (Object a : (Vector) actions)

@@ -46,11 +46,10 @@ import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.authoringDocument.CustomizerDialog;
 import com.ti.eps.cat.app.authoringDocument.DocumentSelection;
+import com.ti.eps.cat.app.documentTree.AuthoringToolStartTest;
 import com.ti.eps.cat.app.quickItemGenerator.QIGDialog;
 import com.ti.eps.cat.app.quickItemGenerator.QuestionPanel;
 import com.ti.eps.cat.app.spellCheck.SpellChecker;
-import com.ti.eps.common.AppLauncher;
-import com.ti.eps.common.ExtendedNavApp;
 import com.ti.eps.content.dataModel.Answer;
 import com.ti.eps.content.dataModel.CardDataModel;
 import com.ti.eps.content.dataModel.ChoiceAnswer;
@@ -64,17 +63,8 @@ public class ToolsJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		File dir = Files.createTempDirectory("tools").toFile();
-		System.setProperty("appPropertiesDir", dir.getPath());
-		System.setProperty("appProfilesDir", new File(dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(dir, "logs").getPath());
-		System.setProperty("user.appData", dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
-		ExtendedNavApp app = AppLauncher.launch(null, "com.ti.eps.cat.app.ApplicationMain",
-				new Class[] { String[].class }, new Object[] { new String[0] });
-		for (int i = 0; i < 100 && !app.getApplicationFrame().getFrame().isShowing(); i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-		s_holder = ClassroomJobsTest.find(app.getApplicationFrame().getFrame().getContentPane()).getController();
+		AuthoringToolStartTest.setDirs(dir);
+		s_holder = ClassroomJobsTest.launch();
 	}
 
 	@AfterClass

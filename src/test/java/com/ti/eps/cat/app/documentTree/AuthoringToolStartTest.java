@@ -31,11 +31,7 @@ public class AuthoringToolStartTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		File dir = Files.createTempDirectory("authoring").toFile();
-		System.setProperty("appPropertiesDir", dir.getPath());
-		System.setProperty("appProfilesDir", new File(dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(dir, "logs").getPath());
-		System.setProperty("user.appData", dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
+		setDirs(dir);
 		// The program makes the one profile manager itself: one that another test made goes first.
 		java.lang.reflect.Field instance = com.ti.eps.util.profiles.DefaultProfileManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -47,6 +43,15 @@ public class AuthoringToolStartTest {
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
 		s_tree = find(s_frame.getContentPane());
+	}
+
+	/* The tool's folders under dir, as the README's command sets them. */
+	public static void setDirs(File dir) {
+		System.setProperty("appPropertiesDir", dir.getPath());
+		System.setProperty("appProfilesDir", new File(dir, "profiles").getPath());
+		System.setProperty("appLogsDir", new File(dir, "logs").getPath());
+		System.setProperty("user.appData", dir.getPath());
+		System.setProperty("appExtensionsDir", "target/components");
 	}
 
 	@AfterClass

@@ -41,11 +41,7 @@ public class DocumentJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		s_dir = Files.createTempDirectory("documents").toFile();
-		System.setProperty("appPropertiesDir", s_dir.getPath());
-		System.setProperty("appProfilesDir", new File(s_dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(s_dir, "logs").getPath());
-		System.setProperty("user.appData", s_dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
+		AuthoringToolStartTest.setDirs(s_dir);
 		List<Window> before = Arrays.asList(Window.getWindows());
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { // as a later window starts: on the event thread
 			AppLauncher.launch(null, "com.ti.eps.cat.app.ApplicationMain", new Class[] { String[].class }, new Object[] { new String[0] });

@@ -72,11 +72,12 @@ public class EditJobsTest {
 
 	/* The keyboard focus on the given component, as a click would put it there: the edit actions work on the focus owner. */
 	static void focus(final Component c) throws Exception {
-		// The focus events of an action's wait (glass pane, then back) may still be on their way: asked
-		// again until the component holds the focus in three checks in a row.
+		// The focus events of an action's wait (glass pane, then back) or of a new window may still be on
+		// their way: asked again until the component and its window hold the focus in three checks in a row.
 		for (int i = 0, stable = 0; stable < 3; i++, Thread.sleep(100)) {
 			assertTrue(i < 150);
-			if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == c) {
+			if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == c
+					&& SwingUtilities.getWindowAncestor(c).isFocused()) {
 				stable++;
 				continue;
 			}

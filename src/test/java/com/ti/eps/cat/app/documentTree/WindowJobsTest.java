@@ -63,14 +63,6 @@ public class WindowJobsTest {
 	static File s_file;
 	static ApplicationState s_holder;
 
-	static void setDirs(File dir) {
-		System.setProperty("appPropertiesDir", dir.getPath());
-		System.setProperty("appProfilesDir", new File(dir, "profiles").getPath());
-		System.setProperty("appLogsDir", new File(dir, "logs").getPath());
-		System.setProperty("user.appData", dir.getPath());
-		System.setProperty("appExtensionsDir", "target/components");
-	}
-
 	/* The holder of a new window that AppLauncher starts on the given arguments, as AppServer does. */
 	static ApplicationState launch(final String... args) throws Exception {
 		List<Window> before = Arrays.asList(Window.getWindows());
@@ -83,7 +75,7 @@ public class WindowJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		s_dir = Files.createTempDirectory("windows").toFile();
-		setDirs(s_dir);
+		AuthoringToolStartTest.setDirs(s_dir);
 		s_holder = launch();
 		s_file = new File(s_dir, "quiz.edc");
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
@@ -152,7 +144,7 @@ public class WindowJobsTest {
 	   through File > Exit. */
 	public static void main(String[] args) throws Exception {
 		try {
-			setDirs(new File(args[0]));
+			AuthoringToolStartTest.setDirs(new File(args[0]));
 			final ApplicationState holder = launch(Arrays.copyOfRange(args, 1, args.length));
 			if (args.length > 1) {
 				// as the Toolbar tab of the preferences writes it into the profile
