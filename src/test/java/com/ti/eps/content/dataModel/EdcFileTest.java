@@ -184,18 +184,18 @@ public class EdcFileTest {
     @Test
     public void unreadableFilesRaiseTheMatchingError() throws Exception {
         byte[] bytes = marshall(document(), false);
-        try {
-            DataModelFactory.unmarshallDocumentData(new ByteArrayInputStream(Arrays.copyOf(bytes, bytes.length / 2)));
-            fail("truncated file was read");
-        } catch (QTIParsingException expected) {
-        }
-        for (String other : new String[] { "PK\003\004 not a document", "<?xml version=\"1.0\"?><manifest/>",
-                                           "<edc version=\"2\"><document/></edc>" }) {
+        for (byte[] other : new byte[][] { Arrays.copyOf(bytes, bytes.length / 2), "Plain text".getBytes("UTF-8"),
+                                           "<?xml version=\"1.0\"?><manifest/>".getBytes("UTF-8") }) {
             try {
-                DataModelFactory.unmarshallDocumentData(new ByteArrayInputStream(other.getBytes("UTF-8")));
-                fail("read " + other);
-            } catch (EDCCompatabilityException expected) {
+                DataModelFactory.unmarshallDocumentData(new ByteArrayInputStream(other));
+                fail("read " + new String(other, "UTF-8"));
+            } catch (QTIParsingException expected) {
             }
+        }
+        try {
+            DataModelFactory.unmarshallDocumentData(new ByteArrayInputStream("<edc version=\"2\"><document/></edc>".getBytes("UTF-8")));
+            fail("read a newer version");
+        } catch (EDCCompatabilityException expected) {
         }
     }
 

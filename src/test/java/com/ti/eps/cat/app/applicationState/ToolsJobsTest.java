@@ -2,6 +2,7 @@ package com.ti.eps.cat.app.applicationState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -115,7 +116,7 @@ public class ToolsJobsTest {
 	}
 
 	/* The showing components of a type inside a container, in order. */
-	static <T> List<T> all(Container c, Class<T> k) {
+	public static <T> List<T> all(Container c, Class<T> k) {
 		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (k.isInstance(child) && child.isShowing())
@@ -126,7 +127,7 @@ public class ToolsJobsTest {
 		return found;
 	}
 
-	static AbstractButton button(Container c, String text) {
+	public static AbstractButton button(Container c, String text) {
 		for (AbstractButton b : all(c, AbstractButton.class))
 			if (text.equals(b.getText()))
 				return b;
@@ -187,6 +188,7 @@ public class ToolsJobsTest {
 		assertTrue(seen.toString(), seen.containsAll(Arrays.asList("tset:test", "Speling:Spelling")));
 		assertTrue(seen.lastIndexOf("tset:test") < seen.indexOf("Speling:Spelling")); // the selection (title, question), then the rest
 		assertEquals("The spelling check is complete.", end);
+		assertSame(section(), s_holder.getDocTree().getSelectionPath().getLastPathComponent()); // where the check ended
 		assertEquals("Zorp is a test", item.getQuestionText());
 		assertFalse(new SpellChecker().misspelledWords("Speling", null)); // learnt into the profile's dictionary
 		assertTrue(new SpellChecker().misspelledWords("Zorp", null));

@@ -15,6 +15,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import javax.swing.Action;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -31,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ti.eps.cat.app.applicationState.ApplicationState;
+import com.ti.eps.cat.app.applicationState.ToolsJobsTest;
 import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
 import com.ti.eps.cat.app.authorable.Authorable;
 import com.ti.eps.cat.app.authoringDocument.AuthoringCard;
@@ -38,7 +41,12 @@ import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.authoringDocument.CustomizerDialog;
 import com.ti.eps.cat.app.authoringDocument.DocumentSelection;
+import com.ti.eps.cat.util.awt.answerList.AnswerTable;
+import com.ti.eps.cat.util.awt.answerList.BooleanTableModel;
+import com.ti.eps.cat.util.awt.answerList.TextEditorComponent;
 import com.ti.eps.content.dataModel.CardDataModel;
+import com.ti.eps.content.dataModel.ChoiceAnswer;
+import com.ti.eps.content.dataModel.ComponentDataModel;
 
 /* The editing jobs of the authoring tool (clipboard, drag and drop, selection, views, customizers),
    each through the action that its menu item invokes, in the tool as AppServer starts it. */
@@ -116,7 +124,12 @@ public class EditJobsTest {
 
 	/* Inserts a question of the first type of the Insert menu. */
 	static void insertQuestion(final ApplicationState holder) throws Exception {
-		final Action insert = (Action) ((List) ((CompoundDummyAction) holder.getAction("insertComponents")).getChildActions().values().iterator().next()).get(0);
+		insertQuestion(holder, 0);
+	}
+
+	/* Inserts a question of the first type of the given category of the Insert menu (1: Multiple Choice). */
+	static void insertQuestion(final ApplicationState holder, int category) throws Exception {
+		final Action insert = (Action) ((List) new ArrayList(((CompoundDummyAction) holder.getAction("insertComponents")).getChildActions().values()).get(category)).get(0);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 			insert.actionPerformed(new ActionEvent(holder.getDocTree(), ActionEvent.ACTION_PERFORMED, ""));
 		}});
@@ -319,5 +332,78 @@ public class EditJobsTest {
 		assertEquals(before, question.getName());
 		// The section's data model, which is saved and copied, holds the item as it now is.
 		assertSame(question.getDataModel(), ((CardDataModel) section.getDataModel()).getChild(0));
+	}
+
+	@Test
+	public void aTitleTypedForASectionInThePaneStaysAndAnUntitledSectionTakesItsText() throws Exception {
+		List<Window> before = Arrays.asList(Window.getWindows());
+		DocumentJobsTest.act(s_holder, "fileNew");
+		ApplicationState a = DocumentJobsTest.newWindow(before);
+		DocumentJobsTest.act(a, "insertSection");
+		DocumentJobsTest.waitFor(DocumentJobsTest.sections(a, 2));
+		AuthoringStack stack = DocumentJobsTest.stack(a);
+		select(a, stack.getChild(0));
+		insertQuestion(a); // an item shown in the pane before the sections
+		select(a, ((AuthoringCard) stack.getChild(0)).getChild(0));
+		String[][] typed = { { "Geography", "Answer all questions." }, { null, "History questions" } };
+		for (int i = 0; i < 2; i++) {
+			select(a, stack.getChild(i));
+			final JTextField title = field(a.getCustomizerPane(), ((Authorable) stack.getChild(i)).getName());
+			final JTextArea text = ToolsJobsTest.all(a.getCustomizerPane(), JTextArea.class).get(0);
+			final String[] t = typed[i];
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+				if (t[0] != null)
+					title.setText(t[0]);
+				text.setText(t[1]);
+			}});
+			select(a, stack.getChild(1 - i));
+		}
+		assertEquals("Geography,History questions", names(a));
+	}
+
+	@Test
+	public void theTreeShowsTheItemsLeftAfterTheFirstOfThreeIsCut() throws Exception {
+		ApplicationState a = window(1);
+		AuthoringCard section = (AuthoringCard) DocumentJobsTest.stack(a).getChild(0);
+		for (int i = 0; i < 3; i++) {
+			select(a, section);
+			insertQuestion(a, 1); // numbered items, renumbered by the cut
+		}
+		focus(a.getDocTree());
+		select(a, section.getChild(0));
+		menu(a, "editCut");
+		assertEquals(2, section.getChildCount());
+		for (int i = 0; i < 2; i++)
+			assertSame(section.getChild(i), a.getDocTree().getPathForRow(2 + i).getLastPathComponent());
+	}
+
+	@Test
+	public void aMultipleChoiceItemTakesFourAnswersThroughAddTwoOfThemCorrect() throws Exception {
+		final ApplicationState a = window(1);
+		AuthoringCard section = (AuthoringCard) DocumentJobsTest.stack(a).getChild(0);
+		select(a, section);
+		insertQuestion(a, 1);
+		ComponentProxy item = (ComponentProxy) section.getChild(0);
+		assertEquals("MultipleChoiceQuestion", item.getItemType());
+		select(a, item);
+		final AnswerTable table = ToolsJobsTest.all(a.getCustomizerPane(), AnswerTable.class).get(0);
+		final Container pane = a.getCustomizerPane();
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			ToolsJobsTest.button(pane, "Allow multiple responses").doClick();
+			String[] answers = { "Paris", "Rome", "Berlin", "Lyon" };
+			for (int i = 0; i < answers.length; i++) {
+				ToolsJobsTest.button(pane, "Add").doClick();
+				((TextEditorComponent) table.getEditorComponent()).getTextArea().setText(answers[i]);
+				table.stopEditing();
+			}
+			((BooleanTableModel) table.getModel()).setAnswerCorrect(0, true);
+			((BooleanTableModel) table.getModel()).setAnswerCorrect(3, true);
+		}});
+		assertEquals(4, table.getRowCount());
+		List answers = ((ComponentDataModel) item.getDataModel()).getAnswers();
+		assertEquals(4, answers.size());
+		assertEquals("Lyon", ((ChoiceAnswer) answers.get(3)).getText());
+		assertTrue(((ChoiceAnswer) answers.get(0)).getCorrect() && ((ChoiceAnswer) answers.get(3)).getCorrect());
+		assertFalse(((ChoiceAnswer) answers.get(1)).getCorrect());
 	}
 }

@@ -2,6 +2,7 @@ package com.ti.eps.cat.app.authoringDocument;
 
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.adapter.Bindings;
+import com.jgoodies.binding.value.AbstractConverter;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 import com.ti.eps.awt.imageEditor.HotSpotAnnotation;
@@ -192,9 +193,17 @@ public class AuthoringCardCustomizer extends AuthoringComponentCustomizer {
             // Set the values for the fields on the screen.
             final PresentationModel model = new PresentationModel(m_cardBean.getDataModel());
 
-            // Title and text are bound straight to the card's data model, so typing updates the
-            // model before preClose.
-            Bindings.bind(m_titleField, model.getModel("title"));
+            // Title and text are bound to the card's data model, so typing updates the model
+            // before preClose; a typed title is the author's name for the card, which keeps it.
+            Bindings.bind(m_titleField, new AbstractConverter(model.getModel("title")) {
+                public Object convertFromSubject(final Object title) {
+                    return title;
+                }
+
+                public void setValue(final Object title) {
+                    ((AuthoringCard) bean).setName((String) title, true);
+                }
+            });
             Bindings.bind(m_questText, model.getModel("text"));
 
             // Used for the image editor bindings.

@@ -261,10 +261,10 @@ public class AuthoringSpellCheck {
             AuthorableItem cp =
                 (AuthorableItem) m_misspelledObjList.get(m_curItemIndex);
 
-            // Only the assessment pass needs to retarget the pane; in the selection pass the pane
-            // already shows the selection.
+            // Only the assessment pass needs to select the item, which the pane and the tree show;
+            // in the selection pass the pane already shows the selection.
             if (m_checkState == SPELLCHECK_ASSESSMENT)
-                m_cPane.setAuthorableItem(cp);
+                m_apState.setSelection(new DocumentSelection(cp));
 
             m_cPane.showWithSpellCheck();
         } else if (m_checkState == SPELLCHECK_SELECTION) {

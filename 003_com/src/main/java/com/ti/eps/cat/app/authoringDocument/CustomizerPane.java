@@ -296,6 +296,10 @@ public class CustomizerPane extends JPanel {
             throw new IllegalArgumentException("Only AuthorableItem are currently supported");
         }
         m_authorable = (AuthorableItem) target;
+        // Only the field of the new item's kind is set, so preClose takes its branch.
+        m_componentProxy = null;
+        m_authoringCard = null;
+        m_authoringStack = null;
 
         saveState();
 

@@ -7,7 +7,9 @@ import com.ti.eps.cat.app.authorable.AuthorableItem;
 import com.ti.eps.cat.app.authorable.AuthoringContainer;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.event.EventListenerList;
 import javax.swing.event.TreeModelEvent;
@@ -24,6 +26,8 @@ public class DocumentTreeModel implements TreeModel {
 
     private Authorable m_root;
     private EventListenerList m_listeners = new EventListenerList();
+    /** Each container's children as the tree last heard of them, which the tree reads. */
+    private Map m_shown = new IdentityHashMap();
     private AuthorableChangeListener m_changeListener = new AuthorableChangeListener() {
         public void authorableValueChanged(AuthorableChangeEvent evt) {
             nodeChanged(evt);
@@ -40,11 +44,11 @@ public class DocumentTreeModel implements TreeModel {
     }
 
     public Object getChild(Object parent, int index) {
-        return ((AuthoringContainer) parent).getChild(index);
+        return ((List) m_shown.get(parent)).get(index);
     }
 
     public int getChildCount(Object parent) {
-        return (parent instanceof AuthoringContainer) ? ((AuthoringContainer) parent).getChildCount() : 0;
+        return (parent instanceof AuthoringContainer) ? ((List) m_shown.get(parent)).size() : 0;
     }
 
     public boolean isLeaf(Object node) {
@@ -53,7 +57,7 @@ public class DocumentTreeModel implements TreeModel {
 
     public int getIndexOfChild(Object parent, Object child) {
         if (parent instanceof AuthoringContainer) {
-            return ((AuthoringContainer) parent).getIndexOfChild(child);
+            return ((List) m_shown.get(parent)).indexOf(child);
         }
         return -1;
     }
@@ -107,12 +111,25 @@ public class DocumentTreeModel implements TreeModel {
         ((Authorable) node).addAuthorableChangeListener(m_changeListener);
         if (node instanceof AuthoringContainer) {
             AuthoringContainer c = (AuthoringContainer) node;
+            remember(c);
             for (int i = 0; i < c.getChildCount(); i++) {
                 listenTo(c.getChild(i));
             }
         }
     }
 
+    private void remember(AuthoringContainer c) {
+        List children = new ArrayList();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            children.add(c.getChild(i));
+        }
+        m_shown.put(c, children);
+    }
+
+    /**
+     * A container renumbers its items before it tells of an insert or a removal, so a change is
+     * told at the index that the tree knows, and not at all for an item that it does not know yet.
+     */
     private void nodeChanged(AuthorableChangeEvent evt) {
         Object source = evt.getSource();
         if (evt.getType() == AuthorableChangeEvent.ITEM_INSERTED) {
@@ -124,6 +141,7 @@ public class DocumentTreeModel implements TreeModel {
                 indices[i] = parent.getIndexOfChild(inserted.get(i));
             }
             java.util.Arrays.sort(indices);
+            remember(parent);
             Object[] children = new Object[indices.length];
             for (int i = 0; i < indices.length; i++) {
                 children[i] = parent.getChild(indices[i]);
@@ -133,6 +151,7 @@ public class DocumentTreeModel implements TreeModel {
         else if (evt.getType() == AuthorableChangeEvent.ITEM_REMOVED) {
             AuthoringContainer parent = (AuthoringContainer) evt.getDest();
             int index = ((Integer) evt.getExtraInfo()).intValue();
+            remember(parent);
             if (index >= 0) {
                 ((Authorable) source).removeAuthorableChangeListener(m_changeListener);
                 fire(3, getPathTo(parent), new int[] {index}, new Object[] {source});
@@ -143,8 +162,8 @@ public class DocumentTreeModel implements TreeModel {
         }
         else if (source instanceof Authorable) {
             AuthoringContainer parent = ((Authorable) source).getAuthoringParent();
-            if (parent != null) {
-                int index = parent.getIndexOfChild(source);
+            if (m_shown.get(parent) != null) {
+                int index = getIndexOfChild(parent, source);
                 if (index >= 0) {
                     fire(1, getPathTo(parent), new int[] {index}, new Object[] {source});
                 }

@@ -225,7 +225,7 @@ public final class EdcXml {
         if (c < 0)
             throw new QTIParsingException("The document is empty");
         if (c != '<')
-            throw new EDCCompatabilityException("Not an EDC document");
+            throw new QTIParsingException("Not an EDC document");
         bin.reset();
         Element root;
         try {
@@ -234,7 +234,7 @@ public final class EdcXml {
             throw new QTIParsingException(e.getMessage(), e);
         }
         if (!ROOT.equals(root.getLocalName() != null ? root.getLocalName() : root.getNodeName()))
-            throw new EDCCompatabilityException("Not an EDC document: <" + root.getNodeName() + ">");
+            throw new QTIParsingException("Not an EDC document: <" + root.getNodeName() + ">");
         try {
             if (Integer.parseInt(root.getAttribute("version")) > VERSION)
                 throw new EDCCompatabilityException("EDC version " + root.getAttribute("version") + " is newer than " + VERSION);

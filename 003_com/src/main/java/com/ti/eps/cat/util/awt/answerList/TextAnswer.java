@@ -77,4 +77,17 @@ public class TextAnswer implements Answer {
     public String getText() {
     	return m_text;
     }
+
+    /**
+     * Answers with the same text and correct flag are equal, so a bound list that comes back
+     * unchanged is not written into the table again.
+     */
+    public boolean equals(Object obj) {
+    	return obj != null && obj.getClass() == getClass() && m_isCorrect == ((TextAnswer) obj).m_isCorrect
+    		&& (m_text == null ? ((TextAnswer) obj).m_text == null : m_text.equals(((TextAnswer) obj).m_text));
+    }
+
+    public int hashCode() {
+    	return (m_text == null ? 0 : m_text.hashCode()) + (m_isCorrect ? 1 : 0);
+    }
 }
