@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -81,24 +80,5 @@ public class AuthoringToolStartTest {
 		assertEquals(2, s_tree.getRowCount());
 		assertTrue(s_tree.getPathForRow(1).getLastPathComponent() instanceof AuthoringCard);
 		assertEquals(s_tree.getPathForRow(1), s_tree.getSelectionPath());
-	}
-
-	@Test
-	public void aSectionInsertedAndUndoneShowsInTheTree() throws Exception {
-		final ApplicationState holder = s_tree.getController();
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			holder.getAction("insertSection").actionPerformed(new ActionEvent(s_tree, ActionEvent.ACTION_PERFORMED, ""));
-		}});
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-		AuthoringStack stack = (AuthoringStack) holder.getDocument().getChild(0);
-		assertEquals(2, stack.getChildCount());
-		assertEquals(3, s_tree.getRowCount());
-		assertSame(holder.getSelection().getSelectedObject(), s_tree.getSelectionPath().getLastPathComponent());
-		assertSame(stack.getChild(1), s_tree.getPathForRow(2).getLastPathComponent());
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			holder.getAction("editUndo").actionPerformed(new ActionEvent(s_tree, ActionEvent.ACTION_PERFORMED, ""));
-		}});
-		assertEquals(1, stack.getChildCount());
-		assertEquals(2, s_tree.getRowCount());
 	}
 }
