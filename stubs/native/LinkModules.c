@@ -196,29 +196,6 @@ JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_convertText
     return len < 0 ? TI_DATA_DEVICETYPE_INVALID : 0;
 }
 
-/* The text in the device's character set (TI-83 Plus when none is set), into convertedData and
- * as much of it as fits into dataArray. */
-JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_convertTextEx
-  (JNIEnv *env, jobject self, jstring text, jbyteArray dataArray, jstring varName)
-{
-    char *dev = device_of(env, self);
-    jsize n, room;
-    jchar *u = units(env, text, &n);
-    unsigned char *out = NULL;
-    long len;
-    init_font();
-    len = convert("TIUni", u, n, charset_of(dev) > 0 ? dev : "TI-83P", &out);
-    if (len >= 0) {
-        set_bytes(env, self, "convertedData", out, len);
-        if (dataArray) {
-            room = (*env)->GetArrayLength(env, dataArray);
-            (*env)->SetByteArrayRegion(env, dataArray, 0, len < room ? len : room, (jbyte *) out);
-        }
-    }
-    free(dev); free(u); free(out);
-    return 0;
-}
-
 /* ---- tokens (TI-83 Plus family) ---- */
 
 /* One entry per character of the TI-83 Plus font that has a token: font byte, token bytes. */
@@ -452,27 +429,6 @@ JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_isValidName
     return rc;
 }
 
-/* Reads the name of the (first) variable in a TI-83 Plus variable file into mVarName. */
-JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_getVarname
-  (JNIEnv *env, jobject self, jstring path)
-{
-    char *p = cstr(env, path), name[9] = {0};
-    size_t len;
-    unsigned char *buf = ti_read_all(p, &len);
-    tivar v;
-    int n;
-    free(p);
-    if (!buf)
-        return FILE_DOESNOT_EXIST;
-    n = ti_parse(buf, len, &v, 1);
-    if (n > 0) {
-        memcpy(name, v.name, 8);
-        set_string(env, self, "mVarName", (*env)->NewStringUTF(env, name));
-    }
-    free(buf);
-    return n > 0 ? 0 : n == -2 ? TI_DATA_BAD_FILE_CHECKSUM : TI_DATA_BAD_FILE_FORMAT;
-}
-
 /* ---- application-variable files ---- */
 
 /* Writes the bytes as appvar mVarName into mPath + ".8xv", archived when mem_Type is 0x80. An empty
@@ -561,24 +517,6 @@ JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_detectDeviceC
 
 JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_AppVarToEmul
   (JNIEnv *env, jobject self, jstring appVarName, jstring emulName, jstring emulPath)
-{
-    return TI_IO_NO_CONNECTION;
-}
-
-JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_GetList
-  (JNIEnv *env, jobject self, jstring path, jstring ext)
-{
-    return TI_IO_NO_CONNECTION;
-}
-
-JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_SendFilestoDevice
-  (JNIEnv *env, jobject self, jobjectArray files)
-{
-    return TI_IO_NO_CONNECTION;
-}
-
-JNIEXPORT jlong JNICALL Java_com_ti_eps_playerservices_LinkModules_SendFileObjectstoDevice
-  (JNIEnv *env, jobject self, jobjectArray files)
 {
     return TI_IO_NO_CONNECTION;
 }

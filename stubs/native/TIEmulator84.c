@@ -221,7 +221,6 @@ FLAG(IsCalcOn, on)
 FLAG(IsCalcRunning, running)
 FLAG(in2ndMode, second)
 FLAG(inAlphaMode, alpha)
-FLAG(inAlphaLockMode, alphaLock)
 
 /* ---- state files: a text file of the modes and of each variable in hex ---- */
 
@@ -505,11 +504,6 @@ JNIEXPORT jboolean JNICALL Java_com_ti_eps_emu_TIEmulator84_PrepForNonPersistent
     return JNI_TRUE;
 }
 
-JNIEXPORT void JNICALL Java_com_ti_eps_emu_TIEmulator84_DoNonPersistentActions
-  (JNIEnv *env, jobject self, jlongArray actions, jboolean wait)
-{
-}
-
 JNIEXPORT void JNICALL Java_com_ti_eps_emu_TIEmulator84_DoNonPersistentAction
   (JNIEnv *env, jobject self, jlong action, jboolean wait)
 {
@@ -519,11 +513,6 @@ JNIEXPORT jint JNICALL Java_com_ti_eps_emu_TIEmulator84_getCurrentScreenTypeInde
   (JNIEnv *env, jobject self)
 {
     return SCREEN_TYPE_UNKNOWN;
-}
-
-JNIEXPORT jboolean JNICALL Java_com_ti_eps_emu_TIEmulator84_isGraphDirty(JNIEnv *env, jobject self)
-{
-    return JNI_FALSE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_ti_eps_emu_TIEmulator84_shouldLastKeyTriggerNonPersistentAction

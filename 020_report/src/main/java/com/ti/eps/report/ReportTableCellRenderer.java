@@ -34,14 +34,4 @@ public class ReportTableCellRenderer extends JEditorPane implements TableCellRen
 		v.setSize(width, Integer.MAX_VALUE / 2);
 		return (int) Math.ceil(v.getPreferredSpan(View.Y_AXIS));
 	}
-
-	/**
-	 * The width of the current content laid out at the given height.
-	 */
-	public int getPreferredWidth(int height) {
-		TextUI ui = getUI();
-		View v = ui.getRootView(this);
-		v.setSize(Integer.MAX_VALUE / 2, height);
-		return (int) Math.ceil(v.getPreferredSpan(View.X_AXIS));
-	}
 }

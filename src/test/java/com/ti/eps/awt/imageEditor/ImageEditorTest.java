@@ -1,7 +1,6 @@
 package com.ti.eps.awt.imageEditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ti.eps.awt.userFeedback.DefaultUserInformationDisplay;
@@ -87,10 +86,8 @@ public class ImageEditorTest
         assertEquals("B", incorrect.getLabel());
 
         press(ed, 31, 41); // on the correct spot: selects it
-        assertEquals(correct, ed.getSelectedHotSpot());
         ed.getAction("DELETE").actionPerformed(null);
         assertEquals(1, doc.getHotSpots().size());
         assertEquals(incorrect, doc.getHotSpots().get(0));
-        assertNull(ed.getSelectedHotSpot());
     }
 }

@@ -239,14 +239,6 @@ public class ImageEditor extends JPanel
         return (Action)m_actions.get(name);
     }
 
-    /**
-     * @return the selected hot spot, or null
-     */
-    public HotSpotAnnotation getSelectedHotSpot()
-    {
-        return m_selected;
-    }
-
     // ---------------------------------------------------------------- actions and tool bars
 
     /**

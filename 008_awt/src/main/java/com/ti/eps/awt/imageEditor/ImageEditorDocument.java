@@ -72,11 +72,6 @@ public class ImageEditorDocument extends Annotations
         m_listeners.add(ImageEditorDocumentListener.class, l);
     }
 
-    public void removeImageEditorDocumentListener(ImageEditorDocumentListener l)
-    {
-        m_listeners.remove(ImageEditorDocumentListener.class, l);
-    }
-
     /**
      * Binds the document to the caller's value models and reads their values in. Any model may be
      * null, and then that part is not bound. The previous models are released.

@@ -29,10 +29,6 @@ public class ToolbarCustomizerModel {
         m_separator = separator;
     }
 
-    public ToolbarItemSettings getSeparatorButton() {
-        return m_separator;
-    }
-
     public void setTextOptions(int textOptions) {
         m_textOptions = textOptions;
     }

@@ -11,25 +11,19 @@ public class ToolbarItemSettings {
 
     private final String m_name;
 
-    private final String m_shortDescription;
-
     private final String m_longDescription;
 
     private final Icon m_smallIcon;
 
     private final Icon m_mediumIcon;
 
-    private final Icon m_largeIcon;
-
     public ToolbarItemSettings(String id, String name, String shortDescription,
             String longDescription, Icon smallIcon, Icon mediumIcon, Icon largeIcon) {
         m_id = id;
         m_name = name;
-        m_shortDescription = shortDescription;
         m_longDescription = longDescription;
         m_smallIcon = smallIcon;
         m_mediumIcon = mediumIcon;
-        m_largeIcon = largeIcon;
     }
 
     public String getID() {
@@ -38,10 +32,6 @@ public class ToolbarItemSettings {
 
     public String getName() {
         return m_name;
-    }
-
-    public String getShortDescription() {
-        return m_shortDescription;
     }
 
     public String getLongDescription() {
@@ -54,10 +44,6 @@ public class ToolbarItemSettings {
 
     public Icon getMediumIcon() {
         return m_mediumIcon;
-    }
-
-    public Icon getLargeIcon() {
-        return m_largeIcon;
     }
 
     public String toString() {

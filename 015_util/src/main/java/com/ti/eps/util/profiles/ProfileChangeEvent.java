@@ -61,13 +61,6 @@ public class ProfileChangeEvent extends EventObject {
 		return m_type;
 	}
 
-	/**
-	 * True when the manager had initialization errors, so nothing it holds was read from disk.
-	 */
-	public boolean isError() {
-		return m_error;
-	}
-
 	public void setError(boolean error) {
 		m_error = error;
 	}

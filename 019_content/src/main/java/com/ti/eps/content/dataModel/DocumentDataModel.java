@@ -38,9 +38,7 @@ public abstract class DocumentDataModel extends ContainerDataModel {
     public abstract void marshall(ArrayList cardsOrComponents, OutputStream out, boolean generateGUIDs)
         throws IOException;
 
-    public String getToolname() { return m_toolname; }
     public void setToolname(String name) { m_toolname = str(name); }
-    public String getToolversion() { return m_toolversion; }
     public void setToolversion(String version) { m_toolversion = str(version); }
 
     /** The absolute path of the file, "" when never saved. */
