@@ -1,5 +1,7 @@
 package gnu.cajo.utils;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -19,22 +21,27 @@ import java.net.InetSocketAddress;
 public class CodebaseServer {
   public CodebaseServer(final String base, int port) throws IOException {
     HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-    server.createContext("/", exchange -> {
-      String path = exchange.getRequestURI().getPath().substring(1);
-      File file = base == null ? null : new File(base, path);
-      InputStream in = base == null ? CodebaseServer.class.getClassLoader().getResourceAsStream(path)
-          : file.isFile() ? new FileInputStream(file) : null;
-      if (in == null) {
-        exchange.sendResponseHeaders(404, -1);
-      } else {
-        byte[] body = in.readAllBytes();
-        in.close();
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-          out.write(body);
+    server.createContext("/", new HttpHandler() {
+      public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        File file = base == null ? null : new File(base, path);
+        InputStream in = base == null ? CodebaseServer.class.getClassLoader().getResourceAsStream(path)
+            : file.isFile() ? new FileInputStream(file) : null;
+        if (in == null) {
+          exchange.sendResponseHeaders(404, -1);
+        } else {
+          byte[] body = in.readAllBytes();
+          in.close();
+          exchange.sendResponseHeaders(200, body.length);
+          OutputStream out = exchange.getResponseBody();
+          try {
+            out.write(body);
+          } finally {
+            out.close();
+          }
         }
+        exchange.close();
       }
-      exchange.close();
     });
     server.start();
     String host = System.getProperty("java.rmi.server.hostname", InetAddress.getLocalHost().getHostName());

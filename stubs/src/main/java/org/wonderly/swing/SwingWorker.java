@@ -20,15 +20,23 @@ public abstract class SwingWorker {
   }
 
   public void start() {
-    Runnable begin = () -> {
-      setup();
-      new Thread(() -> {
-        try {
-          construct();
-        } finally {
-          SwingUtilities.invokeLater(this::finished);
-        }
-      }, "SwingWorker").start();
+    Runnable begin = new Runnable() {
+      public void run() {
+        setup();
+        new Thread(new Runnable() {
+          public void run() {
+            try {
+              construct();
+            } finally {
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  finished();
+                }
+              });
+            }
+          }
+        }, "SwingWorker").start();
+      }
     };
     if (SwingUtilities.isEventDispatchThread())
       begin.run();

@@ -43,9 +43,12 @@ class XMLTransformObject {
 				xslt = new StreamSource(url.toExternalForm());
 			}
 			byte[] in = Files.readAllBytes(new File(args[0]).toPath());
-			try (OutputStream out = new FileOutputStream(args[2])) {
+			OutputStream out = new FileOutputStream(args[2]);
+			try {
 				TransformerFactory.newInstance().newTransformer(xslt).transform(
 						new StreamSource(new ByteArrayInputStream(in)), new StreamResult(out));
+			} finally {
+				out.close();
 			}
 			return true;
 		} catch (Exception e) {

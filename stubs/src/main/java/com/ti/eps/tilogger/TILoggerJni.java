@@ -71,8 +71,13 @@ public class TILoggerJni {
       File file = logFile();
       if (file.getAbsoluteFile().getParentFile() != null)
         file.getAbsoluteFile().getParentFile().mkdirs();
-      try (Writer out = new FileWriter(file, StandardCharsets.UTF_8, true)) {
-        out.write(line);
+      try {
+        Writer out = new FileWriter(file, StandardCharsets.UTF_8, true);
+        try {
+          out.write(line);
+        } finally {
+          out.close();
+        }
       } catch (IOException ex) {
         System.err.print(line);
       }

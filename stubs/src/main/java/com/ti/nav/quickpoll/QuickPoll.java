@@ -26,12 +26,15 @@ public class QuickPoll {
   public synchronized void startPoll(ComponentDataModel item) throws IOException {
     m_dir.mkdirs();
     File file = new File(m_dir, "poll-" + (++m_count) + ".txt");
-    try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
+    PrintWriter out = new PrintWriter(file, "UTF-8");
+    try {
       out.println(item.getItemType());
       out.println(item.getTitle());
       out.println(item.getQuestionText());
       for (Object answer : item.getAnswers())
         out.println(answer);
+    } finally {
+      out.close();
     }
     System.out.println("QuickPoll: " + file);
   }

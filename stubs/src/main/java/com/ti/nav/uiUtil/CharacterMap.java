@@ -2,6 +2,8 @@ package com.ti.nav.uiUtil;
 
 import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -21,12 +23,14 @@ public class CharacterMap {
     dialog.setFocusableWindowState(false);
     dialog.getContentPane().setLayout(new GridLayout(0, 8));
     for (char c : CHARS.toCharArray()) {
-      JButton b = new JButton(String.valueOf(c));
+      final JButton b = new JButton(String.valueOf(c));
       b.setFocusable(false);
-      b.addActionListener(e -> {
-        Object focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
-        if (focus instanceof JTextComponent)
-          ((JTextComponent) focus).replaceSelection(b.getText());
+      b.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          Object focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+          if (focus instanceof JTextComponent)
+            ((JTextComponent) focus).replaceSelection(b.getText());
+        }
       });
       dialog.getContentPane().add(b);
     }

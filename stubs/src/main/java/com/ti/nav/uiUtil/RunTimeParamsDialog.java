@@ -1,6 +1,8 @@
 package com.ti.nav.uiUtil;
 
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -29,12 +31,18 @@ public class RunTimeParamsDialog extends JDialog {
     m_folder.setText(params.getDeviceFolder());
     JButton ok = new JButton("OK");
     JButton cancel = new JButton("Cancel");
-    ok.addActionListener(e -> {
-      m_params.setDeviceFileName(m_name.getText());
-      m_params.setDeviceFolder(m_folder.getText());
-      fireClose(JOptionPane.YES_OPTION);
+    ok.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        m_params.setDeviceFileName(m_name.getText());
+        m_params.setDeviceFolder(m_folder.getText());
+        fireClose(JOptionPane.YES_OPTION);
+      }
     });
-    cancel.addActionListener(e -> fireClose(JOptionPane.CANCEL_OPTION));
+    cancel.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        fireClose(JOptionPane.CANCEL_OPTION);
+      }
+    });
     JPanel panel = new JPanel(new GridLayout(3, 2, 4, 4));
     panel.add(new JLabel("Device file name"));
     panel.add(m_name);

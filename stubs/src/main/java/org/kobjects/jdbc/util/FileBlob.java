@@ -26,8 +26,13 @@ public class FileBlob implements Blob {
   }
 
   public byte[] getBytes(long pos, int length) throws SQLException {
-    try (InputStream in = getBinaryStream(pos, length)) {
-      return in.readAllBytes();
+    InputStream in = getBinaryStream(pos, length);
+    try {
+      try {
+        return in.readAllBytes();
+      } finally {
+        in.close();
+      }
     } catch (IOException ex) {
       throw new SQLException(ex);
     }

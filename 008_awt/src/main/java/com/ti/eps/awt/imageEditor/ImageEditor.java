@@ -26,6 +26,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -346,24 +347,32 @@ public class ImageEditor extends JPanel
         if (has(PATH_ALTERNATIVES_TOOL))
         {
             m_pathAltsBox = newCheckBox("pathAlternatives");
-            m_pathAltsBox.addActionListener(e -> {
-                if (m_document.getActivePath() != null)
-                    m_document.updatePathAlts(m_document.getActivePath(), m_pathAltsBox.isSelected());
+            m_pathAltsBox.addActionListener(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    if (m_document.getActivePath() != null)
+                        m_document.updatePathAlts(m_document.getActivePath(), m_pathAltsBox.isSelected());
+                }
             });
             tools.add(m_pathAltsBox);
         }
         if (has(MULTI_CORRECT_TOOL))
         {
             m_multiCorrectBox = newCheckBox("multiCorrect");
-            m_multiCorrectBox.addActionListener(e -> {
-                try
+            m_multiCorrectBox.addActionListener(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
                 {
-                    m_document.setMultiCorrectResponse(m_multiCorrectBox.isSelected());
-                }
-                catch (MaxCorrectHotSpotsExceededException ex)
-                {
-                    m_multiCorrectBox.setSelected(true);
-                    warn("ImageEditor.error.multiCorrect.text", ex.getMax());
+                    try
+                    {
+                        m_document.setMultiCorrectResponse(m_multiCorrectBox.isSelected());
+                    }
+                    catch (MaxCorrectHotSpotsExceededException ex)
+                    {
+                        m_multiCorrectBox.setSelected(true);
+                        warn("ImageEditor.error.multiCorrect.text", ex.getMax());
+                    }
                 }
             });
             tools.add(m_multiCorrectBox);
@@ -380,28 +389,51 @@ public class ImageEditor extends JPanel
         if (has(IMAGE_POSITION_TOOL))
         {
             ButtonGroup g = new ButtonGroup();
-            m_topButton = newToggle(view, g, "imageontop",
-                    () -> m_document.setImagePosition(ImageEditorDocument.IMAGE_TOP));
-            m_bottomButton = newToggle(view, g, "imageonbottom",
-                    () -> m_document.setImagePosition(ImageEditorDocument.IMAGE_BOTTOM));
+            m_topButton = newToggle(view, g, "imageontop", new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    m_document.setImagePosition(ImageEditorDocument.IMAGE_TOP);
+                }
+            });
+            m_bottomButton = newToggle(view, g, "imageonbottom", new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    m_document.setImagePosition(ImageEditorDocument.IMAGE_BOTTOM);
+                }
+            });
         }
         if (has(FILTER_TYPE_TOOL))
         {
             view.addSeparator();
             ButtonGroup g = new ButtonGroup();
-            m_fitButton = newToggle(view, g, "filterFit",
-                    () -> m_document.setImageFilterType(ImageEditorDocument.FILTER_FIT));
-            m_cropButton = newToggle(view, g, "filterCrop",
-                    () -> m_document.setImageFilterType(ImageEditorDocument.FILTER_CROP));
+            m_fitButton = newToggle(view, g, "filterFit", new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    m_document.setImageFilterType(ImageEditorDocument.FILTER_FIT);
+                }
+            });
+            m_cropButton = newToggle(view, g, "filterCrop", new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    m_document.setImageFilterType(ImageEditorDocument.FILTER_CROP);
+                }
+            });
         }
         if (has(DEVICE_VIEW_TOOL))
         {
             view.addSeparator();
-            final JToggleButton deviceView = newToggle(view, null, "deviceView", null);
-            deviceView.addActionListener(e -> {
-                m_deviceView = deviceView.isSelected();
-                m_canvas.revalidate();
-                m_canvas.repaint();
+            newToggle(view, null, "deviceView", new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    m_deviceView = ((JToggleButton)e.getSource()).isSelected();
+                    m_canvas.revalidate();
+                    m_canvas.repaint();
+                }
             });
         }
 
@@ -438,12 +470,11 @@ public class ImageEditor extends JPanel
         return b;
     }
 
-    private JToggleButton newToggle(JToolBar tb, ButtonGroup g, String key, final Runnable onSelect)
+    private JToggleButton newToggle(JToolBar tb, ButtonGroup g, String key, ActionListener onSelect)
     {
         JToggleButton b = new JToggleButton(ResourceManager.getImageIcon(key));
         setUp(b, key);
-        if (onSelect != null)
-            b.addActionListener(e -> onSelect.run());
+        b.addActionListener(onSelect);
         if (g != null)
             g.add(b);
         tb.add(b);
@@ -457,7 +488,13 @@ public class ImageEditor extends JPanel
     {
         if (!has(tool))
             return;
-        JToggleButton b = newToggle(tb, g, key, () -> m_tool = tool);
+        JToggleButton b = newToggle(tb, g, key, new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                m_tool = tool;
+            }
+        });
         if (m_tool == 0)
         {
             m_tool = tool;

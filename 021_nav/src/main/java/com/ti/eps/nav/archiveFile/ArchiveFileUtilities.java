@@ -41,8 +41,13 @@ public class ArchiveFileUtilities {
     }
 
     private static boolean isZip(File f) {
-        try (InputStream in = new FileInputStream(f)) {
-            return in.read() == 'P' && in.read() == 'K' && in.read() == 3 && in.read() == 4;
+        try {
+            InputStream in = new FileInputStream(f);
+            try {
+                return in.read() == 'P' && in.read() == 'K' && in.read() == 3 && in.read() == 4;
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return false;
         }

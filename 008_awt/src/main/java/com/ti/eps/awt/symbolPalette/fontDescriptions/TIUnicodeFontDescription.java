@@ -17,8 +17,15 @@ public class TIUnicodeFontDescription extends FontDescription {
 
   public Font getFont() {
     if (m_font == null) {
-      try (InputStream is = TIUnicodeFontDescription.class.getResourceAsStream(FONT_PATH)) {
-        m_font = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(Font.PLAIN, 12f);
+      try {
+        InputStream is = TIUnicodeFontDescription.class.getResourceAsStream(FONT_PATH);
+        try {
+          m_font = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(Font.PLAIN, 12f);
+        }
+        finally {
+          if (is != null)
+            is.close();
+        }
       }
       catch (Exception e) {
         e.printStackTrace();

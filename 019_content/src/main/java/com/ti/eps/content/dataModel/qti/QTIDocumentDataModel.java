@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 import com.ti.eps.content.dataModel.CardDataModel;
 import com.ti.eps.content.dataModel.ComponentDataModel;
@@ -71,7 +72,11 @@ public class QTIDocumentDataModel extends DocumentDataModel {
     private void write(Map<DataModel, List> children, OutputStream out, boolean generateGUIDs) throws IOException {
         if (generateGUIDs)
             newGUIDs(children, this);
-        EdcXml.write(this, children, out, this::fireMarshallProgress);
+        EdcXml.write(this, children, out, new IntConsumer() {
+            public void accept(int percent) {
+                fireMarshallProgress(percent);
+            }
+        });
     }
 
     private static void newGUIDs(Map<DataModel, List> children, DataModel dm) {
