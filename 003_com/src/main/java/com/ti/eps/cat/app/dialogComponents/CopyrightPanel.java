@@ -139,6 +139,7 @@ public class CopyrightPanel extends EtchedTabPanel
 		updateRadioButton(1);
 	}	
 	public static void main(String[] args) {
+		com.ti.eps.util.profiles.ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
 		CopyrightPanel p = new CopyrightPanel(null);
         try {
 	        UIManager.setLookAndFeel(new WindowsLookAndFeel());

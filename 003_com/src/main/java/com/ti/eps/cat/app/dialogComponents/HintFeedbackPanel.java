@@ -273,6 +273,7 @@ public class HintFeedbackPanel extends NonEtchedTabPanel implements TabItem {
   }
 
   public static void main (String [] argv) {
+	com.ti.eps.util.profiles.ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
 	HintFeedbackPanel p = new HintFeedbackPanel(null, false);
 	try {
 	  UIManager.setLookAndFeel(new WindowsLookAndFeel());

@@ -341,6 +341,7 @@ public class PropertiesPanel extends EtchedTabPanel implements TabItem
 	 */
 	public static void main(String[] args)
 	{
+		com.ti.eps.util.profiles.ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
 		PropertiesPanel p = new PropertiesPanel(null, false);
 		try
 		{

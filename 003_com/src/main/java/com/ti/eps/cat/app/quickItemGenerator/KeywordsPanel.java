@@ -88,6 +88,7 @@ public class KeywordsPanel extends EtchedTabPanel implements TabItem {
 
 	public static void main(String[] a) {
 		// Preview with no parent dialog.
+		com.ti.eps.util.profiles.ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
 		KeywordsPanel panel = new KeywordsPanel(null, true);
 		try {
 			UIManager.setLookAndFeel(new WindowsLookAndFeel());

@@ -193,6 +193,7 @@ public class QIGDialog extends AbstractDialog implements TabDialog {
 	// Standalone entry point with a null owner and null application state. The look and feel is
 	// set after construction, so updateComponentTreeUI restyles the existing components. A failure
 	// keeps the default look.
+	ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
 	QIGDialog diag = new QIGDialog(null, "", true, (ApplicationState)null);
 	try {
 	    UIManager.setLookAndFeel(new WindowsLookAndFeel());

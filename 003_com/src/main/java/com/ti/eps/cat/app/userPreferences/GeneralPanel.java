@@ -680,6 +680,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 
 	// static main for creating custom frame and adding this custom panel to it
 	public static void main(String args[]) {
+		ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
 		GeneralPanel p= new GeneralPanel(null);
 		try {
 			javax.swing.UIManager.setLookAndFeel(new com.sun.java.swing.plaf.windows.WindowsLookAndFeel());

@@ -108,6 +108,7 @@ public class SpellingPanel extends EtchedTabPanel implements TabItem, ActionList
      * keeps its current look.
      */
     public static void main(String[] args) {
+        com.ti.eps.util.profiles.ProfileManager.createInstance(System.getProperty("appPropertiesDir"), System.getProperty("appProfilesDir"));
         SpellingPanel p = new SpellingPanel(null);
         try {
             UIManager.setLookAndFeel(new WindowsLookAndFeel());
