@@ -20,8 +20,8 @@ public class ItemRepositoryServer {
 
     private void exportInterface() {
         try {
-            // Inserting items adds their topics and keywords to the profile, as in the authoring tool,
-            // whose folders and defaults these are.
+            // Inserting items adds their topics and keywords to the profile's lists, in memory only:
+            // nothing here saves the profile. The folders and defaults are the authoring tool's.
             ProfileManager.createInstance(System.getProperty("appPropertiesDir", "."),
                                           System.getProperty("appProfilesDir", "./profiles"));
             new CodebaseServer(null, 0);
