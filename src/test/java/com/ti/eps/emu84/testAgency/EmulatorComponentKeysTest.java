@@ -54,9 +54,13 @@ public class EmulatorComponentKeysTest {
         comp.addEmulatorKeyListener(heard::add);
         TIEmulator84 emu = (TIEmulator84) comp.getEmuPane().getEmulator();
         try {
-            TIEmulatorKey[] keys = ValueToKeyTranslator.toEmulatorKeys("1+2", TIEmulator84Key.ENTER);
+            // clicked quickly, without waiting for each: the keys reach the emulator and the listeners in order
+            TIEmulatorKey[] keys = ValueToKeyTranslator.toEmulatorKeys("1234567890+1234567890+1234567890", TIEmulator84Key.ENTER);
             for (TIEmulatorKey key : keys) {
-                click(key);
+                comp.clickKey(key);
+            }
+            for (int i = 0; i < 100 && heard.size() < keys.length; i++) {
+                Thread.sleep(10);
             }
             assertEquals(Arrays.asList(keys), heard);
 
