@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import com.ti.eps.emu.TIEmulator84;
 import com.ti.eps.emu.TIEmulator84Key;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -27,7 +32,7 @@ import org.junit.Test;
 
 /**
  * The emulator front end as its main window builds it: scripts recorded, saved and opened again,
- * emulator states saved and loaded, screen captures saved.
+ * scripts played, emulator states saved and loaded, screen captures saved.
  */
 public class EmulatorFrontEndTest {
 
@@ -116,6 +121,57 @@ public class EmulatorFrontEndTest {
         ScriptEditorWnd opened = (ScriptEditorWnd) form.getTabbedPane().getSelectedComponent();
         assertEquals(file.getPath(), opened.getFilePath());
         assertEquals(recorded, content(opened.getScriptEditor()));
+    }
+
+    @Test
+    public void scriptOfSeveralKeysPlayedAtFastPlaysEveryKeyToItsEnd() throws Exception {
+        final ScriptEditorWnd[] wnd = new ScriptEditorWnd[1];
+        final TIEmulator84Key[] keys = { TIEmulator84Key.ONE, TIEmulator84Key.TWO, TIEmulator84Key.THREE, TIEmulator84Key.FOUR };
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                wnd[0] = form.createScriptWindow();
+                for (int i = 0; i < keys.length; i++) {
+                    wnd[0].getScriptEditor().insertIcon(EmuFactory.createTIScriptIcon(new EmuScriptElementKey(keys[i])), true);
+                }
+                wnd[0].setPlaySpeedSliderValue(10);
+            }
+        });
+        final List<Object> played = new Vector<Object>();
+        ActionListener listener = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                played.add(e.getSource());
+            }
+        };
+        // as on a busy machine, each key is done before its player goes on (its log line after the key is slowed)
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out) {
+            public void println(String line) {
+                if (line.startsWith("ScriptEditorWnd: After call")) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                    }
+                }
+                super.println(line);
+            }
+        });
+        EmuPane.emulatorKeyPressDoneSource.addActionListener(listener);
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    wnd[0].playPauseScript();
+                }
+            });
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return wnd[0].getCurrent_state() == 0;
+                }
+            });
+            assertEquals(Arrays.asList(keys), played);
+        } finally {
+            System.setOut(out);
+            EmuPane.emulatorKeyPressDoneSource.removeActionListener(listener);
+        }
     }
 
     @Test

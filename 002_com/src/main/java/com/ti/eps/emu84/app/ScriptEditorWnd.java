@@ -1119,6 +1119,12 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 					wnd.stop();
 				} else {
 					IEmuScriptElement element = icon.getScriptElement();
+					if (element instanceof EmuScriptElementKey) {
+						/* The next step is scheduled once the emulator reports this key as done, which
+						   can be before playScriptElement returns: the key is awaited before it is played */
+						wnd.m_keyPlayTimerIsWaitingOn = ((EmuScriptElementKey) element).getKeyName();
+						System.out.println("PlayScriptTask has set the m_keyPlayTimerIsWaitingOn to "+wnd.m_keyPlayTimerIsWaitingOn);
+					}
 					wnd.playScriptElement(element);
 					// A pause point schedules nothing. The chain ends here and m_timer is left in
 					// place until playPauseScript or stop kills it.
@@ -1126,9 +1132,7 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 						/* Pause point: end the timer sequence here */
 					}
 					else if (element instanceof  EmuScriptElementKey) {
-						/* The next step is scheduled once the emulator reports this key as done */
-						wnd.m_keyPlayTimerIsWaitingOn = ((EmuScriptElementKey) element).getKeyName();
-						System.out.println("PlayScriptTask has set the m_keyPlayTimerIsWaitingOn to "+wnd.m_keyPlayTimerIsWaitingOn);
+						/* The key was set as awaited before it was played */
 					} else{
 						// Delay points, go-home and text points wait playKeyInterval * 500 ms
 						// before the next step. Clearing the awaited key makes any key-done event
