@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.ti.eps.emu.TIEmulator84;
 import com.ti.eps.emu.TIEmulator84Key;
+import com.ti.eps.emu84.deviceExplorer.DeviceExplorer;
+import com.ti.eps.playerservices.LinkModules;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -22,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
@@ -32,7 +38,7 @@ import org.junit.Test;
 
 /**
  * The emulator front end as its main window builds it: scripts recorded, saved and opened again,
- * scripts played, emulator states saved and loaded, screen captures saved.
+ * scripts played, emulator states saved and loaded, screen captures saved, the device explorer.
  */
 public class EmulatorFrontEndTest {
 
@@ -172,6 +178,66 @@ public class EmulatorFrontEndTest {
             System.setOut(out);
             EmuPane.emulatorKeyPressDoneSource.removeActionListener(listener);
         }
+    }
+
+    @Test
+    public void deviceExplorerListsTheVariablesSentToTheEmulator() throws Exception {
+        final TIEmulator84 emu = (TIEmulator84) form.getEmuPane().getEmulator();
+        for (String name : new String[] { "VARONE", "VARTWO" }) {
+            new LinkModules("TI-83P", "", "").makeAppvarfile(name.getBytes(), new File(dir, name).getPath(), name, "");
+            final File file = new File(dir, name + ".8xv");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    form.getLoadAction().action(file, false);
+                }
+            });
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String directory = Arrays.toString(emu.getDirectory());
+                return directory.contains("VARONE;") && directory.contains("VARTWO;");
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                form.saveCalcFileAction.action();
+            }
+        });
+        final DeviceExplorer[] explorer = new DeviceExplorer[1];
+        final List<Object> names = new ArrayList<Object>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof DeviceExplorer && w.isShowing()) {
+                        explorer[0] = (DeviceExplorer) w;
+                    }
+                }
+                JTable table = explorer[0] == null ? null : find(explorer[0], JTable.class);
+                names.clear();
+                for (int row = 0; table != null && row < table.getRowCount(); row++) {
+                    names.add(table.getValueAt(row, 0));
+                }
+                return names.containsAll(Arrays.asList("VARONE", "VARTWO"));
+            }
+        });
+        JTable table = find(explorer[0], JTable.class);
+        assertEquals("Name", table.getColumnName(0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                explorer[0].setVisible(false);
+            }
+        });
+    }
+
+    /** The first component of that type in the container, searched depth first. */
+    static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
