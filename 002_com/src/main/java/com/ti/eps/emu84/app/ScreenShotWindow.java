@@ -1146,10 +1146,6 @@ public class ScreenShotWindow extends JFrame
 		//Process the results.
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
-			String  filename = file.getAbsolutePath();
-			// A backslash is appended as the separator before each shot's file name is joined to
-			// the chosen directory.
-			filename = new StringBuffer(filename).append("\\").toString();
 			boolean f_replaceall = false;
 
 			ListModel tempMod = screenShotsList.getModel();
@@ -1163,7 +1159,7 @@ public class ScreenShotWindow extends JFrame
 							// Only the last name part of each shot's stored path is reused, so
 							// every export lands directly in the chosen directory.
 							File f = new File(tempShot.getFilePath());
-							String fn = new StringBuffer(filename).append(f.getName()).toString();
+							String fn = new File(file, f.getName()).getPath();
 							f = new File(fn);
 							
 							String formatName = Utils.getExtension(f);

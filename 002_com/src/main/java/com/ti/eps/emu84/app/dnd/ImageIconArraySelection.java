@@ -119,7 +119,7 @@ public class ImageIconArraySelection implements Transferable, ClipboardOwner
                         }
                         else
                         {                        
-                            name[i] = "<img src=\"" + systemTempDir.getPath() + "\\" + esk.getName() + ".png" + "\" alt=\"Border\" align=\"bottom\"/>";
+                            name[i] = "<img src=\"" + new File(systemTempDir, esk.getName() + ".png").getPath() + "\" alt=\"Border\" align=\"bottom\"/>";
                             file_name_list += name[i];
                         }
                     }
@@ -148,7 +148,7 @@ public class ImageIconArraySelection implements Transferable, ClipboardOwner
                     if (f_copyasfont == false)
                     {
                         saveIconImageToFile(imageIconArray[i]);
-                        name[i] = "<img src=\"" + systemTempDir.getPath() + "\\" + ese.getName() + ".png" + "\" alt=\"Border\" align=\"bottom\"/>";
+                        name[i] = "<img src=\"" + new File(systemTempDir, ese.getName() + ".png").getPath() + "\" alt=\"Border\" align=\"bottom\"/>";
                         file_name_list += name[i];
                     }
                     else
@@ -182,7 +182,7 @@ public class ImageIconArraySelection implements Transferable, ClipboardOwner
         
         // The file is named after the element, so icons with the same element name share one file
         // and the last write wins.
-        String filename= systemTempDir.getPath() + "\\" + ese.getName() + ".png";
+        String filename= new File(systemTempDir, ese.getName() + ".png").getPath();
         
         Image img = tsi.getImage();
         
