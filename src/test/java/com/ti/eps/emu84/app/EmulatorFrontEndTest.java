@@ -7,16 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.ti.eps.emu.TIEmulator84;
 import com.ti.eps.emu.TIEmulator84Key;
+import com.ti.eps.emu84.deviceExplorer.DeviceExplorer;
+import com.ti.eps.playerservices.LinkModules;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
@@ -27,7 +38,7 @@ import org.junit.Test;
 
 /**
  * The emulator front end as its main window builds it: scripts recorded, saved and opened again,
- * emulator states saved and loaded, screen captures saved.
+ * scripts played, emulator states saved and loaded, screen captures saved, the device explorer.
  */
 public class EmulatorFrontEndTest {
 
@@ -116,6 +127,117 @@ public class EmulatorFrontEndTest {
         ScriptEditorWnd opened = (ScriptEditorWnd) form.getTabbedPane().getSelectedComponent();
         assertEquals(file.getPath(), opened.getFilePath());
         assertEquals(recorded, content(opened.getScriptEditor()));
+    }
+
+    @Test
+    public void scriptOfSeveralKeysPlayedAtFastPlaysEveryKeyToItsEnd() throws Exception {
+        final ScriptEditorWnd[] wnd = new ScriptEditorWnd[1];
+        final TIEmulator84Key[] keys = { TIEmulator84Key.ONE, TIEmulator84Key.TWO, TIEmulator84Key.THREE, TIEmulator84Key.FOUR };
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                wnd[0] = form.createScriptWindow();
+                for (int i = 0; i < keys.length; i++) {
+                    wnd[0].getScriptEditor().insertIcon(EmuFactory.createTIScriptIcon(new EmuScriptElementKey(keys[i])), true);
+                }
+                wnd[0].setPlaySpeedSliderValue(10);
+            }
+        });
+        final List<Object> played = new Vector<Object>();
+        ActionListener listener = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                played.add(e.getSource());
+            }
+        };
+        // as on a busy machine, each key is done before its player goes on (its log line after the key is slowed)
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out) {
+            public void println(String line) {
+                if (line.startsWith("ScriptEditorWnd: After call")) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                    }
+                }
+                super.println(line);
+            }
+        });
+        EmuPane.emulatorKeyPressDoneSource.addActionListener(listener);
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    wnd[0].playPauseScript();
+                }
+            });
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return wnd[0].getCurrent_state() == 0;
+                }
+            });
+            assertEquals(Arrays.asList(keys), played);
+        } finally {
+            System.setOut(out);
+            EmuPane.emulatorKeyPressDoneSource.removeActionListener(listener);
+        }
+    }
+
+    @Test
+    public void deviceExplorerListsTheVariablesSentToTheEmulator() throws Exception {
+        final TIEmulator84 emu = (TIEmulator84) form.getEmuPane().getEmulator();
+        for (String name : new String[] { "VARONE", "VARTWO" }) {
+            new LinkModules("TI-83P", "", "").makeAppvarfile(name.getBytes(), new File(dir, name).getPath(), name, "");
+            final File file = new File(dir, name + ".8xv");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    form.getLoadAction().action(file, false);
+                }
+            });
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String directory = Arrays.toString(emu.getDirectory());
+                return directory.contains("VARONE;") && directory.contains("VARTWO;");
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                form.saveCalcFileAction.action();
+            }
+        });
+        final DeviceExplorer[] explorer = new DeviceExplorer[1];
+        final List<Object> names = new ArrayList<Object>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof DeviceExplorer && w.isShowing()) {
+                        explorer[0] = (DeviceExplorer) w;
+                    }
+                }
+                JTable table = explorer[0] == null ? null : find(explorer[0], JTable.class);
+                names.clear();
+                for (int row = 0; table != null && row < table.getRowCount(); row++) {
+                    names.add(table.getValueAt(row, 0));
+                }
+                return names.containsAll(Arrays.asList("VARONE", "VARTWO"));
+            }
+        });
+        JTable table = find(explorer[0], JTable.class);
+        assertEquals("Name", table.getColumnName(0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                explorer[0].setVisible(false);
+            }
+        });
+    }
+
+    /** The first component of that type in the container, searched depth first. */
+    static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
