@@ -378,7 +378,7 @@ public class EditJobsTest {
 	}
 
 	@Test
-	public void aMultipleChoiceItemTakesFourAnswersThroughAddTwoOfThemCorrect() throws Exception {
+	public void aMultipleChoiceItemKeepsFourAnswersThroughAddTwoOfThemCorrectTheLastStillInItsEditor() throws Exception {
 		final ApplicationState a = window(1);
 		AuthoringCard section = (AuthoringCard) DocumentJobsTest.stack(a).getChild(0);
 		select(a, section);
@@ -394,11 +394,12 @@ public class EditJobsTest {
 			for (int i = 0; i < answers.length; i++) {
 				ToolsJobsTest.button(pane, "Add").doClick();
 				((TextEditorComponent) table.getEditorComponent()).getTextArea().setText(answers[i]);
-				table.stopEditing();
+				if (i < answers.length - 1) table.stopEditing(); // the last one is left in its editor
 			}
 			((BooleanTableModel) table.getModel()).setAnswerCorrect(0, true);
 			((BooleanTableModel) table.getModel()).setAnswerCorrect(3, true);
 		}});
+		select(a, section);
 		assertEquals(4, table.getRowCount());
 		List answers = ((ComponentDataModel) item.getDataModel()).getAnswers();
 		assertEquals(4, answers.size());

@@ -190,6 +190,7 @@ public class MultiChoiceQuestionCustomizer extends AuthoringComponentCustomizer
 	{
 		// Nothing is written back to the bean when the superclass vetoes closing.
 		if(!super.preClose()) return false;
+		m_ansListEd.stopEditing();
 		
 		m_bean.setQuestionText(m_questPanel.getQuestionText());		
 		m_bean.setQuestionImage(m_questPanel.getQuestionImage());
