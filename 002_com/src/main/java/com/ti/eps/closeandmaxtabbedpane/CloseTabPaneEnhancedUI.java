@@ -7,6 +7,6 @@ package com.ti.eps.closeandmaxtabbedpane;
 public class CloseTabPaneEnhancedUI extends CloseTabPaneUI {
 
 	protected boolean showsCloseButton(int index) {
-		return isCloseEnabled() && (index == tabPane.getSelectedIndex() || index == rolloverTab);
+		return super.showsCloseButton(index) && (index == tabPane.getSelectedIndex() || index == rolloverTab);
 	}
 }

@@ -89,10 +89,11 @@ public class CloseTabPaneUI extends BasicTabbedPaneUI {
 	}
 
 	/**
-	 * @return whether the tab at index shows a close button: every tab while closing is enabled
+	 * @return whether the tab at index shows a close button: every tab but the first two (the
+	 *         emulator's key press history and large screen) while closing is enabled
 	 */
 	protected boolean showsCloseButton(int index) {
-		return closeEnabled;
+		return closeEnabled && index > 1;
 	}
 
 	protected void setRolloverTab(int index) {

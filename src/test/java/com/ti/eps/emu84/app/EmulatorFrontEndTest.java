@@ -191,6 +191,9 @@ public class EmulatorFrontEndTest {
                     form.getLoadAction().action(file, false);
                 }
             });
+            // once the send is done (its progress thread polls every 150 ms), no Sending dialog is up
+            Thread.sleep(1000);
+            waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.ti.util.ProgressDialog && w.isShowing()));
         }
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -479,7 +479,14 @@ public class LoadEmulatorStateFromFileAction extends ACAction
                                 }
                                 
                                 System.out.println("sendfileprogress checker done");
-                                m_dlgProg.hide();
+                                // Hidden on the event thread too, after the show posted above.
+                                SwingUtilities.invokeLater(new Runnable()
+                                      {
+                                         public void run()
+                                         {
+                                             m_dlgProg.hide();
+                                         }
+                                      });
                             }
                         }.start();
                         
