@@ -58,9 +58,20 @@ public class ProgressDialog extends JDialog
 	 * Set whether the progress is indeterminate
 	 * @param newValue Whether the progress bar should show 'indeterminate'
 	 */
-	public void setIndeterminate(boolean newValue)
+	public void setIndeterminate(final boolean newValue)
 	{
-		m_progbar.setIndeterminate(newValue);
+		// Changed on the event thread, like the value in setProgress, so this can be called from
+		// any thread while show() walks the bar's listeners.
+		SwingUtilities.invokeLater
+		(
+			new Runnable()
+			{
+				public void run()
+				{
+					m_progbar.setIndeterminate(newValue);
+				}
+			}
+		);
 	}
 
 	/**

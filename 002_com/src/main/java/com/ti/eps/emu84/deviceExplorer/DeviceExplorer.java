@@ -242,9 +242,6 @@ public class DeviceExplorer extends JDialog
                             true, 0, 100
                         );
                     progress.setCancelable(true);
-                    // Set here, on the event thread: the polling thread's same call then changes
-                    // nothing, where it would take a listener off the bar while show() counts them.
-                    progress.setIndeterminate(false);
                     // The worker must be started before progress.show(), because showing the modal
                     // progress dialog blocks here. getFiles hides it in its finally block, which
                     // releases this call.
