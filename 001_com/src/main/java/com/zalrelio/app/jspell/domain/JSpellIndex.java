@@ -105,7 +105,7 @@ public JSpellIndex(String name){
         indexReady = false;
    }
    if (indexReady){
-     indexName = defaultName;
+     indexName = name;
    }
 }
 public boolean getReadOnly(){
@@ -518,6 +518,14 @@ public boolean search(String soundex, String original, String suggestions[],bool
 }
 public final boolean build(String dict){
   // Building always starts from an empty file; any existing index is discarded.
+  if (jdx != null){
+    try{
+      jdx.close();
+    }
+    catch(IOException e){
+      Messages.error(e);
+    }
+  }
   indexFile.delete();
   int i = 0;
   int j = 0;
@@ -531,8 +539,8 @@ public final boolean build(String dict){
     while (true) {
       boolean wordRead = false;
       String word = "";
-      // A CR or LF ends a word, and blank lines are skipped. Bytes are sign-extended by the cast,
-      // so 0x80-0xFF become U+FF80-U+FFFF.
+      // A CR or LF ends a word, and blank lines are skipped. Bytes are read as unsigned values,
+      // so 0x80-0xFF become U+0080-U+00FF.
       while (!wordRead && d.available() > 0) {
 	byte byteRead = (byte)d.readByte();
 	switch (byteRead) {
@@ -541,7 +549,7 @@ public final boolean build(String dict){
 	    if (!word.equals("")) { wordRead = true; } 
 	    break;
           default   :
-            word += (char)byteRead;
+            word += (char)(byteRead & 0xFF);
             break;
 	}
       }
@@ -770,7 +778,7 @@ static String mistakes[][] =
   {"presance","presence"}, {"ptogress","progress"}, {"puting","putting"}, {"quater","quarter"}, {"quaters","quarters"}, {"quesion","question"}, {"quesions","questions"}, {"questiosn","questions"}, {"quetion","question"}, {"quetions","questions"}, {"realyl","really"},
   {"reconize","recognize"}, {"remeber","remember"}, {"reommend","recommend"}, {"resorces","resources"}, {"reult","result"}, {"rwite","write"}, {"saidhe","said_he"}, {"saidit","said_it"}, {"saidthat","said_that"}, {"saidthe","said_the"}, 
   {"sercumstances","circumstances"}, {"shesaid","she_said"}, {"shoudl","should"}, {"shoudln't","shouldn't"}, {"showinf","showing"}, {"somethign","something"}, {"soudn","sound"}, {"soudns","sounds"}, {"stopry","story"}, {"strentgh","strength"}, 
-  {"struggel","struggle"}, {"strugle","struggle"}, {"suprise","surprise"}, {"suprised","surprised"}, {"swiming","swimming"}, {"talkign","talking"}, {"tghe","the"}, {"tghis","this"}, {"thansk","thanks"}, {"thatthe","that_the"}, {"thecompany","thecompany"}, 
+  {"struggel","struggle"}, {"strugle","struggle"}, {"suprise","surprise"}, {"suprised","surprised"}, {"swiming","swimming"}, {"talkign","talking"}, {"tghe","the"}, {"tghis","this"}, {"thansk","thanks"}, {"thatthe","that_the"}, {"thecompany","the_company"}, 
   {"thefirst","the_first"}, {"thegovernment","the_government"}, {"thenew","the_new"}, {"thesame","the_same"}, {"thetwo","the_two"}, {"thgat","that"}, {"thge","the"}, {"thigsn","things"}, {"thisyear","this_year"}, {"tje","the"}, {"tjhe","the"},
   {"tothe","to_the"}, {"towrad","toward"}, {"transfered","transferred"}, {"tryed","tried"}, {"tthe","the"}, {"udnerstand","understand"}, {"unessecery","unnecessary"}, {"UnitedStates","United_States"}, {"usualyl","usually"}, {"watn","want"}, 
   {"willbe","will_be"}, {"witha","with_a"}, {"withe","with"}, {"withthe","with_the"}, {"wokr","work"}, {"woudl","would"}, {"woudln't","wouldn't"}, {"wouldbe","would_be"}, {"ytou","you"}
