@@ -498,9 +498,11 @@ public class JSpellParser
                         wordResult += curChar;
                         hasDigits = true;
                     }
-                    else if (curChar == '<')
+                    else if (curChar == '<' && (Character.isLetter(nextChar) || nextChar == '/') && textStringBuffer.indexOf(">", curPos) != -1)
                     {
-                        // HTML Sequence: skipped without ending the word
+                        // HTML Sequence: a tag is skipped up to its closing '>'. Any other '<',
+                        // such as "3 < 4", is punctuation and ends the word.
+                        htmlSequence = true;
                     }
                     else if (curChar == '&')
                     {
