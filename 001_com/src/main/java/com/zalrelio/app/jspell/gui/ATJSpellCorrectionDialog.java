@@ -267,7 +267,9 @@ public class ATJSpellCorrectionDialog extends JDialog implements ActionListener,
         
         boxPanelTop.add(Box.createVerticalStrut(15));
         addButton(boxPanelTop, btnReplace, 10);
+        addButton(boxPanelTop, btnReplaceAll, 10);
         addButton(boxPanelTop, btnIgnore, 10);
+        addButton(boxPanelTop, btnIgnoreAll, 10);
         addButton(boxPanelTop, btnLearn, 10);
         boxPanelTop.add(Box.createVerticalStrut(10));
         
@@ -302,7 +304,7 @@ public class ATJSpellCorrectionDialog extends JDialog implements ActionListener,
                     // locationToIndex returns -1 when the list is empty. A double-click on an item
                     // acts like Replace.
                     if (index != -1) {
-                        notFound.setText((String)suggestions.getModel().
+                        replace.setText((String)suggestions.getModel().
                             getElementAt(index));
                         status = ACTION_REPLACE;
                         setVisible(false);
@@ -411,11 +413,11 @@ public class ATJSpellCorrectionDialog extends JDialog implements ActionListener,
     }
     
     /**
-     * Only adjusting events copy the selection into the replace field. The setSelectedIndex(0) in
-     * handleError is not adjusting, so it leaves the text set there.
+     * Only settled (non-adjusting) events with a selection copy the selection into the replace
+     * field. The setSelectedIndex(0) in handleError copies the same first suggestion set there.
      */
     public void valueChanged(ListSelectionEvent evt) {
-        if (evt.getValueIsAdjusting() && evt.getFirstIndex() != -1) {
+        if (!evt.getValueIsAdjusting() && suggestions.getSelectedIndex() != -1) {
             JList list = (JList)evt.getSource();
             replace.setText((String)list.getModel().getElementAt(
                 list.getSelectedIndex()));
