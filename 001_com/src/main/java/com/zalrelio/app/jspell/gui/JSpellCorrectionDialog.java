@@ -222,8 +222,8 @@ public class JSpellCorrectionDialog extends JDialog implements ActionListener, L
 		String suggWord;
 		int index;
 		JList list;
-		if (!evt.getValueIsAdjusting()) return;
-		if (evt.getFirstIndex() != -1) {
+		if (evt.getValueIsAdjusting()) return;
+		if (((JList) evt.getSource()).getSelectedIndex() != -1) {
 			list = (JList) evt.getSource();
 			suggWord = (String) list.getModel().getElementAt(list.getSelectedIndex());
 			replaceWord.setText(suggWord);
