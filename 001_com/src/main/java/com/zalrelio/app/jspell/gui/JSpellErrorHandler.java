@@ -284,6 +284,7 @@ public class JSpellErrorHandler implements Runnable, PercentChangeListener, Canc
 				errorInfo = parser.getError();
 			} catch(Exception e) {
 				e.printStackTrace();
+				errorInfo = null;
 			}
 			// The misspelled word is selected in the text. For example, a word "teh" at position
 			// 10 selects 10 to 13.
