@@ -48,6 +48,7 @@ public class ProgBarDialog extends JDialog {
 		contentPane.add("South",cancel);
 		// The position (0, 0) means "center on the frame", so the dialog can never be placed
 		// exactly at the screen origin.
+		pack();
 		if(xPos == 0 && yPos == 0)
 		Util.centerDialog(this,f);
 		else{
