@@ -77,7 +77,7 @@ public class ACImageButton
 				// instead.
 				if (m_pressAction != null && isEnabled()) {
 					// Send along the event ID that was sent-in so we can tell left-right clicks
-					m_pressAction.actionPerformed(new ActionEvent(this, e.getID(), ""));
+					m_pressAction.actionPerformed(new ActionEvent(ACImageButton.this, e.getID(), ""));
 				}
 				else if (!isEnabled()) {
 					Toolkit.getDefaultToolkit().beep();
@@ -91,7 +91,7 @@ public class ACImageButton
 				// A release outside the image does not fire the button, so fire the action here
 				if (isEnabled() && !contains(e.getX(), e.getY())) {
 					// Send along the event ID that was sent-in so we can tell left-right clicks
-					getAction().actionPerformed(new ActionEvent(this, e.getID(), ""));
+					getAction().actionPerformed(new ActionEvent(ACImageButton.this, e.getID(), ""));
 				}
 			}
 		});
@@ -215,15 +215,16 @@ public class ACImageButton
 
 				// takes snapshot of image pixel so that when contains interrogates us
 				// we can say if this pixel is blank or not
-				m_pgImage = new PixelGrabber(img, 0, 0, width, height, true);
+				PixelGrabber grabber = new PixelGrabber(img, 0, 0, width, height, true);
 
-				m_pgImage.grabPixels();
+				grabber.grabPixels();
 				// On abort the pixel array is not replaced.
-				if ((m_pgImage.getStatus() & ImageObserver.ABORT) != 0) {
+				if ((grabber.getStatus() & ImageObserver.ABORT) != 0) {
 					LOG.warning("image fetch aborted or errored");
 					return;
 				}
-				m_ImagePixels = (int[]) m_pgImage.getPixels();
+				m_ImagePixels = (int[]) grabber.getPixels();
+				m_pgImage = grabber;
 
 			}
 			catch (InterruptedException e) {
