@@ -22,6 +22,7 @@ public class ACToolBarButton extends ACButton {
 		// Assigned after super(a) returns, so the configuration done during construction saw
 		// useSmallIcon as false.
 		this.useSmallIcon = useSmallIcon;
+		configurePropertiesFromAction(this, a);
 	}
 	
 	/**
