@@ -39,11 +39,12 @@ public class TIEmulator84Test extends TestCase {
             // below.
             tempFile = File.createTempFile("tempemulatorfile","");
             m_ti84 = ti84;
-            // The state file path is relative to the working directory and uses backslash
-            // separators. An IOException from here is swallowed.
-            m_ti84.RestoreState(new File("lib\\unit\\data\\TI84PSE-default.84state"));
+            // The state file path is relative to the working directory. An IOException from
+            // here is rethrown unchecked.
+            m_ti84.RestoreState(new File("lib" + File.separator + "unit" + File.separator + "data", "TI84PSE-default.84state"));
         }
         catch (IOException ioe) {
+            throw new RuntimeException(ioe);
         }
         // Determine the system temp directory from a temp file
         systemTempDir = new File(tempFile.getParent());
@@ -87,10 +88,9 @@ public class TIEmulator84Test extends TestCase {
         m_ti84.SaveCalculatorState(new File(systemTempDir.getPath(),"unit_test_state1.84state"));
 
         System.out.println("comparing files");
-        // These name the files written at 635 and 649 only where the path separator is a
-        // backslash.
-        File f1 = new File(systemTempDir.getPath()+"\\"+"unit_test_state.84state");
-        File f2 = new File(systemTempDir.getPath()+"\\"+"unit_test_state1.84state");
+        // These name the files written above.
+        File f1 = new File(systemTempDir.getPath(),"unit_test_state.84state");
+        File f2 = new File(systemTempDir.getPath(),"unit_test_state1.84state");
         long distance = getEditDistance(f1,f2);
 
         // The round-tripped state may differ from the first save by one character and still pass.
@@ -222,12 +222,19 @@ public class TIEmulator84Test extends TestCase {
         // gives 1 + 1 = 2, because the read past f2's end returns -1. Returns -1 if either file
         // cannot be opened or read.
         long distance = Math.abs(f1.length() - f2.length());
-        FileReader in1, in2;
+        FileReader in1 = null, in2;
         try {
             in1 = new FileReader(f1);
             in2 = new FileReader(f2);
         }
         catch (FileNotFoundException fnf) {
+            if (in1 != null) {
+                try {
+                    in1.close();
+                }
+                catch (IOException ioe) {
+                }
+            }
             return -1;
         }
         try {
