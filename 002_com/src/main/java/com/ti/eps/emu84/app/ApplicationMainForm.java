@@ -129,6 +129,10 @@ public class ApplicationMainForm
 	// EmuPane for each face size
 	protected HashMap m_mapEmuPanes = new HashMap();
 
+	// resize listeners for the current EmuPane
+	private ComponentAdapter m_frameResizeListener = null;
+	private ComponentAdapter m_bigScreenResizeListener = null;
+
 	// current (default) calculator face size
 	private String m_faceSize;
 	protected final static String SMALL = "TI84PlusEmulator_800";
@@ -835,8 +839,8 @@ public class ApplicationMainForm
 			setEmuPane(m_defaultFaceSize);
 			contentPane.add(getEmuPane(), BorderLayout.WEST);
 
-			// create the other sizes in the background
-			new Thread() {
+			// create the other sizes later on the UI thread
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					try {
 						for (int idx = 0; idx < m_faceSizes.length; idx++) {
@@ -849,9 +853,10 @@ public class ApplicationMainForm
 							}
 						}
 					} catch (Exception exp) {
+						LOG.error("Could not create emulator pane.", exp);
 					}
 				}
-			}.start();
+			});
 
 			contentPane.add(MT_Script_pane, BorderLayout.CENTER);
 
@@ -972,6 +977,8 @@ public class ApplicationMainForm
 		EmuPane oldEmuPane = (EmuPane) m_mapEmuPanes.get(m_faceSize);
 		EmuPane newEmuPane = (EmuPane) m_mapEmuPanes.get(faceSize);
 
+		if (newEmuPane == null)
+			return;
 		m_faceSize = faceSize;
 		if ((contentPane == null) || (newEmuPane == null))
 			return;
@@ -998,23 +1005,27 @@ public class ApplicationMainForm
 		largeScreenPanel.removeAll();
 		largeScreenPanel.add(newEmuPane.getBigCalcScreen());
 
-		m_mainFrame.addComponentListener(new ComponentAdapter() {
+		m_mainFrame.removeComponentListener(m_frameResizeListener);
+		m_frameResizeListener = new ComponentAdapter() {
 
 			@Override
 			public void componentResized(ComponentEvent e) {
 				EmuOrBigDisplayResized(newEmuPane);
 			};
 
-		});
+		};
+		m_mainFrame.addComponentListener(m_frameResizeListener);
 
-		largeScreenPanel.addComponentListener(new ComponentAdapter() {
+		largeScreenPanel.removeComponentListener(m_bigScreenResizeListener);
+		m_bigScreenResizeListener = new ComponentAdapter() {
 
 			@Override
 			public void componentResized(ComponentEvent e) {
 				EmuOrBigDisplayResized(newEmuPane);
 			};
 
-		});
+		};
+		largeScreenPanel.addComponentListener(m_bigScreenResizeListener);
 
 		// ensure sizes are correct
 		newEmuPane.resetSize();
@@ -2102,9 +2113,11 @@ public class ApplicationMainForm
 	protected static void overrideLocale() {
 		Properties props = new Properties();
 		try {
-			props.load(new java.io.FileInputStream(UserPropertyManagement
+			try (java.io.FileInputStream in = new java.io.FileInputStream(UserPropertyManagement
 					.getUserDataPath()
-					+ "preferences.properties"));
+					+ "preferences.properties")) {
+				props.load(in);
+			}
 
 			String localeStr = props.getProperty("locale");
 			if (localeStr != null) {
