@@ -26,7 +26,8 @@ public class EmuFactory
         boolean addDurationIndicator = false;
         URL imageURL = null;
         if (element == null) {
-            imageURL = createImageURL("1" + ".png");
+            tempName = "1";
+            imageURL = createImageURL(tempName + ".png");
         } else {
             tempName = element.getName();
             imageURL = createImageURL(tempName + ".png");
@@ -41,7 +42,7 @@ public class EmuFactory
             return null;
         } else {
             return (new TIScriptIcon(imageURL, 
-                                     element.getName(), 
+                                     tempName, 
                                      element, 
                                      addDurationIndicator));
         }
