@@ -297,6 +297,10 @@ public class EmuPane extends JLayeredPane implements ITestAgency, ActionListener
         for (int i = 0; i < calc_btn_arr.length; i++ ) {
             
             // Buttons are created after the size name is set, since their actions capture it.
+            if (calc_btn_arr[i] != null) {
+                
+                this.remove(calc_btn_arr[i]);
+            }
             calc_btn_arr[i] = addImageButton(TIEmulator84Key.keys[i]);
             emulatorKeyToCalcButton.put(calc_btn_arr[i].getKey(), calc_btn_arr[i]);
         }
