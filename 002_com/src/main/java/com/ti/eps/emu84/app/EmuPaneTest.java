@@ -77,7 +77,7 @@ public class EmuPaneTest extends TestCase {
 	
 	public void testIsPlainVersionOfSpecialKey() {
 	    // Each key must count as special only when the modifiers value is 0. The later loops pass
-	    // VK_SHIFT and VK_CONTROL as the modifiers value and expect false.
+	    // SHIFT_MASK and CTRL_MASK as the modifiers value and expect false.
 	    int [] keyCodes = {
 	            KeyEvent.VK_LEFT,
 	            KeyEvent.VK_UP,
@@ -99,14 +99,14 @@ public class EmuPaneTest extends TestCase {
 	        assertFalse(EmuPane.isPlainVersionOfSpecialKey(
 	                new KeyEvent(emuPane,
 	                        0,
-	                        0, KeyEvent.VK_SHIFT,
+	                        0, KeyEvent.SHIFT_MASK,
 	                        keyCodes[i])));
 	    }
 	    for (int i=0; i < keyCodes.length; i++) {
 	        assertFalse(EmuPane.isPlainVersionOfSpecialKey(
 	                new KeyEvent(emuPane,
 	                        0,
-	                        0, KeyEvent.VK_CONTROL,
+	                        0, KeyEvent.CTRL_MASK,
 	                        keyCodes[i])));
 	    }
 	}
