@@ -113,8 +113,8 @@ public class PictureTransferHandler extends TransferHandler
             	}
         }
 
-	// Reports success even after a transfer error.
-	return true;
+	// Reports failure after a transfer error or an unsupported flavor.
+	return false;
 	}
     
     public int getSelectionLength ()  {
@@ -165,10 +165,11 @@ public class PictureTransferHandler extends TransferHandler
 	    	// when importData recorded a drop target.
 	    	if ( is_drag == false || droppic != null )
 			{
-		        // Returns before setting the flag below, so a KPHPanel source leaves
-		        // f_selection_delete_complete false.
-		        if(sourcePic instanceof KPHPanel)
+		        // A KPHPanel source keeps its text; the flag is still set before returning.
+		        if(sourcePic instanceof KPHPanel) {
+		        	f_selection_delete_complete = true;
 		        	return;
+		        }
 		        	
 		        StyledDocument doc = sourcePic.getStyledDocument ();
 		        
