@@ -824,7 +824,11 @@ public class ScreenShotWindow extends JFrame
 
 				// openfile and write object
 				OutputStream output = new BufferedOutputStream( new FileOutputStream(filename));
-				encode.Write(output);
+				try {
+					encode.Write(output);
+				} finally {
+					output.close();
+				}
 			}
 			catch (AWTException ex) {
 				ex.printStackTrace();
