@@ -531,9 +531,14 @@ public class ScriptEditorPanel extends JTextPane implements KeyListener,
 			// Serialize the DOM into a file on disk
 			OutputFormat format = new OutputFormat(domDocument);
 
-			XMLSerializer output = new XMLSerializer(new FileOutputStream(file),
-					format);
-			output.serialize(domDocument);
+			FileOutputStream fileOut = new FileOutputStream(file);
+			try {
+				XMLSerializer output = new XMLSerializer(fileOut,
+						format);
+				output.serialize(domDocument);
+			} finally {
+				fileOut.close();
+			}
 
 		} catch (ParserConfigurationException e) {
 			LOG.error("Error creating XML Document Builder", e);
@@ -583,7 +588,12 @@ public class ScriptEditorPanel extends JTextPane implements KeyListener,
 		parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		parser.parse(new InputSource(new FileInputStream(filePath)));
+		FileInputStream fileIn = new FileInputStream(filePath);
+		try {
+			parser.parse(new InputSource(fileIn));
+		} finally {
+			fileIn.close();
+		}
 		Document domDocument = parser.getDocument();
 
 		// Content is inserted at the caret into the existing document, which is not cleared first.
