@@ -512,7 +512,7 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 					playPauseScriptAction.setEnabled(true);
 					stepScriptAction.setEnabled(false);
 					stopAction.setEnabled(true);
-					enableInsertActions(true);
+					enableInsertActions(false);
 					break;
 				case 3: //Paused State
 					//Record is disabled
@@ -694,8 +694,8 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 	
 	public void stop(){		
 		// Must be read before updateGUIState(0) overwrites the state. Any state other than playing
-		// is reported as recording stopped.
-		boolean wasPlaying = getCurrent_state()==2;
+		// or paused is reported as recording stopped.
+		boolean wasPlaying = getCurrent_state()==2 || getCurrent_state()==3;
 		updateGUIState(0);
 		updatePlayPauseGUI("Play");
 		if (wasPlaying){
@@ -779,7 +779,7 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 	 * A cancelled java.util.Timer cannot schedule again, so the field is nulled. This lets
 	 * StartPlayingScriptTimer create a fresh one.
 	 */
-	public void killTimer()
+	public synchronized void killTimer()
 	{
 		 if (m_timer != null){
 			 m_timer.cancel();
@@ -912,10 +912,6 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 	}
 	public void openFile(File newFile) throws FileNotFoundException, SAXException, IOException{
 		 String filename = newFile.getPath();
-		 FilePath = filename;
-
-		 GivenName= newFile.getName();
-		 mainform.tabTitleChangedSource.fireActionPerformed(new ActionEvent(this,tabindex,ScriptEditorWnd.SCRIPT_TITLE_CHANGED));
 		 
 		 // The editor's own document and undo listeners are detached while the file is loaded, so
 		 // the loaded content is not handled as user edits or undo steps. Both are re-attached at
@@ -936,7 +932,9 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 			 scriptEditor.setEditable(true);
 		 }
 
+	     try {
 	     this.scriptEditor.importFromXML(filename);
+	     } finally {
 	     
 	     if (wasntEditable) {
 	    	 scriptEditor.setEditable(false);
@@ -945,6 +943,10 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 	     this.scriptEditor.addUndoRedoStateListener();
 
 	     scriptEditor.getDocument().addDocumentListener(scriptEditor);
+	     }
+	     FilePath = filename;
+	     GivenName= newFile.getName();
+	     mainform.tabTitleChangedSource.fireActionPerformed(new ActionEvent(this,tabindex,ScriptEditorWnd.SCRIPT_TITLE_CHANGED));
 	}
 		
 	public void setDefaultName(String defaultName) {
@@ -1137,7 +1139,11 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
 						// Delay points, go-home and text points wait playKeyInterval * 500 ms
 						// before the next step. Clearing the awaited key makes any key-done event
 						// that arrives meanwhile go to the re-enable branch of the listener.
-						wnd.m_timer.schedule(new PlayScriptTask(wnd),wnd.playKeyInterval*500);
+						synchronized (wnd) {
+							if (wnd.m_timer != null) {
+								wnd.m_timer.schedule(new PlayScriptTask(wnd),wnd.playKeyInterval*500);
+							}
+						}
 						wnd.m_keyPlayTimerIsWaitingOn = null;
 						System.out.println("PlayScriptTask has set the m_keyPlayTimerIsWaitingOn to NULL");
 					}
