@@ -62,16 +62,16 @@ public class CreateReadOnlyCopyAction extends BaseApplicationAction {
 			boolean alwaysShow = ResourceManagement.isOptionOpenAlwaysShowSnapshotSet();
 
 			userSelection = alwaysShow;
-			// The chooser is shown while alwaysShow is true; approving clears it and ends the loop
-			// once the files are handled.
+			// The chooser is shown once while alwaysShow is true; any answer clears it and ends the
+			// loop once the files are handled.
 			while (alwaysShow || userSelection) {
 				if (alwaysShow) {
 					userSelection = false;
 				}
 					
-				if (!alwaysShow || (fc.showOpenDialog (m_controller.getParentFrame()) == JFileChooser.APPROVE_OPTION)){
-					alwaysShow = false;
-
+				boolean approved = !alwaysShow || (fc.showOpenDialog (m_controller.getParentFrame()) == JFileChooser.APPROVE_OPTION);
+				alwaysShow = false;
+				if (approved){
 					// Create copy of script
 					File selFiles[] = fc.getSelectedFiles();
 					if (selFiles != null) {
