@@ -84,6 +84,18 @@ public class DeleteAction extends ACAction
                 a.actionPerformed(e);
             }
         }
+        else
+        {
+            // Get the script editor panel of the associated editor.
+            ScriptEditorPanel sourcePanel = ed.getScriptEditor();
+
+            // Request the panel gain focus.
+            sourcePanel.requestFocus();
+
+            // Delete the next character in the source.
+            final Action a = Utils.getActionByName(DefaultEditorKit.deleteNextCharAction, sourcePanel);
+            a.actionPerformed(e);
+        }
     }
 
     static Class logClass;
