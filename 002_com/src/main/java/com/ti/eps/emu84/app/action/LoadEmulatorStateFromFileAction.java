@@ -32,7 +32,7 @@ import org.wonderly.swing.SwingWorker;
 
 public class LoadEmulatorStateFromFileAction extends ACAction
 {
-    private static final Logger LOG = Logger.getInstance(CloseAction.class);
+    private static final Logger LOG = Logger.getInstance(LoadEmulatorStateFromFileAction.class);
     
     
     protected static final String ACTIONID = "LoadEmulatorStateFromFile";
@@ -52,7 +52,7 @@ public class LoadEmulatorStateFromFileAction extends ACAction
      * Written by the background worker and polled by the progress thread. Setting it to true ends
      * the polling loop and hides the progress dialog.
      */
-    boolean        m_sendDone = false;
+    volatile boolean m_sendDone = false;
     
     final TIAppResources res = getAppResources();
     
@@ -253,7 +253,7 @@ public class LoadEmulatorStateFromFileAction extends ACAction
         
         // State files replace the whole emulator state. Every other file is sent to the emulated
         // calculator as a transfer.
-        if (Extension.equals("84state"))
+        if ("84state".equals(Extension))
         {
             // before re-building an emulator from a new saved state;
             // ask if the user'd like to save his/her current work,
@@ -394,7 +394,7 @@ public class LoadEmulatorStateFromFileAction extends ACAction
             {
                 String extension= TIFileFilter.getExtension(DeviceFile);
               
-                if (extension.equals("84state"))
+                if ("84state".equals(extension))
                 {
                     try
                     {
@@ -496,7 +496,17 @@ public class LoadEmulatorStateFromFileAction extends ACAction
                         // progress thread.
                         if (emu.doesFileExist(DeviceFile.getPath()))  
                         {
-                            int n = JOptionPane.showConfirmDialog(main.m_mainFrame, msg);
+                            final String prompt = msg;
+                            final int[] answer = new int[1];
+                            SwingUtilities.invokeAndWait(new Runnable()
+                                  {
+                                     public void run()
+                                     {
+                                         answer[0] = JOptionPane.showConfirmDialog(
+                                             main.m_mainFrame, prompt);
+                                     }
+                                  });
+                            int n = answer[0];
                             if (n == JOptionPane.YES_OPTION)
                             {
                                 emu.SendFile(DeviceFile.getPath());
