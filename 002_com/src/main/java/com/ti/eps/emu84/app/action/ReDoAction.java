@@ -74,6 +74,7 @@ protected UndoManager undo;
             }
 		}
 		
+		undo = editor.getScriptEditor().getUndoManager();
 		redo();
 			
 		
