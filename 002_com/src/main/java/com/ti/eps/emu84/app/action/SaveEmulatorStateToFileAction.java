@@ -31,7 +31,7 @@ public class SaveEmulatorStateToFileAction extends ACAction
 {
 	protected ScriptEditorWnd editor = null;
 	protected ApplicationMainForm main = null;
-	protected static final Logger LOG = Logger.getInstance(CloseAction.class);
+	protected static final Logger LOG = Logger.getInstance(SaveEmulatorStateToFileAction.class);
 	/**
 	 * One filter serves two purposes: it lists files in the chooser and it rejects a chosen name.
 	 * Directories always pass so the user can browse into them.
@@ -159,7 +159,7 @@ public class SaveEmulatorStateToFileAction extends ACAction
 		lastBrowsedDir = file.getAbsolutePath();
 		
 		// Ensure directory has been created!
-		File parentDir = new File(file.getParent());
+		File parentDir = file.getAbsoluteFile().getParentFile();
 		if(!parentDir.exists())
 			parentDir.mkdir();
 		
