@@ -77,6 +77,7 @@ public class UnDoAction
         }
     }
     
+    undo = editor.getScriptEditor().getUndoManager();
     undo();
   }    
   
