@@ -84,9 +84,20 @@ public class ImageIconArraySelection implements Transferable, ClipboardOwner
         {
             return img;
         }
-        else if (flavor.equals(localTIScriptIconArrayFlavor)) 
+        else if (flavor.equals(localTIScriptIconArrayFlavor) || flavor.equals(serialTIScriptIconArrayFlavor)) 
         {
             return imageIconArray;
+        } 
+        else if (flavor.equals(DataFlavor.stringFlavor)) 
+        {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < imageIconArray.length; ++i) 
+            {
+                String desc = imageIconArray[i].getDescription();
+                if (desc != null)
+                    text.append(desc);
+            }
+            return text.toString();
         } 
         else if (flavor.equals(htmlFlavor)) 
         {
