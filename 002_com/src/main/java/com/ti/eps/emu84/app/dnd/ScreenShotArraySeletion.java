@@ -57,7 +57,7 @@ public class ScreenShotArraySeletion implements Transferable, ClipboardOwner
             {
                 // Files are named by position, such as screenshot0.png and screenshot1.png. A
                 // later transfer overwrites the files from an earlier one.
-                String filename= systemTempDir.getPath() + "\\" + "screenshot" + i + ".png";
+                String filename= systemTempDir.getPath() + File.separator + "screenshot" + i + ".png";
                 saveImageToFile(imageArray[i], filename);
                 name[i] = "<img src=\"" + filename + "\" alt=\"Border\" align=\"bottom\"/>";
                 file_name_list += name[i];
