@@ -63,6 +63,10 @@ public class EmulatorComponent extends JComponent implements IApplicationMain {
      */
     protected HashMap m_mapEmuPanes = new HashMap();
 
+    private KeyEventDispatcher m_keyDispatcher;
+    private ActionListener m_keyPressDoneListener;
+    private boolean m_listening;
+
     /**
      * Constructor.
      * @param mainFrame  the top-level frame
@@ -314,10 +318,10 @@ public class EmulatorComponent extends JComponent implements IApplicationMain {
         m_mapEmuPanes.put(m_defaultFaceSize, emupane);
         setFaceSize(m_defaultFaceSize);
 
-        // Registered with the global focus manager and never removed. It forwards every key event
-        // that starts inside this component to EmuPane's mediator. Returning false lets normal
-        // dispatch continue.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+        // Registered with the global focus manager; removed in removeNotify and added again in
+        // addNotify. It forwards every key event that starts inside this component to EmuPane's
+        // mediator. Returning false lets normal dispatch continue.
+        m_keyDispatcher = new KeyEventDispatcher() {
             public boolean dispatchKeyEvent(KeyEvent e) {
                 Component originatingComp = e.getComponent();
                 if (originatingComp != null && isAncestorOf(originatingComp)) {
@@ -325,7 +329,8 @@ public class EmulatorComponent extends JComponent implements IApplicationMain {
                 }
                 return false;
             }
-        });
+        };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(m_keyDispatcher);
 
         //Load the remaining face sizes in the background, so a pane is
         //ready when the user switches to another face size
@@ -352,14 +357,34 @@ public class EmulatorComponent extends JComponent implements IApplicationMain {
 
         // emulatorKeyPressDoneSource is static. Only events whose source is a TIEmulatorKey reach
         // this component's listeners.
-        EmuPane.emulatorKeyPressDoneSource.addActionListener(new ActionListener() {
+        m_keyPressDoneListener = new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 if (e.getSource() instanceof TIEmulatorKey) {
                     fireEmulatorKeyEvent((TIEmulatorKey)e.getSource());
                 }
             }
-        });
+        };
+        EmuPane.emulatorKeyPressDoneSource.addActionListener(m_keyPressDoneListener);
+        m_listening = true;
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        if (!m_listening && m_keyDispatcher != null) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(m_keyDispatcher);
+            EmuPane.emulatorKeyPressDoneSource.addActionListener(m_keyPressDoneListener);
+            m_listening = true;
+        }
+    }
+
+    public void removeNotify() {
+        super.removeNotify();
+        if (m_listening) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(m_keyDispatcher);
+            EmuPane.emulatorKeyPressDoneSource.removeActionListener(m_keyPressDoneListener);
+            m_listening = false;
+        }
     }
 
     /**
