@@ -687,10 +687,12 @@ class KeyTreePanel extends Box {
                     // Drops that came from this same panel are ignored. Otherwise m_buddy is asked
                     // to move its own selection to its buddy, and m_buddy must be set by then.
                     if(!rootNodeName.equals(m_rootNode.toString())) {
+                        dtde.acceptDrop(DnDConstants.ACTION_MOVE);
                         // Move the selected nodes over to the buddy
                         m_buddy.moveSelectionToBuddy();
 
                         dtde.dropComplete(true);
+                        return;
                     }
                 }
 
