@@ -79,9 +79,12 @@ public class DisableKeyXMLParser {
 					documentChildren != null && i < documentChildren.getLength(); 
 					i++) {
 				keyNode = documentChildren.item(i);
+				if (keyNode.getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 
-				// Every child of the root must carry a value attribute; a child without attributes
-				// or without value ends the parse with the SAXException below.
+				// Every element child of the root must carry a value attribute; an element
+				// without value ends the parse with the SAXException below.
 				keyNodeMap = keyNode.getAttributes();
 
 				valueAttribute = keyNodeMap.getNamedItem("value");
