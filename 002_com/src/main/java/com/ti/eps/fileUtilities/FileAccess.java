@@ -145,6 +145,7 @@ public class FileAccess {
                 dis.close();
             }
             catch (IOException ioe) {
+                try { dis.close(); } catch (IOException ce) { }
                 // release the MUTEX for read error
                 releaseMutex();
                 throw new IOException("Problems reading usage count file "+m_useStatusFile.getAbsolutePath());                
@@ -184,6 +185,7 @@ public class FileAccess {
                 dis.close();
             }
             catch (IOException ioe) {
+                try { dis.close(); } catch (IOException ce) { }
                 // release the MUTEX
                 releaseMutex();    
                 throw new IOException("Problems reading usage count file "+m_useStatusFile.getAbsolutePath());                
@@ -241,6 +243,7 @@ public class FileAccess {
                 dis.close();
             }
             catch (IOException ioe) {
+                try { dis.close(); } catch (IOException ce) { }
                 // release the MUTEX
                 releaseMutex();
                 throw new IOException("Problems reading usage count file "+m_useStatusFile.getAbsolutePath());                
@@ -309,8 +312,11 @@ public class FileAccess {
         // new count.
         FileOutputStream    fos = new FileOutputStream (file);
         DataOutputStream    dos = new DataOutputStream (fos);
-        dos.writeInt(useCount);
-        dos.close();        
+        try {
+            dos.writeInt(useCount);
+        } finally {
+            dos.close();
+        }
     }
     
     /**
