@@ -36,10 +36,10 @@ public class Filename {
 	 */
 	private static final String VALID_REGEXP_STR_DIR = "[0-9a-zA-Z _]*";
 	/**
-	 * Removes every character outside letters, digits, space and underscore, dots included;
-	 * "a-b.txt" becomes "abtxt".
+	 * Removes every character outside letters, digits, space, underscore and dot;
+	 * "a-b.txt" becomes "ab.txt".
 	 */
-	private static final String FIXER_REGEXP_STR = "[^0-9a-zA-Z _]";
+	private static final String FIXER_REGEXP_STR = "[^0-9a-zA-Z _.]";
 	
 	/**
 	 * This static method overload uses default pattern 
@@ -270,9 +270,9 @@ public class Filename {
 		String s = getPath(list, index);
 		
 		// With "C:\docs\work\file.txt" and max 20, index 1 gives "C:\...\file.txt" (15), index 2
-		// gives 20 chars, so index 1's result is returned; the result is always shorter than max
-		// unless the index 1 result is cut.
-		if (s.length()>=max) {
+		// gives 20 chars, which fits, and index 3 is longer, so index 2's result is returned; the
+		// result never exceeds max.
+		if (s.length()>max) {
 			if (index == 1) {
 				// max-3 characters plus "..." gives exactly max characters.
 				return s.substring(0,max-3) + "...";
