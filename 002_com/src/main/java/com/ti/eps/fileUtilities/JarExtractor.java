@@ -65,19 +65,18 @@ public class JarExtractor {
 	public static void extractFileFromJAR(File fileZip, String nameEntry, File fileDest) {
 		try {
 			
-			ZipFile zip = new ZipFile(fileZip);
+			try (ZipFile zip = new ZipFile(fileZip);
 			
 			InputStream is = zip.getInputStream(zip.getEntry(nameEntry));
 			
-			OutputStream os = new FileOutputStream(fileDest);
+			OutputStream os = new FileOutputStream(fileDest)) {
 			
 			copy(is, os);
 			
-			os.close();
-			
-			zip.close();
+			}
 			
 		} catch (Exception ex) {
+			throw new RuntimeException("Could not extract " + nameEntry + " from " + fileZip, ex);
 		}
 	}
 	
