@@ -96,6 +96,7 @@ public class RecentFilesList implements java.util.List {
 	 * Setup list from List of Filename Strings
 	 */
 	public void setList(List listofFilenameStrings) {
+		m_recentFiles.clear();
 		Iterator iter = listofFilenameStrings.iterator();
 		while (iter.hasNext()) {
 			String file = (String)iter.next();
@@ -227,8 +228,8 @@ public class RecentFilesList implements java.util.List {
 	
 	public boolean equals(Object object) {return m_recentFiles.equals(object);}
 	public boolean remove(Object object) {
-		if (object instanceof String) {removeItem((String)object);return true;}
-		else if (object instanceof File) {removeItem((File)object);return true;}
+		if (object instanceof String) {return removeItem((String)object);}
+		else if (object instanceof File) {return removeItem((File)object);}
 		else return false;
 	}
 	public boolean addAll(Collection collection) {throw new RuntimeException("Not implemented");}
