@@ -41,8 +41,9 @@ public class TIRunAbbot {
         File file = new File(parentDir + File.separator + filename);
         if (!file.canRead()) return inStr;
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+            reader = new BufferedReader(new FileReader(file));
             String curLine = null;
             while ((curLine = reader.readLine()) != null) {
                 // Every included line ends in "\n", so the inserted text ends with a newline.
@@ -56,6 +57,16 @@ public class TIRunAbbot {
         catch (IOException e) {
             e.printStackTrace();
             return inStr;
+        }
+        finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return inStr.substring(0, start) + fileContents + inStr.substring(end + 1);
