@@ -50,7 +50,7 @@ public class ListDependentClasses {
 					clName).parse();
 			addDependents(clazz);
 		}
-		if (dependents.isEmpty())
+		if (minClasses.isEmpty())
 			return;
 
 		// Worklist loop. dependents maps each class not yet parsed to the class that referenced
