@@ -1,6 +1,7 @@
 package com.ti.util;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
 
 public class BufferedImageUtil
@@ -16,7 +17,9 @@ public class BufferedImageUtil
     {
         // The copy has the same size and type, and its pixels are copied into a new raster. A
         // TYPE_CUSTOM image is rejected by this constructor.
-        final BufferedImage imgTo = new BufferedImage(imgFrom.getWidth(), imgFrom.getHeight(), imgFrom.getType());
+        final BufferedImage imgTo = imgFrom.getColorModel() instanceof IndexColorModel && imgFrom.getType() != BufferedImage.TYPE_CUSTOM
+            ? new BufferedImage(imgFrom.getWidth(), imgFrom.getHeight(), imgFrom.getType(), (IndexColorModel) imgFrom.getColorModel())
+            : new BufferedImage(imgFrom.getWidth(), imgFrom.getHeight(), imgFrom.getType());
         final WritableRaster rstTo = imgTo.getRaster();
         rstTo.setRect(imgFrom.getRaster());
         return imgTo;
