@@ -57,6 +57,7 @@ class ClientThread extends Thread {
         }
         
         out.write("Received: " + filename + "\n");
+        out.flush();
       }
 
       // Reached when the client closes its side and readLine returns null.
@@ -67,6 +68,14 @@ class ClientThread extends Thread {
     }
     catch (IOException e) {
     	e.printStackTrace();
+    }
+    finally {
+      try {
+        socket.close();
+      }
+      catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 }
