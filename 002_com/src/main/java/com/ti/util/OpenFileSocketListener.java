@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class OpenFileSocketListener extends Thread {
 
-  private boolean listening = true;
+  private volatile boolean listening = true;
   private ServerSocket serverSocket = null;
   private int port = -1;
   private int timeout = 3000;
