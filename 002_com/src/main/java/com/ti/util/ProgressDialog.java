@@ -140,6 +140,6 @@ public class ProgressDialog extends JDialog
 	protected JProgressBar m_progbar = new JProgressBar();
 	protected int m_progress = 0;
 	protected boolean m_cancelable = false;
-	protected boolean m_beenCanceled = false;
+	protected volatile boolean m_beenCanceled = false;
 	protected JButton m_cancelBtn = null;
 }
