@@ -170,7 +170,7 @@ public class TIFileFilter extends FileFilter implements java.io.FileFilter
 	// data
 	public static final String TI89_DATA = "89c";
 	public static final String TI92P_DATA = "9xc";
-	public static final String TIV200_DATA = "v2t";
+	public static final String TIV200_DATA = "v2c";
 	
 	// pictures
 	public static final String TI83P_PICTURE = "8xi";
