@@ -90,7 +90,7 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
     private com.ti.nav.sdk.view.NavAppFrame m_navAppFrame;
     private javax.swing.JWindow splashScreen = null;
     java.awt.Container contentPane = null;
-    protected boolean m_initComplete = false;
+    protected volatile boolean m_initComplete = false;
     protected boolean m_showApplication = false;
     private static ProfileManager m_pmgr;
     private static boolean useSpecialFont = false;
@@ -148,10 +148,10 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
 
         } catch (Throwable t) {
             // Any failure during start-up shows the stack trace and then ends the JVM with status
-            // 0.
+            // 1.
             com.ti.eps.awt.ErrorUtilities.showStackTraceDialog(null, "Application Error", t);
             t.printStackTrace();
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -466,7 +466,11 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
                     diag = new ProfileSelectionDialog(getMainWindowFrame(), "", true, ApplicationMain.this.m_holder);
 
                 } catch (java.io.FileNotFoundException ex) {
-                    // Do nothing
+                    // Without the dialog, load the document and show the window directly
+                    m_logger.log(java.util.logging.Level.WARNING, "Cannot read the profile file", ex);
+                    hideSplash();
+                    setupDocumentAndShowWindow();
+                    return;
                 }
                 com.ti.eps.awt.screenUtilities.ScreenUtilities.centerWindow(diag);
 
@@ -702,6 +706,7 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
 
             public void drop(java.awt.dnd.DropTargetDropEvent dtde) {
                 java.awt.datatransfer.Transferable trans = dtde.getTransferable();
+                boolean accepted = false;
                 if (dtde.isDataFlavorSupported(java.awt.datatransfer.DataFlavor.javaFileListFlavor)) {
                     try {
 
@@ -709,6 +714,7 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
                         if (m_holder.saveBeforeOperation()) {
 
                             dtde.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY);
+                            accepted = true;
                             java.util.List files = (java.util.List) trans.getTransferData(java.awt.datatransfer.DataFlavor.javaFileListFlavor);
 
                             java.util.Iterator iter = files.iterator();
@@ -723,15 +729,19 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
 
                             dtde.dropComplete(true);
 
+                        } else {
+                            dtde.rejectDrop();
                         }
                     } catch (java.io.IOException e) {
                         System.out.println(e);
+                        if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
                     } catch (java.awt.datatransfer.UnsupportedFlavorException e) {
                         System.out.println(e);
+                        if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
                     } catch (OperationCanceledException e) {
-                        dtde.rejectDrop();
+                        if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
                     } catch (Exception ex) {
-                        dtde.rejectDrop();
+                        if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
                     }
                 }
             }
@@ -776,6 +786,7 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
                 toolbarSettings.getTextOptions(), toolbarSettings.getIconOptions());
         getToolbarPanel().add(moreToolbar, "MORE_TOOL_BUTTON");
 
+        getToolbarPanel().removeMouseListener(m_statusMouseAdapter);
         getToolbarPanel().addMouseListener(m_statusMouseAdapter);
 
         //add all toolbars
