@@ -81,6 +81,7 @@ public class AuthoringToolLauncher
 	    }
 	    catch(Exception e)
 	    {	     	
+	    	e.printStackTrace();
 	    	
 	    }
 	  }	
