@@ -388,19 +388,22 @@ public class ApplicationState {
         addFocusListeners();
     }
 
+    private PropertyChangeListener m_focusListener;
+
     private void addFocusListeners()
     {
         KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // The active undo manager depends on which component owns focus, so Undo/Redo are
         // refreshed on every change of focus owner.
-        focusManager.addPropertyChangeListener(new PropertyChangeListener(){
+        m_focusListener = new PropertyChangeListener(){
           public void propertyChange(PropertyChangeEvent e) {
             String prop = e.getPropertyName();
             if ("focusOwner".equals(prop)) {
               refreshUndoRedo();
             }
           }
-        });
+        };
+        focusManager.addPropertyChangeListener(m_focusListener);
     }
 
     private void addProfileListeners()
@@ -761,10 +764,11 @@ public class ApplicationState {
               }
               catch (Exception e)
               {
-                // A failure other than cancellation is reported, and the method still returns
-                // true, so the caller continues.
+                // A failure other than cancellation is reported and then cancels the operation,
+                // so the caller stops.
                 m_logger.log(Level.SEVERE, ResourceManager.getString("App.errors.fileSaveError"), e);
                 m_infoDisplay.displaySevere(ResourceManager.getString("App.errors.fileSaveError"));
+                throw new OperationCanceledException();
               }
           }
         }
@@ -1103,11 +1107,13 @@ public class ApplicationState {
     {
         try
         {
-            // Failures to launch are ignored here.
+            // Failures to launch are logged and reported here.
             launchDocument( (File)null );
         }
         catch (Exception ex)
         {
+            m_logger.log(Level.SEVERE, ResourceManager.getString("App.errors.fileLoadError"), ex);
+            m_infoDisplay.displaySevere(ResourceManager.getString("App.errors.fileLoadError"));
         }
     }
 
@@ -3084,6 +3090,7 @@ public class ApplicationState {
 
             //remove clipboard listeners added in addClipboardListeners
             removeClipboardListeners();
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener(m_focusListener);
 
             //Back up the Item Repository when the last instance closes.
             if(AppLauncher.getNumberOfInstances() == 1)
@@ -3212,6 +3219,7 @@ public class ApplicationState {
         }
         finally
         {
+            t.stop();
             //complete the progress display
             progressMonitor.setProgress(100);
         }
