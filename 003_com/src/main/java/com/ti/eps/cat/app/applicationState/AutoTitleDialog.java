@@ -134,7 +134,9 @@ public class AutoTitleDialog extends JDialog {
         public void itemStateChanged(ItemEvent e) {
             if (e.getStateChange() == ItemEvent.SELECTED) {
                 mDontShow = true;
-            } 
+            } else if (e.getStateChange() == ItemEvent.DESELECTED) {
+                mDontShow = false;
+            }
         }
     }
 }
