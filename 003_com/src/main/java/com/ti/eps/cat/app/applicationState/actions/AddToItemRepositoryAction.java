@@ -17,6 +17,8 @@ import java.util.logging.Level;
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import resources.ResourceManager;
 
@@ -32,11 +34,11 @@ public class AddToItemRepositoryAction extends BaseApplicationAction {
     }
 
     /**
-     * The work runs on a new thread, so doActionPerformed returns at once. The base afterAction
-     * ends the wait state then, not when the insert finishes.
+     * The work runs on the calling thread, so doActionPerformed returns only when the insert
+     * finishes. The base afterAction ends the wait state then; the result dialog shows after that.
      */
     protected void doActionPerformed(ActionEvent evt) {
-        new Thread() {
+        new Runnable() {
             public void run(){
                 try {
                     CustomizerPane m_cPane = m_apState.getCustomizerPane();
@@ -66,8 +68,7 @@ public class AddToItemRepositoryAction extends BaseApplicationAction {
                         MessageFormat.format(ResourceManager.getString("ItemRepository.search.results.msg"),
                                              args);
 
-                    JOptionPane.showMessageDialog(getController().getMainWindowFrame(), msg,
-                                                  ResourceManager.getString("ItemRepository.search.results.title"),
+                    showLater(msg, ResourceManager.getString("ItemRepository.search.results.title"),
                                                   JOptionPane.INFORMATION_MESSAGE);
 
                 } catch (ItemRepository.FailedToOpenItemRepositoryException exp) {
@@ -77,24 +78,33 @@ public class AddToItemRepositoryAction extends BaseApplicationAction {
                                                     ResourceManager.getString("App.errors.openItemRepository")+
                                                     " " + exp.getMessage(), exp);
                     exp.printStackTrace();
-                    JOptionPane.showMessageDialog(getController().getMainWindowFrame(),
-                                                  ResourceManager.getString("App.errors.openItemRepository"),
+                    showLater(ResourceManager.getString("App.errors.openItemRepository"),
                                                   ResourceManager.getString("App.errors.openItemRepository.title"),
                                                   JOptionPane.WARNING_MESSAGE);
                 } catch (Throwable exp) {
-                    // Catches every other failure, including Errors, so the thread never dies
+                    // Catches every other failure, including Errors, so none ends the action
                     // silently. The dialog adds the throwable's text.
                     getController().getLogger().log(Level.SEVERE,
                                                     ResourceManager.getString("App.errors.addToItemRepository")+
                                                     " " + exp.getMessage(), exp);
                     exp.printStackTrace();
-                    JOptionPane.showMessageDialog(getController().getMainWindowFrame(),
-                                                  ResourceManager.getString("App.errors.addToItemRepository") +
-                                                  "\n" + ThrowableUtilities.getText(exp));
+                    showLater(ResourceManager.getString("App.errors.addToItemRepository") +
+                                                  "\n" + ThrowableUtilities.getText(exp),
+                                                  UIManager.getString("OptionPane.messageDialogTitle"),
+                                                  JOptionPane.INFORMATION_MESSAGE);
 
                 }
             }
-        }.start();
+        }.run();
+    }
+
+    /** Shows the dialog on the event thread once the action has returned. */
+    private void showLater(final String msg, final String title, final int type) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(getController().getMainWindowFrame(), msg, title, type);
+            }
+        });
     }
 
 }
