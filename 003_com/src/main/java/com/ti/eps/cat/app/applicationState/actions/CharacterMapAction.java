@@ -34,7 +34,7 @@ public class CharacterMapAction extends BaseApplicationAction {
         } catch (Throwable ex){
             // Log error
             getController().getLogger().log(Level.SEVERE,
-                     ResourceManager.getString("App.errors.fontLoadError"));
+                     ResourceManager.getString("App.errors.fontLoadError"), ex);
                getController().getUserInformationDisplay().displaySevere(
                      ResourceManager.getString("App.errors.fontLoadError"));
         }
