@@ -94,8 +94,12 @@ public class CustomizeAction extends BaseApplicationAction implements Customizer
         } catch (Exception e) {
             // Releases the dialog lock and disposes a partly opened customizer.
             e.printStackTrace();
+            getController().getLogger().log(Level.SEVERE, e.toString());
+            getController().getUserInformationDisplay().displaySevere(e.toString());
             getController().releaseCustomizerDialog();
             if (m_customizer != null) m_customizer.dispose();
+            m_customizer = null;
+            edit = null;
         }
 	}
 
