@@ -111,6 +111,8 @@ public class CustomizeInsertAction extends BaseApplicationAction
     }
     catch (Exception e)
     {
+      getController().getLogger().log(Level.SEVERE, e.toString());
+      getController().getUserInformationDisplay().displaySevere(e.toString());
       getController().releaseCustomizerDialog();
       if (m_customizer != null)
       {
