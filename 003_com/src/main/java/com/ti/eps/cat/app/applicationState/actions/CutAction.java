@@ -3,6 +3,7 @@ package com.ti.eps.cat.app.applicationState.actions;
 import com.ti.eps.cat.app.applicationState.ApplicationState;
 import com.ti.eps.util.actions.MnemonicInfo;
 
+import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -31,8 +32,9 @@ public class CutAction extends BaseApplicationAction
   {
     super.doActionPerformed(evt);
     
-    // The cast throws if the focus owner is not a JComponent.
-    JComponent focus = (JComponent)KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+    // A focus owner that is not a JComponent is treated as no focus owner.
+    Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+    JComponent focus = owner instanceof JComponent ? (JComponent)owner : null;
     System.out.println("CutAction "+(focus == null ? null : focus.getClass()));
     if (focus == null)
      return;
