@@ -94,6 +94,7 @@ public class FileSendToDeviceAction extends BaseApplicationAction {
               }
             } catch (Exception e) {
               m_logger.log(Level.WARNING, "Error during send to device",e);
+              getController().getUserInformationDisplay().displaySevere(ResourceManager.getString("App.errors.sendToDeviceError"));
             } finally {
               getController().endWait();
             }
@@ -132,6 +133,11 @@ public class FileSendToDeviceAction extends BaseApplicationAction {
               getController().endWait();
             }
          });
-      emulator.sendToDevice(getController().getDocument(), returnRuntimeParams);
+      try {
+        emulator.sendToDevice(getController().getDocument(), returnRuntimeParams);
+      } catch (RuntimeException e) {
+        getController().endWait();
+        throw e;
+      }
     }
   }
