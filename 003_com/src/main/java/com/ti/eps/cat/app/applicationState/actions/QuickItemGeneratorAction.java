@@ -7,6 +7,7 @@ import com.ti.eps.cat.app.quickItemGenerator.QIGDialogListener;
 import com.ti.eps.util.actions.MnemonicInfo;
 
 import java.awt.event.ActionEvent;
+import java.util.logging.Level;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
@@ -33,6 +34,8 @@ public class QuickItemGeneratorAction extends BaseApplicationAction {
       diag.show();
     }
     catch(Exception e){
+      getController().getLogger().log(Level.SEVERE, e.toString(), e);
+      getController().getUserInformationDisplay().displaySevere(e.toString());
       this.getController().endWait();
     }
   }
