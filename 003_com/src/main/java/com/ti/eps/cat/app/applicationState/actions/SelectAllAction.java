@@ -64,6 +64,10 @@ public class SelectAllAction extends BaseApplicationAction
         CompoundSelection cs = new CompoundSelection();
 
         Selection ss = getController().getSelection().getSelectionAt(-1);
+        if (ss == null || ss.getSelectedObject() == null)
+        {
+            return;
+        }
         Authorable a = (Authorable)ss.getSelectedObject();
         AuthoringContainer ac = null;
 
