@@ -48,6 +48,11 @@ public class RecentFilesList implements List
 			return f.getLongName().equals( getLongName() );
 		}
 
+		public boolean equals( Object o )
+		{
+			return o instanceof RecentFile && equals( (RecentFile)o );
+		}
+
 		public int hashCode()
 		{
 			return m_longName.hashCode();
