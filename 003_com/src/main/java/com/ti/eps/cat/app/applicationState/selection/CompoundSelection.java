@@ -154,7 +154,7 @@ public class CompoundSelection implements Selection
 	 *************************************************************/
 	public void removeSelection(Selection s)
 	{
-		for (int i = 0; i < getSelectionCount(); i++)
+		for (int i = getSelectionCount() - 1; i >= 0; i--)
 		{
 			if (s.getSelectedObject() == ((Selection) m_selections.get(i)).getSelectedObject())
 			{
