@@ -34,7 +34,7 @@ public class ToolbarUtils {
 
         JButton jb = tb.add(action);
         jb.setFocusable(false);
-        jb.setMnemonic('0');
+        jb.setMnemonic('\u0000');
 
         String text = (String) action.getValue("Name");
         Icon icon = null;
