@@ -668,6 +668,7 @@ public abstract class AuthorableItem extends JComponent implements Authorable {
 	jf.pack();
 	BufferedImage bi = new BufferedImage(jl.getWidth(), jl.getHeight(), BufferedImage.TYPE_4BYTE_ABGR_PRE);
 	jl.paint(bi.getGraphics());
+	jf.dispose();
 	return bi;
 
     }
