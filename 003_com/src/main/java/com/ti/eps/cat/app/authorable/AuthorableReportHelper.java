@@ -102,6 +102,7 @@ public class AuthorableReportHelper {
 		    AttributedCharacterIterator iterator = ((AttributedString) strings[counter]).getIterator();
 		    int start = iterator.getBeginIndex();
 		    int end = iterator.getEndIndex();
+		    last = null;
 
 		    // Each run is moved from its source index to the joined text. If "ab" is followed by a
 		    // bold "cd", the run 0–2 of "cd" lands at 2–4.
