@@ -765,14 +765,15 @@ protected class PopupEvent
   }
 
   /**
-   * The keyboard path uses the first selected object, which must be a JComponent. It places the
-   * popup at a fixed offset of (10, 10).
+   * The keyboard path uses the first selected object, which must be a JComponent, or this editor
+   * when nothing is selected. It places the popup at a fixed offset of (10, 10).
    */
   PopupEvent(ActionEvent e)
   {
     Selection s = m_holder.getSelection();
 
-    m_activatedComponet = (JComponent)s.getSelectionAt(0).getSelectedObject();
+    Object selected = (s == null || s.getSelectionCount() == 0) ? null : s.getSelectionAt(0).getSelectedObject();
+    m_activatedComponet = (selected == null) ? (Component)AuthorableEditor.this : (JComponent)selected;
     m_xOffset = 10;
     m_yOffset = 10;
 
