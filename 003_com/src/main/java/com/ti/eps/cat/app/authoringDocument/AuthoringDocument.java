@@ -596,16 +596,22 @@ public class AuthoringDocument extends AuthoringContainer {
     public static AuthoringDocument load(File file, ProgressMonitor sm)
             throws IOException {
     	InputStream ins = new ArchiveInputStream(file);
+    	ProgressMonitorInputStream in = null;
+    	AuthoringDocument ad;
+    	try {
     	// Wrapping the archive stream lets the monitor report bytes as they are read.
-    	ProgressMonitorInputStream in = new ProgressMonitorInputStream(ins,sm);
+    	in = new ProgressMonitorInputStream(ins,sm);
         
         DocumentInputStream dis = new QTIDocumentInputStream(in);
-        AuthoringDocument ad = dis.readDocument();
-                
-        in.close();
+        ad = dis.readDocument();
+        }
+        finally {
+        if (in != null)
+            in.close();
         ins.close();
         ins=null;
         System.gc();
+        }
 
         // A null result from the reader is reported as an IOException, just like a read error.
         if (ad==null)
