@@ -41,8 +41,6 @@ public class ComponentFactory
       if (m_proxArray != null)
          return;
 
-      try
-      {
          File componentDirectory = new File(componentDirectoryName);
 
          // list() returns null when the path is not a readable directory. The loop guard then
@@ -56,6 +54,8 @@ public class ComponentFactory
                // This is a jar file
                String jarFilename = componentDirectoryName + File.separator + files[i];
 
+               try
+               {
                JarClassLoader jarLoader = new JarClassLoader(jarFilename, ComponentFactory.class.getClassLoader());
 
                ComponentInfo ji = jarLoader.loadBeans("Nav-Component");
@@ -93,17 +93,17 @@ public class ComponentFactory
                      Logger.getLogger(ComponentFactory.class.getName()).log(Level.WARNING, "Bean loading problem", e);
                   }
                }
+               }
+               catch (MalformedURLException e)
+               {
+                  Logger.getLogger(ComponentFactory.class.getName()).log(Level.WARNING, "Bad URL", e);
+               }
+               catch (IOException e)
+               {
+                  Logger.getLogger(ComponentFactory.class.getName()).log(Level.WARNING, "IO Exception", e);
+               }
             }
          }
-      }
-      catch (MalformedURLException e)
-      {
-         Logger.getLogger(ComponentFactory.class.getName()).log(Level.WARNING, "Bad URL", e);
-      }
-      catch (IOException e)
-      {
-         Logger.getLogger(ComponentFactory.class.getName()).log(Level.WARNING, "IO Exception", e);
-      }
       // Snapshot of the keys in ascending sort weight. getComponentProxy indexes into it.
       m_proxArray = _componentProxies.keySet().toArray();
    }
@@ -169,8 +169,7 @@ public class ComponentFactory
 
    public static int getSize()
    {
-      // Counts bean descriptions, which can exceed the proxies reachable through getComponentProxy
-      // when sort weights repeat.
-      return m_beanDescriptions.size();
+      // Counts the proxies reachable through getComponentProxy.
+      return _componentProxies.size();
    }
 }
