@@ -81,7 +81,7 @@ public class ComponentProxy  extends AuthorableItem  implements Serializable, Au
  */
   void init(AuthoringComponent theComponent) {
     setComponent(theComponent);
-    if (getName() == "") setName(authoringComponent.getTypeName(), false);
+    if ("".equals(getName())) setName(authoringComponent.getTypeName(), false);
     initUI();
   }
   
