@@ -105,6 +105,7 @@ public class ComponentThumbnail extends JPanel implements ComponentPreview {
     
     // answer
     drawAnswer(item, g, xoff, yoff, isSelected);
+    g.dispose();
 
     return new ImageIcon(img);
   }
