@@ -256,9 +256,10 @@ public class CustomizerDialog extends JDialog
         getContentPane().removeAll();
         
         //Remove existing set of dialog listeners
-        for(int i = 0; i < getCustomizerDialogListeners().length; i++)
+        CustomizerDialogListener[] listeners = getCustomizerDialogListeners();
+        for(int i = 0; i < listeners.length; i++)
         {
-            removeCustomizerDialogListener(getCustomizerDialogListeners()[i]);
+            removeCustomizerDialogListener(listeners[i]);
         }
         
         m_curSelectedTabIdx = 0;
@@ -299,6 +300,7 @@ public class CustomizerDialog extends JDialog
         resetCustomizerDialog();
         
         automatedSpellingMode = false;
+        m_modified = false;
         isDoingSpellCheck = false;
         spellCheckAborted = false;
 
@@ -403,6 +405,7 @@ public class CustomizerDialog extends JDialog
         }
         else
         {
+            m_initialStateOfIncomplete = incomplete.isSelected();
             status.setEditable(false);
             status.setBackground(UIManager.getColor(buttonPanel.getBackground()));
             status.setBorder(BorderFactory.createEmptyBorder());
