@@ -276,8 +276,8 @@ public class CustomizerPane extends JPanel {
         // The edit and preClose() must run against the previous item before m_authorable and
         // m_customizerBody are replaced below.
         if (postEditIfNecessary) {
-            postEditIfModified();
             preClose();
+            postEditIfModified();
         }
 
         // m_scrollPane is null until the first customizer is shown, so removal only happens when a
@@ -763,10 +763,16 @@ public class CustomizerPane extends JPanel {
 
     public void doSpellCheckPanel() {
         try {
-            // A SpellChecker whose data file cannot be found ends the check silently. A new
-            // checker is created on every run.
+            // A SpellChecker whose data file cannot be found ends the check and restores the
+            // customizer's state. A new checker is created on every run.
             spellChecker = new SpellChecker();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            if (automatedSpellingMode) {
+                ((AuthoringCustomizer) m_customizerBody).setInteractiveMode(true);
+            }
+            automatedSpellingMode = false;
+            isDoingSpellCheck = false;
             return;
         }
         // The listener must be supplied through setSpellCheckerListener() before this call; until
