@@ -52,20 +52,23 @@ public class DocumentSelection implements Selection {
     }
     else
     {
+      Authorable first = (Authorable) ( m_selected instanceof ArrayList ? ((ArrayList) m_selected).get( 0 ) : m_selected );
+
       // if the selected object has no parent, then no selection
-      if( ((Authorable) m_selected).getAuthoringParent() == null )
+      if( first.getAuthoringParent() == null )
       {
         m_selected = null;
+        m_transferable = null;
         m_selectionAvailable = false;
       }
       // if the selected parent is not the direct parent
       // then get the parent and refresh the selection
       // with the parent's index.
-      else if( ((Authorable) m_selected).getAuthoringParent().getIndexOfChild( m_selected ) < 0 )
+      else if( first.getAuthoringParent().getIndexOfChild( first ) < 0 )
       {
         // The object still names its parent but is no longer among its children, so the selection
         // moves up to that parent and is checked again.
-        m_selected = ((Authorable) m_selected).getAuthoringParent();
+        m_selected = first.getAuthoringParent();
         refresh();
       }
       // else, selection remains the same.
@@ -216,7 +219,7 @@ public class DocumentSelection implements Selection {
     refresh();
 
     if (m_selectionAvailable) {
-    ((Authorable) m_selected).getAuthoringParent().removeAuthorable( m_selected );
+    m_selectedParent.removeAuthorable( m_selected );
 }
     m_selectionAvailable = false;
   }
@@ -267,9 +270,9 @@ public class DocumentSelection implements Selection {
     if( parent instanceof AuthoringStack ) {
      // if parent is stack, get the last card.
       AuthoringStack stack = (AuthoringStack) parent;
-      // Needs a stack with at least one card.
-      AuthoringCard lastCard = stack.getAuthoringCard( stack.getChildCount() - 1 );
-      int lastCardChildCount = lastCard.getChildCount();
+      // Components need a stack with at least one card.
+      AuthoringCard lastCard = stack.getChildCount() > 0 ? stack.getAuthoringCard( stack.getChildCount() - 1 ) : null;
+      int lastCardChildCount = lastCard != null ? lastCard.getChildCount() : 0;
 
       if( child instanceof AuthoringCard ) {
         return doInsertPasteChild( child, parent, index );
@@ -344,7 +347,8 @@ public class DocumentSelection implements Selection {
   {
     System.out.println( "Paste " + m_pasteChild.toString() + " into " + m_pasteParent.getName() + " at " + m_pasteIndex );
 
-    insertPasteChild( m_pasteChild, m_pasteParent, m_pasteIndex );
+    if( !insertPasteChild( m_pasteChild, m_pasteParent, m_pasteIndex ) )
+      return false;
     m_selected = m_pasteChild;
 
     return true;
@@ -579,9 +583,7 @@ public class DocumentSelection implements Selection {
         m_pasteIndex = index;
       setPasteChild( o );
 
-      paste();
-
-      pasted = true;
+      pasted = paste();
 
       m_selectionAvailable = true;
     }
@@ -602,8 +604,7 @@ public class DocumentSelection implements Selection {
       Object o = getTransferData( t, true );
 
       if( o != null )  {
-        paste();
-      pasted = true;
+        pasted = paste();
       }
 
       m_selectionAvailable = true;
@@ -654,6 +655,7 @@ public class DocumentSelection implements Selection {
       // For a list the first element fixes parent and index. With no parent, m_index keeps its
       // previous value.
       m_selected = selected;
+      m_transferable = null;
       Authorable firstSel = null;
 
       if( m_selected instanceof Authorable )
@@ -666,16 +668,13 @@ public class DocumentSelection implements Selection {
       if(m_selectedParent != null)
           m_index = m_selectedParent.getIndexOfChild( firstSel);
 
-      if( m_index < 0 )
-        m_selectionAvailable = true;
-
-          m_selectionAvailable = true;
+      m_selectionAvailable = ( m_selectedParent != null && m_index >= 0 );
     }
 
 
   public Transferable getTransferable() {
-    // Computed once and cached, so later selection changes do not replace it. A non-Authorable
-    // selection yields null unless a value was cached earlier.
+    // Computed once and cached until the selection changes. A non-Authorable selection yields
+    // null.
     if (m_transferable != null) return m_transferable;
     else if (m_selected instanceof Authorable) {
       m_transferable = ((Authorable)m_selected).getTransferable();
