@@ -54,7 +54,12 @@ public class CharacterMap {
                 InputStream is = null;
                 is = as.getClass().getResource("/resources/fonts/TIUNI.TTF")
                     .openStream();
-                Font.createFont(Font.TRUETYPE_FONT, is);
+                try {
+                    Font.createFont(Font.TRUETYPE_FONT, is);
+                }
+                finally {
+                    is.close();
+                }
 
                 // Localized labels and the frame icon are passed to SymbolPalette by these fixed
                 // keys.
