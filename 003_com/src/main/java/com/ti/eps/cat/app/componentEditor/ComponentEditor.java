@@ -35,6 +35,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceDragEvent;
@@ -315,13 +316,13 @@ public class ComponentEditor extends AuthorableEditor
 
 			//Now create a new DragGestureRecognizer so that drags
 			//can be started from this component.
-			dragSource.createDefaultDragGestureRecognizer(
+			DragGestureRecognizer recognizer = dragSource.createDefaultDragGestureRecognizer(
 									ac,  DRAG_ACTION,
 									new DGListener()
 									);
 
-			//Keep track of the drag source
-			m_DragSources.add(dragSource);
+			//Keep track of the gesture recognizer
+			m_DragSources.add(recognizer);
 
 			getInputMap().allKeys();
 			// Shift+F10 opens the popup menu
@@ -359,6 +360,15 @@ public class ComponentEditor extends AuthorableEditor
 			comp.removeMouseListener(m_authorablePopupMenuListener);
 			comp.removeMouseListener(m_authorableActivateListener);
 			removeListners((JComponent)comp);
+			for (Iterator i = m_DragSources.iterator(); i.hasNext();)
+			{
+				DragGestureRecognizer r = (DragGestureRecognizer) i.next();
+				if (r.getComponent()==comp)
+				{
+					r.setComponent(null);
+					i.remove();
+				}
+			}
 			
 			if (updateModel)
 				m_AuthoringCard.removeAuthorable(obj);
@@ -508,7 +518,7 @@ public class ComponentEditor extends AuthorableEditor
 	private void updateAccept(DropTargetDragEvent dtde)
 	{
 		Authorable parent = m_AuthoringCard;
-		int childIndexOfParent = viewToModel(dtde.getLocation());
+		int childIndexOfParent = (parent==null) ? -1 : viewToModel(dtde.getLocation());
 	
 
 		// The indicator is only updated while a card is loaded. The drag is accepted with the
@@ -598,7 +608,7 @@ public class ComponentEditor extends AuthorableEditor
 							}
 							transferable = new CompoundTransferable(selectionList);
 						}
-						catch  (Exception ex){}
+						catch  (Exception ex){ throw ex; }
 						
 					    // dragComp becomes the list of selected objects. dragDropEnd reads it back
 					    // as an ArrayList through the holder.
@@ -616,8 +626,7 @@ public class ComponentEditor extends AuthorableEditor
 						return;
 				    }
 				}
-				/* For the case when the comp is a single component
-				or the compound transferable could not be built,
+				/* For the case when the comp is a single component,
 				so that we have something in the transferable which can be set on a DragSourceContext
 				*/
 				if (transferable == null)
