@@ -105,7 +105,7 @@ public class ComponentPalette extends JTabbedPane {
         jsb.setUnitIncrement(25);
 
         // updateIBState unboxes this entry for the selected tab. A selected component with no
-        // entry here, including no selection at all, throws NullPointerException.
+        // entry here throws NullPointerException; no selection at all disables closing.
         m_fixedTab.put(jsp, new Boolean(isFixed));
 
         // For example, "Algebra Review" (14 characters) shows as "Algebra Re".
@@ -183,7 +183,7 @@ public class ComponentPalette extends JTabbedPane {
     // Updates the enabled state of the close item bank action
     protected void updateIBState() {
         Object selected = getSelectedComponent();
-        boolean isFixed = ((Boolean)m_fixedTab.get(selected)).booleanValue();
+        boolean isFixed = selected == null || ((Boolean)m_fixedTab.get(selected)).booleanValue();
         // Fixed tabs disable "close item bank". The popup menu reads this enabled state to decide
         // whether to offer the item.
         m_holder.getAction("fileCloseItemBank").setEnabled(!isFixed);
