@@ -345,7 +345,7 @@ public class ComponentPaletteTree extends OutlookTree {
         }
         
         public void dragExit(DragSourceEvent e) {
-            e.getDragSourceContext().setCursor(DragSource.DefaultMoveNoDrop);
+            e.getDragSourceContext().setCursor(DragSource.DefaultCopyNoDrop);
         }
         
         public void dropActionChanged(DragSourceDragEvent ev) {}
@@ -364,7 +364,7 @@ public class ComponentPaletteTree extends OutlookTree {
               context.setCursor(DragSource.DefaultCopyDrop);
             }
             else {
-              context.setCursor(DragSource.DefaultMoveNoDrop);
+              context.setCursor(DragSource.DefaultCopyNoDrop);
             }
         }
     }
