@@ -76,7 +76,8 @@ public class ItemBankTreeModel extends ComponentPaletteTreeModel
             if (!(o instanceof SectionKey))
                 return false;
             SectionKey sk = (SectionKey) o;
-            return m_extendedStringVal.equals(sk.m_extendedStringVal);
+            return m_id == sk.m_id
+                && (m_stringVal == null ? sk.m_stringVal == null : m_stringVal.equals(sk.m_stringVal));
         }
 
         public int hashCode() {
