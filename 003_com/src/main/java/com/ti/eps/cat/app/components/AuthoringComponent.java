@@ -94,6 +94,7 @@ public abstract class AuthoringComponent extends JPanel
       throws IOException, ClassNotFoundException {
 /******************************************************************************/
       s.defaultReadObject();
+      listenerList = new EventListenerList();
       // initUI runs only after defaultReadObject has restored the fields, so subclasses can
       // rebuild their UI from deserialized state. Any exception is printed and swallowed, so
       // deserialization still finishes.
