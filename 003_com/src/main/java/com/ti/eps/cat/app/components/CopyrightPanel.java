@@ -96,6 +96,7 @@ implements UndoableComponent {
         // panel.
         try {
             jbInit();
+            updateInfo(owner, year);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
