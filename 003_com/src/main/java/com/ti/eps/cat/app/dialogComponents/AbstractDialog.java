@@ -863,7 +863,7 @@ public abstract class AbstractDialog extends JDialog {
 									ResourceManager
 											.getString("ToolsMenu.spell_check.accessible_description")));
 			MnemonicInfo mi = ResourceManager
-					.getMnemonicInfo("CustomizerDialog.spellItem");
+					.getMnemonicInfo("CustomizerDialog.spellItem.mnemonic");
 			if (mi.isSetMnemonic()) {
 				this.putValue(Action.MNEMONIC_KEY, mi.getMnemonic());
 			}
