@@ -202,6 +202,8 @@ public class CopyrightPanel extends EtchedTabPanel
 		if (val != null) {
 			if (val.equals("true"))
 				rBtnCopyright.doClick();
+			else
+				rBtnPublicDomain.doClick();
 		} else {
 			rBtnPublicDomain.doClick();
 		}
