@@ -336,6 +336,11 @@ public class DeviceOptionsPanel extends EtchedTabPanel implements TabItem
         if( val != null )
         {
             learningTool.setSelectedItem(val);
+            for( int i = 0 ; i < learningTools.length; i++ )
+            {
+            	if( learningTools[i].equals( val ) )
+            		learningTool.setSelectedIndex( i );
+            }
         }
         else
         {
@@ -497,12 +502,14 @@ public class DeviceOptionsPanel extends EtchedTabPanel implements TabItem
 				// Read before setCount below updates the shared index, so it holds the previously
 				// selected button.
 				JRadioButton oBtn = m_btnArray[m_curBtnIndex.getCount()];
+				int oIndex = m_curBtnIndex.getCount();
 
 				public void undo()
 				{
 					super.undo();
 					m_isDoingUndoRedo = true;
 					this.oBtn.setSelected( true );
+					m_curBtnIndex.setCount( this.oIndex );
 					m_isDoingUndoRedo = false;
 				}
 
@@ -511,6 +518,7 @@ public class DeviceOptionsPanel extends EtchedTabPanel implements TabItem
 					super.redo();
 					m_isDoingUndoRedo = true;
 					this.nBtn.setSelected( true );
+					m_curBtnIndex.setCount( m_index );
 					m_isDoingUndoRedo = false;
 				}
 			};
