@@ -330,11 +330,13 @@ public class HintFeedbackPanel extends NonEtchedTabPanel implements TabItem {
 	//
 	if (val != null) {
 		if (Boolean.valueOf(val)) {
-		  // setSelected fires no action event, so this neither posts an undo edit nor updates
-		  // m_curBtnIndex.
+		  // setSelected fires no action event, so this posts no undo edit; m_curBtnIndex is
+		  // set here instead.
 		  rBtnCustom.setSelected(true);
+		  m_curBtnIndex = 1;
 		} else {
 		  rBtnDefault.setSelected(true);
+		  m_curBtnIndex = 0;
 		}
 	}
 	else {
@@ -442,6 +444,7 @@ public class HintFeedbackPanel extends NonEtchedTabPanel implements TabItem {
 			super.undo();
 			m_isDoingUndoRedo = true;
 			oBtn.setSelected (true);
+			m_curBtnIndex = (m_index == 0) ? 1: 0;
 			m_isDoingUndoRedo = false;
 		  }
 
@@ -449,6 +452,7 @@ public class HintFeedbackPanel extends NonEtchedTabPanel implements TabItem {
 			super.redo();
 			m_isDoingUndoRedo = true;
 			nBtn.setSelected (true);
+			m_curBtnIndex = m_index;
 			m_isDoingUndoRedo = false;
 		  }
 		}
