@@ -118,6 +118,19 @@ public class DocumentTreeModel implements TreeModel {
         }
     }
 
+    private void stopListening(Object node) {
+        if (!(node instanceof Authorable)) {
+            return;
+        }
+        ((Authorable) node).removeAuthorableChangeListener(m_changeListener);
+        List children = (List) m_shown.remove(node);
+        if (children != null) {
+            for (int i = 0; i < children.size(); i++) {
+                stopListening(children.get(i));
+            }
+        }
+    }
+
     private void remember(AuthoringContainer c) {
         List children = new ArrayList();
         for (int i = 0; i < c.getChildCount(); i++) {
@@ -153,7 +166,7 @@ public class DocumentTreeModel implements TreeModel {
             int index = ((Integer) evt.getExtraInfo()).intValue();
             remember(parent);
             if (index >= 0) {
-                ((Authorable) source).removeAuthorableChangeListener(m_changeListener);
+                stopListening(source);
                 fire(3, getPathTo(parent), new int[] {index}, new Object[] {source});
             }
         }
