@@ -203,8 +203,7 @@ public class Emulator {
 		}
 		
 		// create the qti file to send to the emulator
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			DocumentOutputStream outputStream = new QTIDocumentOutputStream(out);
 			outputStream.writeDocument(doc, false);
 		}
@@ -212,6 +211,7 @@ public class Emulator {
 			String msg = ResourceManager.getString("App.errors.cantCreateTempEDC") + "\n" + ex.getMessage(); 
 			m_logger.log(Level.SEVERE, msg);
 			UserInformationDisplay.getUserInformationDisplay().displaySevere(msg);
+			return null;
 		}
 		return file;
 	}
@@ -233,8 +233,7 @@ public class Emulator {
 			return null;
 		
 		// create the qti file to send to the emulator
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			DocumentOutputStream outputStream = new QTIDocumentOutputStream(out);
 			outputStream.writeDocument((ArrayList)list);
 		}
@@ -242,6 +241,7 @@ public class Emulator {
 			String msg = ResourceManager.getString("App.errors.cantCreateTempEDC") + "\n" + ex.getMessage(); 
 			m_logger.log(Level.SEVERE, msg);
 			UserInformationDisplay.getUserInformationDisplay().displaySevere(msg);
+			return null;
 		}
 		return file;
 	}
@@ -341,6 +341,8 @@ public class Emulator {
 	 */
 	public void emulate(AuthoringDocument doc, String device) {
 		File file = createDocument(doc);
+		if (file == null)
+			return;
 		if (isZ80(device)) {
 			emulateWithSmartView(file);
 		}
@@ -356,6 +358,8 @@ public class Emulator {
 	 */
 	public void emulate(List list, String device) {
 		File file = createDocument(list);
+		if (file == null)
+			return;
 		if (isZ80(device)) {
 			emulateWithSmartView(file);
 		}
@@ -390,6 +394,8 @@ public class Emulator {
 				return;
 			}
 
+			// The cached emulator is static, so the work below holds the class lock.
+			synchronized (Emulator.class) {
 			// createTempFile reserves a unique name already ending in ".8xv", so saveToAppvar
 			// appends no extension.
 			File appVar = File.createTempFile(PREFIX_LCC, EXT_83P_APPVAR);
@@ -430,6 +436,7 @@ public class Emulator {
 			SwingUtilities.invokeLater( new Runnable() { public void run() { emuDlg.setVisible(true); } } );
 			//Step the device
 			SmartViewUtils.executeKeys(emu, keysToShowEdc);
+			}
 		}
 		catch(Exception exp) {
 			exp.printStackTrace();
@@ -549,7 +556,8 @@ public class Emulator {
 	 * @param fileType the file type; valid values => "TI-83 Plus Family", etc
 	 */
 	public boolean saveToAppvar(AuthoringDocument doc, File appvarFile, String fileType, intObject intObj) {
-		return saveToAppvar(createDocument(doc), appvarFile, fileType, intObj);
+		File qtiFile = createDocument(doc);
+		return qtiFile != null && saveToAppvar(qtiFile, appvarFile, fileType, intObj);
 	}
 
 	/**
@@ -664,8 +672,8 @@ public class Emulator {
 						robj.setStackType(param.getAssessmentType());
 						m_iplay.setRuntimeparamObj(robj);
 					}
-					// From here the result is judged only by retCode and the last error info.
-					// finished() ignores m_status once step is 2.
+					// From here the result is judged by retCode and the last error info, unless
+					// an exception sets m_status.
 					step = 2; // got device object move to step 2
 					// The log lines are posted to the EDT, so they may be written after the send
 					// below has already started.
@@ -700,7 +708,7 @@ public class Emulator {
 				// default the completion state to OK
 				event.setCompletionState(0);
 
-				if (step == 1 && !m_status.equals("")) {
+				if (!m_status.equals("")) {
 					m_logger.log(Level.SEVERE, m_status);
 					UserInformationDisplay.getUserInformationDisplay().displaySevere(m_status);
 					exMsg = " - got exception; msg='" + m_status + "'";		
@@ -714,7 +722,7 @@ public class Emulator {
 				}
 				msg = msg + exMsg;
 				m_logger.log(Level.FINE, msg);
-				if (step == 2) {
+				if (step == 2 && m_status.equals("")) {
 					ErrorInfoObj errObj = m_iplay.getLastErrorInfo();
 					if (retCode != 0 || !PS_NO_ERROR.equals(errObj.geterrorNumber())) {
 						logError(doc, retCode, errObj);
