@@ -46,8 +46,7 @@ public class NavTransfer
 	private String TEMP_QTI_FILE = "SendToClass.edc";
 	
 	/**
-	 * Kept as a field because the worker's construct() reads it after sendToClassroom has
-	 * returned.
+	 * The transaction document built by the latest sendToClassroom call.
 	 */
 	private StringBuffer sb;
 	private JFrame m_frame;
@@ -117,12 +116,14 @@ public class NavTransfer
 			}
 		}
 		
-		// Must run while the override is in effect; a null return is not checked before
-		// file.getAbsolutePath() below.
+		// Must run while the override is in effect; a null return abandons the send after the
+		// name is put back.
 		File file = createDocument(doc);
 		
 		if (revertAppVarName)
 			stackData.setAppVarName(origAppVarName);
+		if (file == null)
+			return;
 		
 		// Setup the parameters for the file that we're writing to the handheld.
 		String mem_type = "Archive";
@@ -201,6 +202,7 @@ public class NavTransfer
 		// Call the transfer library.
 		String msg = "CALLING: startTransaction(\"" + sb.toString() + "\")";
 		m_logger.log(Level.FINE, msg);
+		final String transaction = sb.toString();
 		
 		// construct() makes the blocking transfer call off the calling thread; finished() then
 		// maps the status and notifies listeners.
@@ -209,7 +211,7 @@ public class NavTransfer
 			long status = 0;
 			public Object construct()
 			{
-				status = transfer.startTransaction(sb.toString());
+				status = transfer.startTransaction(transaction);
 				if (status == NOT_IMPLEMENTED_STATUS) {
                     String msg = "Send to Class is not implemented on this platform.        ";
                     UserInformationDisplay.getUserInformationDisplay().displaySevere(msg);
@@ -269,12 +271,14 @@ public class NavTransfer
 			return null;
 		
         // Write the document to the file.
+		FileOutputStream out = null;
 		try
 		{
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			DocumentOutputStream outputStream = new QTIDocumentOutputStream(out);
-			// A write failure is logged and shown, but the file object is still returned.
+			// A write failure is logged and shown, and null is returned.
 			outputStream.writeDocument(doc, false);
+			out.close();
 		}
 		catch (Exception ex)
 		{
@@ -282,6 +286,20 @@ public class NavTransfer
 					"\n" + ex.getMessage();
 			m_logger.log(Level.SEVERE, msg);
 			UserInformationDisplay.getUserInformationDisplay().displaySevere(msg);
+			return null;
+		}
+		finally
+		{
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (IOException ignored)
+				{
+				}
+			}
 		}
 		return file;
 	}
