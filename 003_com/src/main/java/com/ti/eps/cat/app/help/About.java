@@ -20,6 +20,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -212,7 +213,7 @@ public class About {
                 }
             }
             );
-            getRootPane().getInputMap().put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
+            getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
 
             bgComponent = createBgComponent();
             appNameComponent = createAppNameComponent();
