@@ -49,7 +49,7 @@ public class ItemRenderer extends DefaultTableCellRenderer
       setBorder(noFocusBorder);
     }
 
-    if (((Item)value).getValue() != "")
+    if (!"".equals(((Item)value).getValue()))
     {
       setToolTipText(((Item)value).getValue());
     }
