@@ -154,7 +154,7 @@ public class MultiRadioButtonPanel extends JPanel implements MultiButtonPanel
   {
     String ret = "";
     // Returns an empty string when the hidden button holds the selection.
-    if (m_selectedBtnIdx != m_invisibleBtnIdx)
+    if (m_selectedBtnIdx >= 0 && m_selectedBtnIdx != m_invisibleBtnIdx)
       ret = m_letters[m_selectedBtnIdx];
     return ret;
   }
