@@ -96,7 +96,9 @@ public class QIGCorRespCellEditor extends DefaultCellEditor {
 
 	    m_textArea.setLineWrap( true );
 	    m_textArea.setWrapStyleWord( true );
+	    m_creatingEditor = true;
 	    m_textArea.setText( corRespStr );
+	    m_creatingEditor = false;
         
 	    // m_curText holds the text before the next insertion. insertUpdate passes it to the table
 	    // together with the new text, then advances it.
