@@ -39,12 +39,13 @@ public class QIGCorRespData {
 	}
 	public QIGCorRespData( Object corRespData ) 
 	{
-	    // Starts as an empty string response. A Vector argument turns it into a boolean response,
-	    // and any other argument, including null, leaves the empty string.
+	    // Starts as an empty string response. A String argument becomes the response text, a Vector
+	    // argument turns it into a boolean response, and any other argument, including null, leaves
+	    // the empty string.
 	    this(  );
       		    
 	    if( corRespData instanceof String ) {
-	        makeIntoStringResp( (String) corRespData );
+	        setStringResp( (String) corRespData );
 	    } else if ( corRespData instanceof Vector ) {
 	        makeIntoBooleanResp( (Vector) corRespData );
 	    }
