@@ -301,6 +301,11 @@ public class QIGDialog extends AbstractDialog implements TabDialog {
 		}
 
 
+		if (cp == null) {
+		    System.out.println("Invalid question type: " + type);
+		    return false;
+		}
+
 		// Defaults go in first so the title, panel values and answers below override them.
 		cp.setDataToDefault(m_apState);
 
