@@ -61,7 +61,8 @@ public class QIGNumRespCellEditor extends DefaultCellEditor implements ItemListe
 	m_curType = (String) corresp;
 
 	m_numRespCombo.setSelectedItem(corresp);
-	// Added each time editing starts and removed only in getCellEditorValue.
+	// Added each time editing starts; any earlier registration is removed first.
+	m_numRespCombo.removeItemListener(this);
 	m_numRespCombo.addItemListener(this);
 		    
 	JPanel cellPanel = new NumRespEdPanel();
@@ -88,6 +89,7 @@ public class QIGNumRespCellEditor extends DefaultCellEditor implements ItemListe
     public void itemStateChanged(ItemEvent e) {
 	// Pass the new response count on to the table
 	if (m_qigTab == null) return;
+	if (e.getStateChange() != ItemEvent.SELECTED) return;
 
 	String newNumResp = (String) m_numRespCombo.getSelectedItem();
 	m_qigTab.handleNumRespChange(m_curRow, m_curType, newNumResp);
