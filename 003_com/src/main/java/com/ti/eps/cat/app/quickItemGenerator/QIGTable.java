@@ -108,6 +108,7 @@ public class QIGTable extends JTable implements UndoableComponent {
     private void doNewAction(int index, QIGRowData rowData) {
         QIGTableModel tabModel = (QIGTableModel) this.getModel();
         tabModel.addRowData(rowData, index);
+        m_okBtn.setEnabled(true);
         this.scrollRectToVisible(this.getCellRect(index, 0, true));
     }
 
