@@ -92,6 +92,7 @@ public class QIGTitleCellEditor extends DefaultCellEditor{
         public void insertUpdate(AbstractDocument.DefaultDocumentEvent chng,
             AttributeSet attr)
         {
+            super.insertUpdate(chng, attr);
             // m_handlingTextEdit blocks re-entry if handleTitleEdit inserts into this document.
             // m_curText gives the table the text as it was before this insertion.
             if( (!m_handlingTextEdit) && !m_creatingEditor ) {
