@@ -46,12 +46,14 @@ public class QIGTypeCellEditor extends  DefaultCellEditor implements ItemListene
         m_lastSelRow = m_curRow;
         m_curRow = row;
         m_curType = strVal;
+        // Any listener left from an edit that ended without a value read is removed first.
+        m_typeCombo.removeItemListener(this);
         // The selection is set before the listener is added, so loading the current value does not
         // call handleTypeChange.
         m_typeCombo.setSelectedItem(strVal);
 
-        // The listener is added at every edit start and removed only in getCellEditorValue. Each
-        // start must be matched by a value read, or changes are reported more than once.
+        // The listener is added at every edit start and removed in getCellEditorValue or at the
+        // next edit start, so it is registered at most once.
         m_typeCombo.addItemListener(this);
 
         JPanel cellPanel = new TypeEdPanel();
