@@ -584,6 +584,9 @@ public class QuestionPanel extends EtchedTabPanel implements TabItem {
         }
 
         m_curBtnCard = tfCard;
+
+        // The reused card starts with no selection; undo and redo then drive it from the state.
+        m_curBtnCard.clearSelection();
         
         cardTrueFalse.add(tfCard);
         cardTrueFalse.updateUI();
