@@ -89,7 +89,7 @@ public class PrintComponent implements Printable {
 
        double pageHeightForText = pageHeight-headerHeightOnPage;
        // For example, a height of 1500 with 700 per page gives 3 pages.
-       int totalNumPages = (int)Math.ceil((componentToBePrinted.getHeight())/(pageHeightForText));
+       int totalNumPages = (int)Math.ceil((componentToBePrinted.getHeight()*scale)/(pageHeightForText));
        if(pageIndex>=totalNumPages) {
             // Returning this ends the job.
             return Printable.NO_SUCH_PAGE;
