@@ -180,6 +180,8 @@ public class ReportSelectionDialog extends JDialog {
 					String msg = MessageFormat.format(ResourceManager
 							.getString("App.errors.reportPreviewError"), parm);
 
+					inProcess = false;
+					enableActions();
 					m_logger.log(Level.SEVERE, msg);
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					setStatus("");
