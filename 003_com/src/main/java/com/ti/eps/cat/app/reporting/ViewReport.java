@@ -116,7 +116,7 @@ public class ViewReport
         m_options = options;
         
         // Save the current cursor.
-        Cursor currentCursor = getCursor();
+        Cursor currentCursor = owner.getCursor();
         // The wait cursor stays on the owner while this constructor builds the whole report, and
         // it is restored once the dialog closes.
         owner.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -307,21 +307,28 @@ public class ViewReport
            // otherwise it's okay to write the file
            try {
 
-                // create and write the file with the string.
-                FileWriter fw = new FileWriter(fileName);
-                // The report file is opened before the images are copied.
-                BufferedWriter bw = new BufferedWriter(fw);
                 // copy the images to a new directory
                 String saveReportString = saveImagesLocally(chooser.getSelectedFile());
+                if (saveReportString == null) {
+                    throw new IOException("Cannot create a directory to store images");
+                }
+                // create and write the file with the string.
+                FileWriter fw = new FileWriter(fileName);
+                // The report file is opened after the images are copied.
+                BufferedWriter bw = new BufferedWriter(fw);
                 // saveImagesLocally gets the file as chosen, before .html was added, so the images
                 // folder is named from that name. The rewritten text it returns is what gets
                 // written, not m_reportString.
-                bw.write(saveReportString);
-                bw.close();
-                fw.close();
+                try {
+                    bw.write(saveReportString);
+                } finally {
+                    bw.close();
+                    fw.close();
+                }
            } catch (Exception ex) {
-                // Any failure here, including during the image copy, is only logged.
+                // Any failure here, including during the image copy, is logged and shown to the user.
                 m_logger.log(Level.SEVERE, "Could not save report file", ex);
+                UserInformationDisplay.getUserInformationDisplay().displaySevere(m_bundle.getString("App.errors.fileSaveError"));
             }
 
         }
@@ -553,7 +560,7 @@ public class ViewReport
             buffer.append("<td colspan=\"4\">\n");
             buffer.append("<font face=\"Verdana, Arial, Helvetica, sans-serif\" size=\"2\" color=\"#666666\"><b>Title</b></font>\n");
             buffer.append("<font face=\"Verdana, Arial, Helvetica, sans-serif\" size=\"2\">\n");
-            buffer.append(stackData.getTitle());
+            buffer.append(escapeHtml(stackData.getTitle()));
             buffer.append("</font><br>");
             buffer.append("</td>");
             buffer.append("</tr>\n");
@@ -613,7 +620,7 @@ public class ViewReport
             buffer.append("<font size=\"2\" color=\"#000000\">\n");
             String note = stackData.getNote();
             if (note != null) {
-                buffer.append(note);
+                buffer.append(escapeHtml(note));
             }
             buffer.append("</font>");
             buffer.append("</font>");
@@ -766,7 +773,7 @@ public class ViewReport
         String year = stackData.getCopyrightYear();
         String owner = stackData.getCopyrightOwner();
         if ((((year != null) && (year.trim().length() > 0))) || ((owner != null) && (owner.trim().length() > 0))) {
-            buffer.append("&copy;  " + year + "  " + owner);
+            buffer.append("&copy;  " + (year == null ? "" : year) + "  " + (owner == null ? "" : owner));
         } else {
             buffer.append("Public Domain");
         }
@@ -882,7 +889,7 @@ public class ViewReport
         buffer.append("<td>");
         buffer.append("<font color=\"#FFFFFF\" face=\"Verdana, Arial, Helvetica,sans-serif\" size=\"2\">");
         buffer.append("<b>\n");
-        buffer.append(cardData.getTitle() + " Information\n");
+        buffer.append(escapeHtml(cardData.getTitle()) + " Information\n");
         buffer.append("</b>");
         buffer.append("</font>");
         buffer.append("</td>");
@@ -903,7 +910,7 @@ public class ViewReport
             buffer.append("<b>Title</b>");
             buffer.append("</font>\n");
             buffer.append("<font face=\"Verdana, Arial, Helvetica, sans-serif\" size=\"2\"><br>\n");
-            buffer.append(cardData.getTitle());
+            buffer.append(escapeHtml(cardData.getTitle()));
             buffer.append("</font>");
             buffer.append("</td>");
             buffer.append("</tr>\n");
@@ -956,7 +963,7 @@ public class ViewReport
             buffer.append("<font size=\"2\" color=\"#000000\">\n");
             String note = cardData.getNote();
             if (note != null) {
-                buffer.append(note);
+                buffer.append(escapeHtml(note));
             }
             buffer.append("</font>");
             buffer.append("</font>");
@@ -1077,7 +1084,7 @@ public class ViewReport
         String year = cardData.getCopyrightYear();
         String owner = cardData.getCopyrightOwner();
         if ((((year != null) && (year.trim().length() > 0))) || ((owner != null) && (owner.trim().length() > 0))) {
-            buffer.append("&copy;  " + year + "  " + owner);
+            buffer.append("&copy;  " + (year == null ? "" : year) + "  " + (owner == null ? "" : owner));
         } else {
             buffer.append("Public Domain");
         }
@@ -1267,7 +1274,7 @@ public class ViewReport
             buffer.append("<font size=\"2\" color=\"#000000\">\n");
             String note = componentData.getNote();
             if (note != null) {
-                buffer.append(note);
+                buffer.append(escapeHtml(note));
             }
             buffer.append("</font>");
             buffer.append("</font>");
@@ -1508,7 +1515,7 @@ public class ViewReport
         String year = componentData.getCopyrightYear();
         String owner = componentData.getCopyrightOwner();
         if ((((year != null) && (year.trim().length() > 0))) || ((owner != null) && (owner.trim().length() > 0))) {
-            buffer.append("&copy;  " + year + "  " + owner);
+            buffer.append("&copy;  " + (year == null ? "" : year) + "  " + (owner == null ? "" : owner));
         } else {
             buffer.append("Public Domain");
         }
@@ -1556,13 +1563,23 @@ public class ViewReport
     }
     
     /*
+     * Replaces HTML markup characters in plain text with entities.
+     */
+    private String escapeHtml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /*
      * Method to append contents of attributed string into our buffer
      */
     private void append(StringBuffer sb, AttributedString attString) {
     	boolean inBold = false;
     	boolean inUnderline = false;
-    	// Characters are copied into the HTML as they are. Only bold and underline runs and
-    	// newlines get markup.
+    	// Characters are copied into the HTML with markup characters escaped. Bold and underline
+    	// runs and newlines get markup.
     	AttributedCharacterIterator iter = attString.getIterator();
     	
     	// An empty string returns DONE at first(), so nothing is appended.
@@ -1608,7 +1625,7 @@ public class ViewReport
     			}
     		}
     		else {
-    			sb.append(c);
+    			sb.append(escapeHtml(String.valueOf(c)));
     		}
     	}
 		// Closes whatever is still open after the last character, underline first to keep the
@@ -1716,7 +1733,7 @@ public class ViewReport
      * This method will change the image file name from png to jpg.
      */
     private String changePngToJpgName(String imageFile) {
-        String jpgName = null;
+        String jpgName = imageFile;
         // Only the part before the first ".png" is kept, so pic_1.png becomes pic_1.jpg. The match
         // is case-sensitive.
         int index = imageFile.indexOf(".png");
