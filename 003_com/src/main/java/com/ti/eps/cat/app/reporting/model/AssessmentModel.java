@@ -77,8 +77,9 @@ public class AssessmentModel extends ItemModel
 				 		m_model.getRequiredDeviceLogin()?ResourceManager.getString("Report.meta.row.value.yes"):ResourceManager.getString("Report.meta.row.value.no")));
 		buf.append(makeTableRowEntry(ResourceManager.getString("Report.document.row.title.nbrOfQuestions"),""+m_model.getTotalNumberItems()));
 		// getCopyrightString returns null when both year and owner are empty, and that drops this
-		// row.
-		buf.append(makeTableRowEntry(ResourceManager.getString("Report.meta.row.title.copyright"),getCopyrightString(m_model, true)));
+		// row. The plain form is escaped like the other values, then its leading (c) becomes the
+		// copyright entity.
+		buf.append(makeTableRowEntry(ResourceManager.getString("Report.meta.row.title.copyright"),getCopyrightString(m_model, false)).replace("<td>(c)", "<td>&copy;"));
 		buf.append("</table>");
 		buf.append("</body></html>");
 		return buf.toString();
@@ -91,6 +92,11 @@ public class AssessmentModel extends ItemModel
 	private String makeTableRowEntry(String title, String value)
 	{
 		if(value==null || value.trim().equals(""))return "";
-		return	"<tr><td valign=\"top\">"+title+"</td><td>"+value+"</td></tr>";
+		return	"<tr><td valign=\"top\">"+title+"</td><td>"+escapeHtml(value)+"</td></tr>";
+	}
+
+	private static String escapeHtml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }
