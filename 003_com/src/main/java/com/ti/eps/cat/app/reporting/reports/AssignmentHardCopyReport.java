@@ -45,7 +45,7 @@ public class AssignmentHardCopyReport extends Report
 
         tableModel.addColumn(ResourceManager.getString( "Report.colname.question.text" ));
         minWidth.setSize(colIndex,200);
-        maxWidth.setSize(colIndex,Integer.MAX_VALUE);
+        maxWidth.setSize(colIndex++,Integer.MAX_VALUE);
 
         // create report table
         ReportTable reportTable = new ReportTable(tableModel);
