@@ -42,8 +42,8 @@ public class AssignmentReport extends Report {
 
         super(pageFormat, resources);
 
-        // Any failure during building is printed and swallowed. The table is added only as the
-        // last step, so a failed build leaves the report without it.
+        // Any failure during building is passed on to the caller. The table is added only as the
+        // last step, so a failed build never yields a report without it.
         try
         {
         ArrayList copyrightList = new ArrayList();
@@ -164,7 +164,9 @@ public class AssignmentReport extends Report {
         }
         catch (Throwable t)
         {
-            t.printStackTrace();            
+            if (t instanceof RuntimeException) throw (RuntimeException) t;
+            if (t instanceof Error) throw (Error) t;
+            throw new RuntimeException(t);
         }
     }
 }
