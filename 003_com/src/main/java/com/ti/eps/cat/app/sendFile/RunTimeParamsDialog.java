@@ -348,6 +348,14 @@ public class RunTimeParamsDialog extends JDialog {
      * 
      */
     private void okActionPerformed(){
+    	// Enter can trigger OK without the name field losing focus, so validate the name here too.
+    	String typedName = m_tfAppVarName.getText();
+    	validateAppvarName();
+    	if (!typedName.trim().equals(m_tfAppVarName.getText().trim())) {
+    		return;
+    	}
+    	m_tfAppVarName.setText(typedName.trim());
+    	
     	// OK only hides the dialog rather than disposing it, so getRuntimeParams can still read
     	// the components after the listener is told.
     	userSelectedOK = true;
