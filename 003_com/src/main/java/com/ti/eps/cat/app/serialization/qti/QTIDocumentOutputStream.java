@@ -95,7 +95,7 @@ public class QTIDocumentOutputStream extends DocumentOutputStream
     * portion of an <code>AuthoringDocument</code>. The List must contain proper AuthoringCards to
     * be successful.
     */
-   private void writeCard(AuthoringCard card, ArrayList list)
+   private void writeCard(AuthoringCard card, ArrayList list) throws IOException
    {
       try
       {
@@ -112,9 +112,8 @@ public class QTIDocumentOutputStream extends DocumentOutputStream
       }
       catch(IOException ioe)
       {
-         // The failure is only printed, so writeDocument(ArrayList) returns normally even when
-         // nothing was written.
-         ioe.printStackTrace();
+         // The failure is passed on to the caller of writeDocument(ArrayList).
+         throw ioe;
       }
    }
    
@@ -122,7 +121,7 @@ public class QTIDocumentOutputStream extends DocumentOutputStream
     * Writes out a <code>list</code> of <code>ComponentProxy</code>s of an <code>AuthoringDocument</code>.
     * The List must contain proper ComponentProxys to be successful.
     */
-   private void writeComponent(ComponentProxy comp, ArrayList list)
+   private void writeComponent(ComponentProxy comp, ArrayList list) throws IOException
    {
       try
       {
@@ -141,8 +140,8 @@ public class QTIDocumentOutputStream extends DocumentOutputStream
       }
       catch(IOException ioe)
       {
-         // As in writeCard, the failure is printed and not rethrown.
-         ioe.printStackTrace();
+         // As in writeCard, the failure is passed on.
+         throw ioe;
       }
    }
    
