@@ -187,8 +187,8 @@ public class SpellChecker implements CorrectionDialogListener {
           // if no custom components then we done
           spellCheckDiagBounds = spellCheckDiag.getBounds();
           m_pmgr.setProperty(UserProperty.SessionSpellDiagSizeLoc, spellCheckDiagBounds);
-          // The event source here is the anonymous parser listener, not this SpellChecker.
-          SpellCheckerEvent event = new SpellCheckerEvent(this);
+          // The event source here is this SpellChecker.
+          SpellCheckerEvent event = new SpellCheckerEvent(SpellChecker.this);
           event.setErrors(false);
           fireSpellCheckerEvent(event);
         }
