@@ -728,8 +728,8 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 		/**
 		 * Returns at once when this button is already the current one of its pair, so re-clicking
 		 * a selected button records no edit. The shared index is updated before posting; undo and
-		 * redo select buttons with setSelected, which fires no action event and leaves this index
-		 * unchanged.
+		 * redo select buttons with setSelected, which fires no action event, so they set this index
+		 * themselves.
 		 */
 		public void doActionPerformed(ActionEvent e) {
 			if (m_curBtnIndex.getCount() == m_index)	return;
@@ -740,12 +740,14 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 					super.undo();
 					m_isDoingUndoRedo = true;
 					oBtn.setSelected(true);
+					m_curBtnIndex.setCount(m_index == 0 ? 1 : 0);
 					m_isDoingUndoRedo = false;
 				}
 				public void redo() {
 					super.redo();
 					m_isDoingUndoRedo = true;
 					nBtn.setSelected(true);
+					m_curBtnIndex.setCount(m_index);
 					m_isDoingUndoRedo = false;
 				}
 			};
