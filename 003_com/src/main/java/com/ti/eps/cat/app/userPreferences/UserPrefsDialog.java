@@ -586,6 +586,8 @@ public class UserPrefsDialog extends AbstractDialog implements TabDialog {
 		public void stateChanged(ChangeEvent e) {
 			if (m_partOfReset) { // if this tab was selected as a result of a tab error
 				m_partOfReset = false;
+				m_curSelectedTabIdx = tabPane.getSelectedIndex();
+				refreshUndoRedo(m_undoManagerArray[m_curSelectedTabIdx]);
 				return;
 			}
 			int newIdx = tabPane.getSelectedIndex();
