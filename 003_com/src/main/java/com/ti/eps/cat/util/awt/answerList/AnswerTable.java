@@ -522,6 +522,7 @@ public class AnswerTable extends JTable implements UndoableComponent{
 		// The Answer is read before removal, so undo can put the same object back at the same
 		// index.
 		final Answer rowData = ((AnswerTableModel) getModel()).getAnswerAt(selectedRow);
+		final boolean wasOnlyRow = getRowCount() == 1;
 		UndoableEdit edit =
 		new AbstractUndoableEdit() {
 			int curSel = selectedRow;
@@ -531,6 +532,7 @@ public class AnswerTable extends JTable implements UndoableComponent{
 				super.undo();
 				m_isDoingUndoRedo = true;
 				doNewAction(curSel, prevValue);
+				if (wasOnlyRow) ((AnswerTableModel) getModel()).removeRow(curSel + 1);
 				m_isDoingUndoRedo = false;
 			}
 	
