@@ -368,7 +368,7 @@ public abstract class AnswerTableEditor extends JPanel
 			lsm = (ListSelectionModel)e.getSource();
 			int sel = lslAnsTable.getSelectedRow();
 			// After rows are removed, the reported selection can point past the last row.
-			if (sel >= lslAnsTable.getRowCount()) {
+			if (m_sortable && sel >= lslAnsTable.getRowCount()) {
 				// Row no longer exists
 				lslUpButton.setEnabled(false);
 				lslDownButton.setEnabled(false);
