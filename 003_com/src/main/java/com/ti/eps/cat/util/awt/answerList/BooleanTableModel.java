@@ -116,7 +116,7 @@ public class BooleanTableModel extends AnswerTableModel
 	public void addAnswer( Answer ans)
 	{
         if(isEmpty() && getRowCount() != 0)
-            addAnswer(ans, getRowCount());
+            addAnswer(ans, 0);
         else
             addAnswer( ans, getRowCount());
 	}
