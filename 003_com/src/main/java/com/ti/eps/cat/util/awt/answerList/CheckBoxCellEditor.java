@@ -14,8 +14,7 @@ import javax.swing.undo.UndoableEdit;
 
 /**
  * This edits the correct column as a checkbox. It keeps its own copy of the correct states to
- * build undo edits. That copy holds MAX_ROWS (30) entries, so a row index of 30 or more goes out
- * of bounds.
+ * build undo edits. That copy starts with MAX_ROWS (30) entries and grows to fit the table.
  */
 class CheckBoxCellEditor extends DefaultCellEditor implements ItemListener 
 {
@@ -27,7 +26,7 @@ class CheckBoxCellEditor extends DefaultCellEditor implements ItemListener
     private boolean[]       m_curCellStates = new boolean[MAX_ROWS];
     /**
      * The model is copied only on the first edit. After that the cache changes only through this
-     * editor's own toggles. resetBoolStates sets it to false but leaves this flag set.
+     * editor's own toggles and undo/redo. resetBoolStates sets it to false but leaves this flag set.
      */
     boolean                 m_haveSavedCells = false;
     private boolean []      m_prevStates;
@@ -47,7 +46,7 @@ class CheckBoxCellEditor extends DefaultCellEditor implements ItemListener
     
     public void resetBoolStates()
     {
-        for(int i=0; i<MAX_ROWS; i++)
+        for(int i=0; i<m_curCellStates.length; i++)
             m_curCellStates[i] = false;
     }
      
@@ -72,6 +71,12 @@ class CheckBoxCellEditor extends DefaultCellEditor implements ItemListener
         m_curRow     = row;
 
         BooleanTableModel tabMod = (BooleanTableModel)m_ansTab.getModel();
+        if(tabMod.getRowCount() > m_curCellStates.length)
+        {
+            boolean[] grown = new boolean[tabMod.getRowCount()];
+            System.arraycopy(m_curCellStates, 0, grown, 0, m_curCellStates.length);
+            m_curCellStates = grown;
+        }
         if(!m_haveSavedCells)
         {
             for(int i=0; i<tabMod.getRowCount(); i++)
@@ -192,14 +197,17 @@ class CheckBoxCellEditor extends DefaultCellEditor implements ItemListener
     }
     
     /**
-     * This writes the states into the model only. m_curCellStates is left as it is.
+     * This writes the states into the model and into m_curCellStates.
      */
     private void updateCheckBoxes(int row, boolean[] states)
     {
         BooleanTableModel tabMod = (BooleanTableModel)m_ansTab.getModel();
         
         for(int i=0; i<m_ansTab.getRowCount(); i++)
+        {
             tabMod.setAnswerCorrect(i, states[i]);   
+            m_curCellStates[i] = states[i];
+        }
 
         m_ansTab.revalidate();
         m_ansTab.repaint();
