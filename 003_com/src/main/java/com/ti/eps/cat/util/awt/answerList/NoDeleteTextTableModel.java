@@ -77,10 +77,10 @@ public class NoDeleteTextTableModel extends AnswerTableModel
 
     public void addAnswer(Answer ans)
     {
-	// both branches append the answer at the end of the list
+	// an empty list fills the placeholder row; otherwise the answer is appended at the end
 	if ((this.isEmpty() && (getRowCount() != 0)))
 	{
-	    addAnswer(ans, getRowCount());
+	    addAnswer(ans, 0);
 	}
 	else
 	{
