@@ -362,7 +362,7 @@ public class OrderingAnswerTableEditor extends AnswerTableEditor
 			// determine which new row to select
 			int selOld = m_presentationTable.getSelectedRow();
 			// Without a selection (-1), the first row is selected.
-			int selNew = (selOld == -1 || (selOld > randOrder.size())) ? 0 : selOld;
+			int selNew = (selOld == -1 || (selOld >= randOrder.size())) ? 0 : selOld;
 			final int selectOld = selOld;
 			final int selectNew = selNew;
 			// Keep the old presentation order for the undo
