@@ -277,11 +277,11 @@ public class OrderingTableModel extends TextTableModel
 	        			ordLoc = j;
 	        		}
 	        	}
-	        	// If any answer has no presentation row, the remaining rows are not repositioned
-	        	// and the final "answers" event is not fired.
+	        	// An answer with no presentation row is skipped; the remaining rows are still
+	        	// repositioned.
 	        	if (ordLoc == -1)
 	        	{
-	        		return;
+	        		continue;
 	        	}
 				OrderAnswer ordAns = (OrderAnswer)ansList.get(i);
 				// if the place in the table where we found the answer
@@ -371,7 +371,7 @@ public class OrderingTableModel extends TextTableModel
 			if ((m_presentOrderModel.getRowCount() == 1) &&
 				(m_presentOrderModel.getText(0).length() == 0))
 			{
-				m_presentOrderModel.setText(ord, insertStr);
+				m_presentOrderModel.setText(0, insertStr);
 			}
 			else
 			{
