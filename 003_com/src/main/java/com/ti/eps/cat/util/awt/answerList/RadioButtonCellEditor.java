@@ -126,7 +126,7 @@ class RadioButtonCellEditor extends DefaultCellEditor implements ItemListener {
         // stays on and the previously selected row is set back on in the model.
         if (m_clearRBState && m_mustHaveAnswer) {
         	m_curCellStates[m_curRow] = true;
-			((BooleanTableModel )m_ansTab.getModel()).setAnswerCorrect(m_currentSelected, true);
+			((BooleanTableModel )m_ansTab.getModel()).setAnswerCorrect(m_curRow, true);
         } else if (!m_doingCellChange && state != m_curCellStates[m_curRow]) {
             m_doingCellChange = true;
         	doItemStateChanged(state);
@@ -200,6 +200,7 @@ class RadioButtonCellEditor extends DefaultCellEditor implements ItemListener {
 	private void updateRadioButtons(int row, boolean[] states) {
 		BooleanTableModel tabMod = (BooleanTableModel )m_ansTab.getModel();
 		for (int i = 0; i < m_ansTab.getRowCount(); i++) {
+			m_curCellStates[i] = states[i];
 			tabMod.setAnswerCorrect(i, states[i]);
 		}
 		// force table to update its radio buttons
