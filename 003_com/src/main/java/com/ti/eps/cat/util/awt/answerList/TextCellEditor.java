@@ -201,6 +201,7 @@ public class TextCellEditor extends DefaultCellEditor {
          * document while handling it.
          */
         protected void insertUpdate(DefaultDocumentEvent chng, AttributeSet attr) {
+        	super.insertUpdate(chng, attr);
         	if (!m_handlingTextEdit && !m_creatingEditor) {
         		m_handlingTextEdit = true;
         		m_table.handleTextEdit(m_row, m_curText, m_textArea.getText());
@@ -209,14 +210,16 @@ public class TextCellEditor extends DefaultCellEditor {
             }
         }
         
-        protected void removeUpdate(DefaultDocumentEvent chng) {
+        protected void postRemoveUpdate(DefaultDocumentEvent chng) {
+        	super.postRemoveUpdate(chng);
         	if (!m_handlingTextEdit && !m_creatingEditor) {
 	        	m_handlingTextEdit = true;
+	        	// the content is already removed here, so the table gets the text as it now is
     	    	m_table.handleTextEdit(m_row, m_curText, m_textArea.getText());
               	m_curText = m_textArea.getText();
               	// notify the table when the whole text is being removed
               	System.out.println("remvoeUpdate chngLen = " + chng.getLength() + "  textLen = " + m_curText.length());
-              	if (chng.getLength() == m_curText.length()) {
+              	if (m_curText.length() == 0) {
 	               	m_table.handleDeleteAllText(m_row);
               	}
     	       	m_handlingTextEdit = false;
