@@ -61,9 +61,9 @@ public class  TextTableModel extends AnswerTableModel {
 
 	/** @see AnswerTableModel.addAnswer(Answer) */
 	public void addAnswer(Answer ans) {
-		// Both branches append at the end.
+		// If every row is blank, row 0 is reused. Otherwise the answer is appended at the end.
 		if (isEmpty() && (getRowCount() != 0)) {
-			addAnswer(ans, getRowCount());			
+			addAnswer(ans, 0);			
 		} else {
 			addAnswer(ans, getRowCount());
 		}
