@@ -19,6 +19,7 @@ import com.ti.eps.util.profiles.ProfileManager;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Image;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Vector;
 
@@ -26,6 +27,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -191,14 +193,20 @@ public class GenericQuestionPanel extends JPanel
     }
     else
     {
-      // If reading fails, m_img stays null and the editor is given no image, but the file name is
-      // still kept.
+      // If reading fails, the user is shown an error, m_img stays null and the editor is given no
+      // image, but the file name is still kept.
       try
       {
         m_img = ImageReaderWriter.read( m_imgFileName );
+        // ImageIO answers null, not an exception, for a format it cannot read.
+        if ( m_img == null )
+        {
+          throw new IOException( "unsupported image format" );
+        }
       }
       catch ( Exception ioe )
       {
+        JOptionPane.showMessageDialog( this, m_imgFileName + "\n" + ioe, borderTitle, JOptionPane.ERROR_MESSAGE );
       }   //end read
 
       m_questImageEditor.setImage( null, m_img );
