@@ -142,8 +142,8 @@ public class Resources
 
 
                         // DOM node types: 8 is comment, 3 is text, 4 is CDATA and 1 is element.
-                        if (p.getNodeType() == 8) {
-                            LOG.finest("Found a comment node, skipping it");
+                        if ((p.getNodeType() == 8) || (p.getNodeType() == 7)) {
+                            LOG.finest("Found a comment or processing instruction node, skipping it");
                             pos++;
                         } else if (p.getNodeType() == 3) {
                             String tmp_0 = p.getNodeValue();
@@ -219,9 +219,8 @@ public class Resources
                                 pos++;
                                 break;
                             } else {
-                                // Any other node type, such as a processing instruction, ends
-                                // parsing, and the remaining children are dropped without error.
-                                break labl_AnyContent;
+                                // Any other node type, such as a processing instruction, is
+                                // skipped.
                             }
                         }
                     }
