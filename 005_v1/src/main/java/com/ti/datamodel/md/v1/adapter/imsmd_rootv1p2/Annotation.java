@@ -179,7 +179,6 @@ public class Annotation extends MarshallableObject implements IAnnotation,
                                 PCData peekObj = new PCData(text);
                                 _Content.add(peekObj);
                                 person_count++;
-                                i++;
                             }
                             i++;
                             continue loop;
@@ -252,7 +251,6 @@ public class Annotation extends MarshallableObject implements IAnnotation,
                                 PCData peekObj = new PCData(text);
                                 _Content.add(peekObj);
                                 date_count++;
-                                i++;
                             }
                             i++;
                             continue loop;
@@ -324,7 +322,6 @@ public class Annotation extends MarshallableObject implements IAnnotation,
                                 PCData peekObj = new PCData(text);
                                 _Content.add(peekObj);
                                 description_count++;
-                                i++;
                             }
                             i++;
                             continue loop;
