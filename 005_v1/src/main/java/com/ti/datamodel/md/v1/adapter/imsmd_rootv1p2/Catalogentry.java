@@ -138,6 +138,7 @@ public class Catalogentry extends MarshallableObject implements ICatalogentry, C
 								_Content.add(pcdata);
 								elementRepeatCount++;
 								i++;
+								break;
 							}
 							i++;
 							continue;
@@ -199,6 +200,7 @@ public class Catalogentry extends MarshallableObject implements ICatalogentry, C
 								_Content.add(pcdata);
 								elementRepeatCount++;
 								i++;
+								break;
 							}
 							i++;
 							continue;
