@@ -163,7 +163,6 @@ public class Classification extends MarshallableObject implements com.ti.datamod
                        PCData data = new PCData(value);
                        _Content.add(data);
                        seqCount++;
-                       index++;
          }
         index++;
         continue;
@@ -254,7 +253,6 @@ public class Classification extends MarshallableObject implements com.ti.datamod
                        PCData data = new PCData(value);
                        _Content.add(data);
                        seqCount++;
-                       index++;
          }
          index++;
          continue;
@@ -339,7 +337,6 @@ public class Classification extends MarshallableObject implements com.ti.datamod
                        PCData data = new PCData(value);
                        _Content.add(data);
                        seqCount++;
-                       index++;
          }
         index++;
         continue;
@@ -427,7 +424,6 @@ public class Classification extends MarshallableObject implements com.ti.datamod
                        PCData data = new PCData(value);
                        _Content.add(data);
                        seqCount++;
-                       index++;
          }
          index++;
          continue;
