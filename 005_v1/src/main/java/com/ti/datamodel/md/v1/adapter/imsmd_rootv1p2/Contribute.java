@@ -122,6 +122,7 @@ public class Contribute extends MarshallableObject implements IContribute, Clone
                                         _Content.add(__v);
                                         ++occurrencesElement0;
                                         currentPosition++;
+                                        break;
                                     }
                                     currentPosition++;
                                     continue;
@@ -184,6 +185,7 @@ public class Contribute extends MarshallableObject implements IContribute, Clone
                                         _Content.add(__v);
                                         ++occurrencesElement1;
                                         currentPosition++;
+                                        break;
                                     }
                                     currentPosition++;
                                     continue;
@@ -237,6 +239,7 @@ public class Contribute extends MarshallableObject implements IContribute, Clone
                                         _Content.add(__v);
                                         ++occurrencesElement2;
                                         currentPosition++;
+                                        break;
                                     }
                                     currentPosition++;
                                     continue;
