@@ -156,7 +156,6 @@ label1:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -225,7 +224,6 @@ label2:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -287,7 +285,6 @@ label3:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -345,7 +342,6 @@ label4:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -404,7 +400,6 @@ label5:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -462,7 +457,6 @@ label6:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -521,7 +515,6 @@ label7:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -580,7 +573,6 @@ label8:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -639,7 +631,6 @@ label9:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -698,7 +689,6 @@ label10:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
@@ -756,7 +746,6 @@ label11:
                                 PCData data = new PCData(nodeValue);
                                 content.add(data);
                                 elementLoopCounter++;
-                                nodeIndex++;
                             }
                             nodeIndex++;
                             continue;
