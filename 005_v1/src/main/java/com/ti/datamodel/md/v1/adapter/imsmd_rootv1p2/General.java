@@ -158,7 +158,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i1++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -238,7 +237,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i2++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -310,7 +308,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i3++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -379,7 +376,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i4++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -448,7 +444,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i5++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -517,7 +512,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i6++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -586,7 +580,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i7++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -657,7 +650,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i8++;
-                                i++;
                             }
                             i++;
                             continue;
@@ -727,7 +719,6 @@ public class General extends com.ti.xml.binder.bind.MarshallableObject implement
                                 PCData data = new PCData(content);
                                 _Content.add(data);
                                 i9++;
-                                i++;
                             }
                             i++;
                             continue;
