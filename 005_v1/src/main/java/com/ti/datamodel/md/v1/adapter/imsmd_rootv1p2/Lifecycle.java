@@ -130,6 +130,7 @@ public class Lifecycle extends MarshallableObject
                                         _Content.add(pcd);
                                         _b++;
                                         _n++;
+                                        continue;
                                     }
                                     _n++;
                                     continue;
@@ -194,6 +195,7 @@ public class Lifecycle extends MarshallableObject
                                         _Content.add(pcd);
                                         _b++;
                                         _n++;
+                                        continue;
                                     }
                                     _n++;
                                     continue;
@@ -253,6 +255,7 @@ public class Lifecycle extends MarshallableObject
                                         _Content.add(pcd);
                                         _b++;
                                         _n++;
+                                        continue;
                                     }
                                     _n++;
                                     continue;
