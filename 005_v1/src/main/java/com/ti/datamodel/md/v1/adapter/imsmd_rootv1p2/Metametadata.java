@@ -187,7 +187,6 @@ LOG.finest("Unmarshalling Sequence (identifier?, catalogentry*, contribute*, met
                             LOG.finest( "Found a Text Node while in the identifier loop. Adding it" );
                             PCData pcdata = new PCData(text);
                             _Content.add(pcdata);
-                            nodeIndex++;
                             loopCount++;
                         }
                         nodeIndex++;
@@ -252,7 +251,6 @@ LOG.finest("Unmarshalling Sequence (identifier?, catalogentry*, contribute*, met
                             LOG.finest( "Found a Text Node while in the catalogentry loop. Adding it" );
                             PCData pcdata = new PCData(text);
                             _Content.add(pcdata);
-                            nodeIndex++;
                             loopCount++;
                         }
                         nodeIndex++;
@@ -430,7 +428,6 @@ LOG.finest("Unmarshalling Sequence (identifier?, catalogentry*, contribute*, met
                             LOG.finest( "Found a Text Node while in the language loop. Adding it" );
                             PCData pcdata = new PCData(text);
                             _Content.add(pcdata);
-                            nodeIndex++;
                             loopCount++;
                         }
                         nodeIndex++;
