@@ -164,7 +164,6 @@ public class Relation extends MarshallableObject implements IRelation, Cloneable
                                 PCData cdataNode = new PCData(cdata);
                                 _Content.add(cdataNode);
                                 loopOccur++;
-                                idx++;
                             }
                             idx++;
                         }
@@ -232,7 +231,6 @@ public class Relation extends MarshallableObject implements IRelation, Cloneable
                                 PCData cdataNode = new PCData(cdata);
                                 _Content.add(cdataNode);
                                 loopOccur++;
-                                idx++;
                             }
                             idx++;
                         }
