@@ -162,6 +162,7 @@ public class Requirement extends MarshallableObject implements com.ti.datamodel.
 							_Content.add(pcdata);
 							loopIterations++;
 							i++;
+							break perform_loop_2;
 						}
 						i++;
 						continue;
@@ -224,6 +225,7 @@ public class Requirement extends MarshallableObject implements com.ti.datamodel.
 							_Content.add(pcdata);
 							loopIterations++;
 							i++;
+							break perform_loop_4;
 						}
 						i++;
 						continue;
@@ -282,6 +284,7 @@ public class Requirement extends MarshallableObject implements com.ti.datamodel.
 							_Content.add(pcdata);
 							loopIterations++;
 							i++;
+							break perform_loop_6;
 						}
 						i++;
 						continue;
@@ -340,6 +343,7 @@ public class Requirement extends MarshallableObject implements com.ti.datamodel.
 							_Content.add(pcdata);
 							loopIterations++;
 							i++;
+							break perform_loop_8;
 						}
 						i++;
 						continue;
