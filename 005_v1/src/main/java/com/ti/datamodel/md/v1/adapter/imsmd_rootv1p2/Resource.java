@@ -175,6 +175,7 @@ identifierLoop:
                                         _Content.add(pcd);
                                         i++;
                                         found++;
+                                        break;
                                     }
                                 } else
                                 if(node.getNodeType() == 4)
@@ -243,6 +244,7 @@ descriptionLoop:
                                         _Content.add(pcd);
                                         i++;
                                         found++;
+                                        break;
                                     }
                                 } else
                                 if(node.getNodeType() == 4)
@@ -301,6 +303,7 @@ catalogentryLoop:
                                         _Content.add(pcd);
                                         i++;
                                         found++;
+                                        break;
                                     }
                                 } else
                                 if(node.getNodeType() == 4)
