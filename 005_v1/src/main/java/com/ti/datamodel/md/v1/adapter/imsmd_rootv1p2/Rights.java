@@ -164,6 +164,7 @@ costLoop:
                                         _Content.add(pcd);
                                         i++;
                                         found++;
+                                        break;
                                     }
                                 } else
                                 if(node.getNodeType() == 4)
@@ -227,6 +228,7 @@ copyrightLoop:
                                         _Content.add(pcd);
                                         i++;
                                         found++;
+                                        break;
                                     }
                                 } else
                                 if(node.getNodeType() == 4)
@@ -286,6 +288,7 @@ descriptionLoop:
                                         _Content.add(pcd);
                                         i++;
                                         found++;
+                                        break;
                                     }
                                 } else
                                 if(node.getNodeType() == 4)
