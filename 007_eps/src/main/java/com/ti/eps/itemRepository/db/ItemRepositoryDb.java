@@ -972,6 +972,7 @@ public class ItemRepositoryDb extends DbUtils implements ItemRepository {
 		OutputStream os = new FileOutputStream(tempFile);
 		doc.marshall(os, false);
 		os.flush();
+		os.close();
 		
 		FileBlob blob = new FileBlob(tempFile);
 		return blob;
@@ -1023,7 +1024,7 @@ public class ItemRepositoryDb extends DbUtils implements ItemRepository {
 		String dbURL =  DB_RESTORE + defautlDbBackupLocation.toString() + File.separator + DB_NAME;
 	     // Restore database files from the backup and open the
 	    // restored database.
-	    DriverManager.getConnection(dbURL);
+	    DriverManager.getConnection(dbURL).close();
 	    getItemRepository();
 	}
 	
