@@ -80,9 +80,19 @@ public class ItemRepositoryDbQueryResults implements ItemRepositoryQueryResults 
 			hasNext = rset.next();
 		} catch(Exception exp) {
 			exp.printStackTrace();
+			hasNext = advanceAfterError();
 		}
 
 		return vals;
+	}
+
+	private boolean advanceAfterError() {
+		try {
+			return rset.next();
+		} catch(SQLException exp) {
+			exp.printStackTrace();
+			return false;
+		}
 	}
 
 	/**
