@@ -124,6 +124,7 @@ public class ItemRepositorySearchResultsPanel extends JPanel {
               if (tooltipText == null || tooltipText.equals("")) {
             	  return null;
               }
+              tooltipText = tooltipText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
               // The prefix makes Swing render the tooltip as HTML instead of plain text.
               return "<html>" + tooltipText;
           }
@@ -190,11 +191,12 @@ public class ItemRepositorySearchResultsPanel extends JPanel {
 	this.lastQuery = query;
 	if ( query != null ){
 		try {
-			// If the query fails, the trace is printed and the previous rows stay in the table.
+			// If the query fails, the trace is printed and the table is cleared.
 			ItemRepositoryQueryResults qresults = ir.queryItems( query );
 		    setQueryResults( qresults );
 		} catch ( ItemRepository.ItemRepositoryException e ) {
 			e.printStackTrace();
+			setQueryResults( null );
 		}
 	} else {
 		setQueryResults( null );
@@ -313,6 +315,7 @@ public class ItemRepositorySearchResultsPanel extends JPanel {
         if ( option == JOptionPane.YES_OPTION ) {
           // Rows are read before any refresh, so these indices stay valid for the whole loop.
           int[] rowIndices = table.getSelectedRows();
+          ItemRepository.ItemRepositoryException failure = null;
           for ( int rowIndex = 0; rowIndex < rowIndices.length; rowIndex++ ) {
             String guid = (String)sortedTableModel.getValueAt( rowIndices[rowIndex], 0 );
             try {
@@ -320,11 +323,15 @@ public class ItemRepositorySearchResultsPanel extends JPanel {
             } catch (ItemRepository.ItemRepositoryException e) {
               // A failed deletion is printed and the remaining rows are still attempted.
               e.printStackTrace();
+              failure = e;
             }            
           }
           // Reloads the table from the last query. If that query was null, the table is simply
           // cleared.
           setQuery( lastQuery );
+          if ( failure != null ) {
+            throw new RuntimeException( failure.getMessage(), failure );
+          }
         }
       }
     });
