@@ -33,8 +33,12 @@ public class TableSorter extends AbstractTableModel {
         model.addTableModelListener(new TableModelListener() {
             public void tableChanged(TableModelEvent e) {
                 m_index = null;
-                fireTableChanged(new TableModelEvent(TableSorter.this, e.getFirstRow(),
-                        e.getLastRow(), e.getColumn(), e.getType()));
+                if (m_column >= 0 && e.getFirstRow() != TableModelEvent.HEADER_ROW) {
+                    fireTableDataChanged();
+                } else {
+                    fireTableChanged(new TableModelEvent(TableSorter.this, e.getFirstRow(),
+                            e.getLastRow(), e.getColumn(), e.getType()));
+                }
             }
         });
     }
