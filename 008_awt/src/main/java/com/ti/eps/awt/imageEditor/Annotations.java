@@ -85,10 +85,11 @@ public class Annotations
             throw new MaxCorrectHotSpotsExceededException("", MAX_NUM_CORRECT_HOT_SPOTS);
         }
 
-        if (p instanceof CorrectHotSpotAnnotation)
-            m_correctHotSpots++;
-
+        int sizeBefore = m_hotSpots.size();
         add(p);
+
+        if ((p instanceof CorrectHotSpotAnnotation) && (m_hotSpots.size() > sizeBefore))
+            m_correctHotSpots++;
     }
 
     /**
@@ -103,8 +104,7 @@ public class Annotations
         {
             HotSpotAnnotation ip = (HotSpotAnnotation)i.next();
             // Equality means equal label-plus-point strings. Two spots at one point with different
-            // labels are both kept, and a spot with a null point never matches. A duplicate is
-            // dropped without an exception.
+            // labels are both kept. A duplicate is dropped without an exception.
             if (p.compareTo(ip) == 0) // string representations are equal
                 return; // can not add
         }
@@ -334,6 +334,8 @@ public class Annotations
     public Path deletePath(Path p)
     {
         m_paths.remove(p);
+        if (m_currentPath == p)
+            m_currentPath = null;
 
         return p;
     }
