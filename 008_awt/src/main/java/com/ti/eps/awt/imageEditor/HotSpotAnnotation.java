@@ -119,14 +119,13 @@ public class HotSpotAnnotation implements Comparable
     public int compareTo(Object other)
     {
         // return a value greater than zero to indicate greater rank
-        if ((other instanceof HotSpotAnnotation) && (m_targetPoint != null))
+        if (other instanceof HotSpotAnnotation)
         {
             HotSpotAnnotation otherHsa = (HotSpotAnnotation)other;
             // Ordering is by string, so x=10 sorts before x=9.
             return toString().compareTo(otherHsa.toString());
         }
-        // Returning -1 here means a spot without a point, or a non-HotSpotAnnotation, is never
-        // equal to anything, itself included.
+        // Returning -1 here means a non-HotSpotAnnotation is never equal to a hotspot.
         return -1;
     }
 }
