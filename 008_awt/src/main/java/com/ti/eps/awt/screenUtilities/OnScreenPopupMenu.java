@@ -17,8 +17,8 @@ import javax.swing.JPopupMenu;
 public class OnScreenPopupMenu extends JPopupMenu
 {
     /**
-     * The usable area of one screen: the first device's first configuration bounds minus insets
-     * such as a taskbar. It is shared by all instances and refreshed on every show.
+     * The usable area of one screen: the screen's bounds minus insets such as a taskbar. It is
+     * shared by all instances and refreshed on every show from the invoker's screen.
      */
     static Rectangle s_screen = new Rectangle();
 
@@ -94,7 +94,12 @@ public class OnScreenPopupMenu extends JPopupMenu
         // invoker must be showing, or getLocationOnScreen throws IllegalComponentStateException.
         Point invokerOrigin = invoker.getLocationOnScreen();
 
-        calculateScreenSize();
+        GraphicsConfiguration invokerGc = invoker.getGraphicsConfiguration();
+        Rectangle sb = invokerGc.getBounds();
+        Insets si = Toolkit.getDefaultToolkit().getScreenInsets(invokerGc);
+        s_screen = new Rectangle(sb.x + si.left, sb.y + si.top,
+                                 sb.width - si.left - si.right,
+                                 sb.height - si.top - si.bottom);
 
         // if the popup would go off-screen, adjust so that it fits
         if ((onScreenX + b.getWidth() + invokerOrigin.getX()) >
