@@ -15,8 +15,8 @@ import javax.swing.JWindow;
 public class OnScreenPopupWindow extends JWindow
 {
     /**
-     * This class's own copy of the usable screen area, computed as in OnScreenPopupMenu and
-     * refreshed on each show.
+     * This class's own copy of the usable area: the bounds of all screens together less the first
+     * screen's insets, refreshed on each show.
      */
     static Rectangle s_screen = new Rectangle();
  
@@ -30,12 +30,18 @@ public class OnScreenPopupWindow extends JWindow
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         GraphicsDevice[] gs =
             ge.getScreenDevices();
-        GraphicsDevice gd = gs[0];
-        GraphicsConfiguration[] gc =
-            gd.getConfigurations();
-        virtualBounds = virtualBounds.union(gc[0].getBounds());
+        for (int j = 0; j < gs.length; j++)
+        {
+            GraphicsDevice gd = gs[j];
+            GraphicsConfiguration[] gc =
+                gd.getConfigurations();
+            for (int k = 0; k < gc.length; k++)
+            {
+                virtualBounds = virtualBounds.union(gc[k].getBounds());
+            }
+        }
         
-        Insets i = Toolkit.getDefaultToolkit().getScreenInsets(gc[0]);
+        Insets i = Toolkit.getDefaultToolkit().getScreenInsets(gs[0].getDefaultConfiguration());
         s_screen =
             new Rectangle(	virtualBounds.x + i.left, virtualBounds.y + i.top,
                             virtualBounds.width - i.left - i.right,
