@@ -98,6 +98,7 @@ extends JDialog
         if (!m_hidden) return;
 
         m_hidden = false;
+        m_closeRequested = false;
 
         this.setLocation(-5000, -5000);
         // The parent's menu bar is saved here and restored in hide().
@@ -114,6 +115,7 @@ extends JDialog
         // If we are called multiple times while the Sheet is hiding, ignore it.
         if (m_hidden) return;
 
+        m_closeRequested = true;
         closeSheet();
 
         // Restore menu bar
@@ -287,7 +289,7 @@ extends JDialog
         }
 
         public void run() {
-            m_window.setSize(currentSize);
+            m_window.setSize(m_newSize);
         }
     };
 
@@ -297,6 +299,7 @@ extends JDialog
             // The real dialog gets its final size and position before it is shown. The sliding
             // window is disposed in a later event, so the real dialog is already on screen when
             // the image goes away.
+            if (m_closeRequested) return;
             Sheet.this.setSize(finalSize);
             Sheet.this.setLocation();
             // Show the Sheet window first:
@@ -315,6 +318,7 @@ extends JDialog
 
     protected boolean m_doDispose = false;
     protected boolean m_hidden = true;
+    private boolean m_closeRequested = false;
 
     protected class FinishHideThread extends Thread
     {
