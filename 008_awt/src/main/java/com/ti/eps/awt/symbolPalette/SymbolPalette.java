@@ -21,6 +21,7 @@ import java.util.ResourceBundle;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.KeyStroke;
 import javax.swing.UIDefaults;
@@ -92,7 +93,7 @@ public class SymbolPalette {
       }
     });
     // Escape goes through closePalette(), the same as the window close button.
-    m_palette.getRootPane().getInputMap().put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
+    m_palette.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
     
     if (m_palettePanel.getProperty(PROP_FRAME_ICON_IMAGE) != null) {
       // The property value must be an Image.
