@@ -252,7 +252,7 @@ public class FIBDropDownEditPanel extends AbstractFIBEditPanel {
 
 						super.undo();
 						doSetDefaultList(oldDefList);
-						m_defaultPullDownCheck.setSelected(false);
+						m_defaultPullDownCheck.setSelected(oldDefList != null && oldDefList == m_curFibWrap);
 					}
 
 					@Override
@@ -260,7 +260,7 @@ public class FIBDropDownEditPanel extends AbstractFIBEditPanel {
 
 						super.redo();
 						doSetDefaultList(newDefList);
-						m_defaultPullDownCheck.setSelected(true);
+						m_defaultPullDownCheck.setSelected(newDefList != null && newDefList == m_curFibWrap);
 					}
 				};
 
