@@ -140,15 +140,15 @@ public class FillInBlankAnswerWrapper
       else
          m_dropAns = new FIBDropDownAnswer(fibWrap.m_dropAns);
 
-      // The copy takes the type of the source's current answer but the content of the source's
-      // cached field of that type. m_fibAns therefore points at this wrapper's own copy and never
-      // at the source's.
+      // The copy takes the type and content of the source's current answer, which also becomes
+      // the cached field of that type. m_fibAns therefore points at this wrapper's own copy and
+      // never at the source's.
       if (fibWrap.isFIBTextAnswer())
-         m_fibAns = m_textAns;
+         m_fibAns = m_textAns = new FIBTextAnswer((FIBTextAnswer) fibWrap.m_fibAns);
       else if (fibWrap.isFIBNumberAnswer())
-         m_fibAns = m_numAns;
+         m_fibAns = m_numAns = new FIBNumberAnswer((FIBNumberAnswer) fibWrap.m_fibAns);
       else if (fibWrap.isFIBDropDownAnswer())
-         m_fibAns = m_dropAns;
+         m_fibAns = m_dropAns = new FIBDropDownAnswer((FIBDropDownAnswer) fibWrap.m_fibAns);
       else
          m_fibAns = null;
 
@@ -337,7 +337,11 @@ public class FillInBlankAnswerWrapper
          else
             m_fibAns = m_textAns = convertNumberToText(m_numAns);
       }
-      m_fibAns.addPropertyChangeListener(propChangeGlue);
+      if (m_fibAns != null)
+      {
+         m_fibAns.removePropertyChangeListener(propChangeGlue);
+         m_fibAns.addPropertyChangeListener(propChangeGlue);
+      }
    }
 
    /** 
@@ -369,7 +373,11 @@ public class FillInBlankAnswerWrapper
          else
             m_fibAns = m_numAns = convertDropDownToNumber(m_dropAns);
       }
-      m_fibAns.addPropertyChangeListener(propChangeGlue);
+      if (m_fibAns != null)
+      {
+         m_fibAns.removePropertyChangeListener(propChangeGlue);
+         m_fibAns.addPropertyChangeListener(propChangeGlue);
+      }
    }
 
    /** 
@@ -398,7 +406,11 @@ public class FillInBlankAnswerWrapper
          else
             m_fibAns = m_dropAns = convertNumberToDropDown(m_numAns);
       }
-      m_fibAns.addPropertyChangeListener(propChangeGlue);
+      if (m_fibAns != null)
+      {
+         m_fibAns.removePropertyChangeListener(propChangeGlue);
+         m_fibAns.addPropertyChangeListener(propChangeGlue);
+      }
    }
 
    /** 
@@ -415,9 +427,8 @@ public class FillInBlankAnswerWrapper
 
       if (isFIBDropDownAnswer())
       {
-         // Reads the cached drop-down, which is the current answer whenever the type was switched
-         // with makeFIBDropDown.
-         Vector choiceAnsList = m_dropAns.getChoices();
+         // Reads the current answer, which is a drop-down here.
+         Vector choiceAnsList = ((FIBDropDownAnswer) m_fibAns).getChoices();
          for (int i = 0; i < choiceAnsList.size(); ++i)
             if (((ChoiceAnswer) choiceAnsList.get(i)).getText().length() > length)
                length = ((ChoiceAnswer) choiceAnsList.get(i)).getText().length();
