@@ -35,7 +35,7 @@ public class ShortAnswerQuestionBeanInfo extends AuthoringComponentBeanInfo
          PropertyDescriptor _questionImageLabels = new PropertyDescriptor("questionImageLabels", beanClass, "getQuestionImageLabels", "setQuestionImageLabels");
          PropertyDescriptor _suggestedResponse = new PropertyDescriptor("suggestedResponse", beanClass, "getSuggestedResponse", "setSuggestedResponse");
          PropertyDescriptor _title = new PropertyDescriptor("title", beanClass, "getTitle", "setTitle");
-         PropertyDescriptor _imagePosition = new PropertyDescriptor("imagePositon", beanClass, "getImagePosition", "setImagePosition");
+         PropertyDescriptor _imagePosition = new PropertyDescriptor("imagePosition", beanClass, "getImagePosition", "setImagePosition");
 
          PropertyDescriptor[] pds =
          {
