@@ -239,11 +239,13 @@ public class ShortAnswerQuestionCustomizer extends AuthoringComponentCustomizer
       }
       public void insertUpdate(DocumentEvent e)
       {
+         changedUpdate(e);
       }
 
 
       public void removeUpdate(DocumentEvent e)
       {
+         changedUpdate(e);
       }
 
    }
