@@ -251,9 +251,10 @@ public class MultiChoiceQuestionCustomizer extends AuthoringComponentCustomizer
 			{
 				AnswerTableModel ansTabModel = (AnswerTableModel)e.getSource();
 				
-				// An empty table fires nothing, so removing the last row sends no update.
+				// An empty table has no correct answer, so it reports false.
 				if(ansTabModel.getRowCount() == 0)
 				{
+					fireAnswerChanged(this,false);
 					return;
 				}
 					
