@@ -69,6 +69,11 @@ public class StandardResponseValue
     }
 
     // Documented by Object
+    public int hashCode() {
+        return m_value == null ? 0 : m_value.hashCode();
+    }
+
+    // Documented by Object
     public String toString() {
         return StringUtils.quotify(m_value) + " " + m_mnemonic;
     }
