@@ -49,7 +49,9 @@ public class AppServer {
     // and then sees the cleared flag.
     m_keepLooping = false;
     try {
-      m_server.close();
+      if (m_server != null) {
+        m_server.close();
+      }
     } catch (IOException ex) {
     }
   }
@@ -61,6 +63,7 @@ public class AppServer {
       m_server = new ServerSocket(41000, 50, InetAddress.getLoopbackAddress());
     } catch (IOException ex) {
       m_logger.log(Level.SEVERE, "Could not listen on port: 41000.", ex);
+      return;
     }
     Socket clientSocket = null;
     boolean keepLooping = true;
@@ -90,6 +93,13 @@ public class AppServer {
         clientSocket.close();
       } catch (SocketException e) {
         //ignore socket exceptions because they're thrown when the serverSocket is closed
+      } finally {
+        if (clientSocket != null) {
+          try {
+            clientSocket.close();
+          } catch (IOException ex) {
+          }
+        }
       }
     }
   }
