@@ -91,6 +91,14 @@ public class JSpellIndexTest {
 	}
 
 	@Test
+	public void tagsAreSkippedAndALessThanSignEndsAWord() throws Exception {
+		JSpellDictionaryLocal dict = open(profileDictionary());
+		assertEquals(Arrays.asList("Speling", "teh"),
+				misspelt(new JSpellParser(dict), "<div>Speling</div> when 3 < 4 is teh rule"));
+		dict.close();
+	}
+
+	@Test
 	public void aLearntWordIsKnownAfterReopening() throws Exception {
 		File file = profileDictionary();
 		JSpellDictionaryLocal dict = open(file);
