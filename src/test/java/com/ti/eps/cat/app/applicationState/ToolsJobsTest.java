@@ -220,6 +220,18 @@ public class ToolsJobsTest {
 	}
 
 	@Test
+	public void replaceAllOfTheCorrectionDialogReplacesEveryOccurrence() throws Exception {
+		ComponentDataModel item = (ComponentDataModel) insert("Short Answer").getDataModel();
+		item.setQuestionText("Whcih planet is red? Whcih is blue?");
+		perform("editView");
+		CustomizerDialog dialog = window(CustomizerDialog.class);
+		click(menuItem(dialog.getJMenuBar(), "All Tabs"));
+		assertEquals("The spelling check is complete.", correct(Arrays.asList("Whcih", "Replace All"), new ArrayList<String>()));
+		click(button(dialog, "OK"));
+		assertEquals("Which planet is red? Which is blue?", item.getQuestionText());
+	}
+
+	@Test
 	public void characterMapInsertsIntoTheTextBeingEdited() throws Exception {
 		((ComponentDataModel) insert("Multiple Choice").getDataModel()).setQuestionText("Area of a circle: ");
 		JTextComponent text = null;
