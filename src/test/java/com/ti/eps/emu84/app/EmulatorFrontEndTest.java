@@ -181,6 +181,23 @@ public class EmulatorFrontEndTest {
     }
 
     @Test
+    public void scriptStoppedWhilePausedStartsAgainFromTheTop() throws Exception {
+        final ScriptEditorWnd[] wnd = new ScriptEditorWnd[1];
+        SwingUtilities.invokeAndWait(() -> {
+            wnd[0] = form.createScriptWindow();
+            wnd[0].getScriptEditor().insertIcon(EmuFactory.createTIScriptIcon(new EmuScriptElementKey(TIEmulator84Key.ONE)), true);
+            wnd[0].insertPausePoint();
+            wnd[0].getScriptEditor().insertIcon(EmuFactory.createTIScriptIcon(new EmuScriptElementKey(TIEmulator84Key.TWO)), true);
+            wnd[0].setPlaySpeedSliderValue(10);
+            wnd[0].playPauseScript();
+        });
+        waitFor(() -> wnd[0].getCurrent_state() == 3);
+        SwingUtilities.invokeAndWait(() -> wnd[0].stop());
+        assertEquals(0, wnd[0].getCurrent_state());
+        assertEquals(0, wnd[0].getScriptEditor().getNextKeyIndex());
+    }
+
+    @Test
     public void deviceExplorerListsTheVariablesSentToTheEmulator() throws Exception {
         final TIEmulator84 emu = (TIEmulator84) form.getEmuPane().getEmulator();
         for (String name : new String[] { "VARONE", "VARTWO" }) {
