@@ -9,6 +9,7 @@ import com.ti.eps.emu.TIEmulator84;
 import com.ti.eps.emu.TIEmulator84Key;
 import com.ti.eps.emu84.deviceExplorer.DeviceExplorer;
 import com.ti.eps.playerservices.LinkModules;
+import com.ti.util.OpenFileSocketListener;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -16,8 +17,14 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -302,6 +309,44 @@ public class EmulatorFrontEndTest {
             assertEquals(image.getRGB(0, 0) | 0xFF000000, read.getRGB(0, 0) | 0xFF000000);
         }
         assertEquals(gif.getPath(), shot.getFilePath());
+    }
+
+    @Test
+    public void aScriptNameSentToTheOpenFilePortIsAnsweredAndOpened() throws Exception {
+        final File file = new File(dir, "sent.84script");
+        SwingUtilities.invokeAndWait(() -> {
+            ScriptEditorWnd wnd = form.createScriptWindow();
+            wnd.getsaveAction().action(file);
+            assertTrue(form.closeScript(form.getTabbedPane().indexOfComponent(wnd)));
+        });
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        // joined to the main form as main() does, on a free port instead of 6152
+        OpenFileSocketListener listener = new OpenFileSocketListener(port);
+        listener.addListener(form);
+        listener.start();
+        try {
+            Socket socket = null;
+            for (int i = 0; i < 100 && socket == null; i++) {
+                try {
+                    socket = new Socket(InetAddress.getByName("localhost"), port);
+                } catch (ConnectException notYet) {
+                    Thread.sleep(50);
+                }
+            }
+            try (Socket s = socket) {
+                s.setSoTimeout(10000);
+                s.getOutputStream().write((file.getPath() + "\n").getBytes());
+                // the reply comes while the connection stays open
+                assertEquals("Received: " + file.getPath(), new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+            }
+            waitFor(() -> form.getTabbedPane().getSelectedComponent() instanceof ScriptEditorWnd
+                    && file.getPath().equals(((ScriptEditorWnd) form.getTabbedPane().getSelectedComponent()).getFilePath()));
+        } finally {
+            listener.setKeepListening(false);
+        }
     }
 
     @Test
