@@ -9,6 +9,7 @@ import com.ti.eps.emu84.util.DisableKeyXMLParser;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -47,6 +48,15 @@ public class DisableKeyConfigTest {
         assertEquals(keys, disabledAgain.getKeys());
         assertEquals(avail.getKeys(), availAgain.getKeys());
         assertFalse(availAgain.getKeys().contains(TIEmulator84VirtualKey.INVSIN));
+    }
+
+    @Test
+    public void anIndentedFileLoadsItsKeys() throws Exception {
+        File file = File.createTempFile("indented", ".xml");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), "<emulatorDisableKeys version=\"1.0\">\n  <key value=\"SIN\"/>\n  <key value=\"COS\"/>\n</emulatorDisableKeys>\n");
+        assertEquals(Arrays.asList(TIEmulator84VirtualKey.SIN, TIEmulator84VirtualKey.COS),
+            DisableKeyXMLParser.xmlToDisableKeyVector(file.getPath()));
     }
 
     @Test
