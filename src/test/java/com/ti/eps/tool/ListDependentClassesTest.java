@@ -1,5 +1,6 @@
 package com.ti.eps.tool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,5 +25,18 @@ public class ListDependentClassesTest {
 		assertTrue(listed, listed.contains("com/ti/eps/test/TIRunAbbot.class"));
 		assertTrue(listed, listed.contains("junit/extensions/abbot/ScriptFixture.class"));
 		assertFalse(listed, listed.contains("java/lang/String.class"));
+	}
+
+	@Test
+	public void listsAClassThatReachesOnlyJavaClasses() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			new ListDependentClasses().go(new String[] { "com.ti.util.BufferedImageUtil" });
+		} finally {
+			System.setOut(old);
+		}
+		assertEquals("com/ti/util/BufferedImageUtil.class", out.toString().trim());
 	}
 }
