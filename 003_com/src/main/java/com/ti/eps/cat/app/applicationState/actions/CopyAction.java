@@ -3,6 +3,7 @@ package com.ti.eps.cat.app.applicationState.actions;
 import com.ti.eps.cat.app.applicationState.ApplicationState;
 import com.ti.eps.util.actions.MnemonicInfo;
 
+import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -26,8 +27,9 @@ public class CopyAction extends BaseApplicationAction {
 
         KeyboardFocusManager fmgr = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // Uses the permanent focus owner, so a component that holds focus only briefly (such as an
-        // open menu) is not the copy source. The owner must be a JComponent, or the cast throws.
-        JComponent focus = (JComponent)fmgr.getPermanentFocusOwner();
+        // open menu) is not the copy source. An owner that is not a JComponent counts as none.
+        Component owner = fmgr.getPermanentFocusOwner();
+        JComponent focus = owner instanceof JComponent ? (JComponent)owner : null;
         System.out.println("CopyAction " + (focus == null?null:focus.getClass()));
         if(focus == null){
             return;
