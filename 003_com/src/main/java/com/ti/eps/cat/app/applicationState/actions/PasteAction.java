@@ -3,6 +3,7 @@ package com.ti.eps.cat.app.applicationState.actions;
 import com.ti.eps.cat.app.applicationState.ApplicationState;
 import com.ti.eps.util.actions.MnemonicInfo;
 
+import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -28,9 +29,10 @@ public class PasteAction extends BaseApplicationAction {
   protected void doActionPerformed(ActionEvent evt) {
     super.doActionPerformed(evt);
 
-    // The permanent focus owner is used, which temporary focus changes do not move. The cast
-    // throws ClassCastException if that owner is not a JComponent.
-    JComponent focus = (JComponent)KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+    // The permanent focus owner is used, which temporary focus changes do not move. An owner
+    // that is not a JComponent is treated as no focus owner.
+    Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+    JComponent focus = owner instanceof JComponent ? (JComponent)owner : null;
         System.out.println("PasteAction " + (focus == null ? null : focus.getClass()));
     // With no focused component, or one without a transfer handler, the paste does nothing.
     if (focus == null)
