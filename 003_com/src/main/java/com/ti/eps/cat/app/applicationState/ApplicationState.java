@@ -1017,10 +1017,6 @@ public class ApplicationState {
 
           throw(e);
         }
-        catch (java.io.IOException e)
-        {
-          throw(e);
-        }
         catch (java.lang.Exception e)
         {
           m_logger.log(Level.SEVERE,
