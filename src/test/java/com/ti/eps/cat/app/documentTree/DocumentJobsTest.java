@@ -11,10 +11,12 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -31,6 +33,8 @@ import com.ti.eps.cat.app.authoringDocument.AuthoringCard;
 import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.authoringDocument.DocumentSelection;
+import com.ti.eps.awt.userFeedback.ErrorInformation;
+import com.ti.eps.awt.userFeedback.UserInformationDisplay;
 import com.ti.eps.common.AppLauncher;
 
 /* The document jobs of the authoring tool, each through the action that its menu item invokes. */
@@ -163,6 +167,27 @@ public class DocumentJobsTest {
 		ApplicationState recent = newWindow(before);
 		waitFor(sections(recent, 3));
 		assertEquals(new File(zip, "quiz.edc"), recent.getFile());
+	}
+
+	@Test
+	public void aCorruptFileThatFailsToOpenIsReported() throws Exception {
+		File corrupt = new File(s_dir, "corrupt.edc");
+		Files.write(corrupt.toPath(), "not a document".getBytes("UTF-8"));
+		final List<String> alerts = new Vector<String>();
+		Action alert = new AbstractAction() { public void actionPerformed(ActionEvent e) {
+			alerts.add(((ErrorInformation) e.getSource()).getMessage());
+		}};
+		UserInformationDisplay.getUserInformationDisplay().addAlertAction(alert);
+		List<Window> before = Arrays.asList(Window.getWindows());
+		act(s_holder, "fileNew");
+		ApplicationState holder = newWindow(before);
+		act(holder, "fileOpen");
+		choose(corrupt);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return alerts.contains("The file could not be opened."); } });
+		UserInformationDisplay.getUserInformationDisplay().removeAlertAction(alert);
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JDialog)
+				w.dispose();
 	}
 
 	@Test
