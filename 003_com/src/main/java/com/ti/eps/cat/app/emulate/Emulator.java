@@ -53,6 +53,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -1132,7 +1133,7 @@ public class Emulator {
 					hide();
 				}
 			});
-			getRootPane().getInputMap().put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
+			getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
 
 			com.ti.eps.awt.screenUtilities.ScreenUtilities.centerWindow(this);
 			pack();
@@ -1218,7 +1219,7 @@ public class Emulator {
 					hide();
 				}
 			});
-			getRootPane().getInputMap().put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
+			getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
 
 			com.ti.eps.awt.screenUtilities.ScreenUtilities.centerWindow(this);
 			pack();
