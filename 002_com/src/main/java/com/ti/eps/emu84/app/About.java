@@ -23,6 +23,7 @@ import javax.swing.Box;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -234,7 +235,7 @@ public class About {
                     closeSplashScreen();
                 }
             });
-            getRootPane().getInputMap().put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
+            getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ESCAPE"), "cancelAction");
 
             // initialize components;
             bgComponent = createBgComponent();
