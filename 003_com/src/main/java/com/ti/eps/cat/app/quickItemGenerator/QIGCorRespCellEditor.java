@@ -120,6 +120,7 @@ public class QIGCorRespCellEditor extends DefaultCellEditor {
 		
 		public void insertUpdate( DefaultDocumentEvent chng, AttributeSet attr ) 
 		{
+		    super.insertUpdate( chng, attr );
 	    	/*
 	         * Check to see if we are in the middle of handling a text-edit
 	         * event or creating the editor and just return if we are (i.e., this is a recursive call)
