@@ -50,7 +50,8 @@ public class SectionModel extends ItemModel
 		buf.append(makeTableRowEntry(ResourceManager.getString("Report.meta.row.title.note"), m_model.getNote()));
 		buf.append(makeTableRowEntry(ResourceManager.getString("Report.section.row.title.nbrOfQuestons"), "" + m_model.getTotalNumberItems()));
 
-		buf.append(makeTableRowEntry(ResourceManager.getString("Report.meta.row.title.copyright"), getCopyrightString(m_model, true)));
+		// As in AssessmentModel, the plain form is escaped and its leading (c) becomes the entity.
+		buf.append(makeTableRowEntry(ResourceManager.getString("Report.meta.row.title.copyright"), getCopyrightString(m_model, false)).replace("<td>(c)", "<td>&copy;"));
 
 		// An empty string means there is no usable image. In that case neither the header rows nor
 		// the img tag are written.
@@ -78,7 +79,12 @@ public class SectionModel extends ItemModel
 	{
 		if (value == null || value.trim().equals("")) return "";
 		boolean emptyrow = value.equals(EMPTY_ROW);
-		return "<tr><td valign=\"top\">" + (!emptyrow ? title : "")  + "</td><td>" + (!emptyrow ? value : "") + "</td></tr>";
+		return "<tr><td valign=\"top\">" + (!emptyrow ? title : "")  + "</td><td>" + (!emptyrow ? escapeHtml(value) : "") + "</td></tr>";
+	}
+
+	private static String escapeHtml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
