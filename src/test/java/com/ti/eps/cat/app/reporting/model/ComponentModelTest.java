@@ -69,4 +69,27 @@ public class ComponentModelTest {
 		assertEquals(0.0, info.getMaximumItemScore(), 0);
 		assertTrue(info.getQuestion(1).contains("Read &lt;this&gt; &amp; that"));
 	}
+
+	@Test
+	public void theDocumentAndSectionInfoShowMarkupCharactersOfTheirTextAsText() {
+		QTICardDataModel card = new QTICardDataModel();
+		card.setTitle("x < y");
+		QTIStackDataModel stack = new QTIStackDataModel();
+		stack.setTitle("Salt & <b>Pepper</b>");
+		stack.setCopyrightYear("2024");
+		stack.setCopyrightOwner("A & B");
+		stack.addChild(card);
+		QTIDocumentDataModel doc = new QTIDocumentDataModel();
+		doc.addChild(stack);
+
+		String info = "";
+		for (Object im : new AssessmentReportModel(doc).getItemModels().values())
+			if (im instanceof AssessmentModel)
+				info += ((AssessmentModel) im).getInfo();
+			else if (im instanceof SectionModel)
+				info += ((SectionModel) im).getInfo();
+		assertTrue(info.contains(">Salt &amp; &lt;b&gt;Pepper&lt;/b&gt;<"));
+		assertTrue(info.contains(">&copy;2024 by A &amp; B<"));
+		assertTrue(info.contains(">x &lt; y<"));
+	}
 }
