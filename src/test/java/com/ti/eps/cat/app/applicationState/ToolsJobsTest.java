@@ -269,18 +269,40 @@ public class ToolsJobsTest {
 
 	/* Fills the Question tab of the Quick Item Generator for one row and adds it; the first correct response is chosen. */
 	static void addRow(QuestionPanel panel, String title, final String type) throws Exception {
-		for (final JComboBox combo : all(panel, JComboBox.class))
-			for (int i = 0; i < combo.getItemCount(); i++)
-				if (type.equals(String.valueOf(combo.getItemAt(i)))) {
-					final int index = i;
-					SwingUtilities.invokeAndWait(new Runnable() { public void run() { combo.setSelectedIndex(index); } });
-				}
+		chooseType(panel, type);
 		setText(all(panel, JTextField.class).get(0), title);
 		for (JRadioButton b : all(panel, JRadioButton.class))
 			if (SwingUtilities.getAncestorOfClass(JTable.class, b) == null) {
 				click(b);
 				break;
 			}
+	}
+
+	static void chooseType(QuestionPanel panel, String type) throws Exception {
+		for (final JComboBox combo : all(panel, JComboBox.class))
+			for (int i = 0; i < combo.getItemCount(); i++)
+				if (type.equals(String.valueOf(combo.getItemAt(i)))) {
+					final int index = i;
+					SwingUtilities.invokeAndWait(new Runnable() { public void run() { combo.setSelectedIndex(index); } });
+				}
+	}
+
+	@Test
+	public void quickItemGeneratorForgetsTheTrueFalseAnswerWhenTheTypeChangesAndComesBack() throws Exception {
+		select(section());
+		int before = section().getChildCount();
+		perform("toolsQuickItemGen");
+		QIGDialog qig = window(QIGDialog.class);
+		QuestionPanel panel = all(qig, QuestionPanel.class).get(0);
+		addRow(panel, "Plants make food", "Standard Choices");
+		chooseType(panel, "Open Response");
+		chooseType(panel, "Standard Choices");
+		click(button(panel, "Add"));
+		click(button(qig, "OK"));
+		assertEquals(before + 1, section().getChildCount());
+		Vector tf = ((ComponentDataModel) ((ComponentProxy) section().getChild(before)).getDataModel()).getAnswers();
+		assertFalse(((ChoiceAnswer) tf.get(0)).getCorrect());
+		assertFalse(((ChoiceAnswer) tf.get(1)).getCorrect());
 	}
 
 	@Test
