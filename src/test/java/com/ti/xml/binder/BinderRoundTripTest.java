@@ -72,6 +72,24 @@ public class BinderRoundTripTest {
     }
 
     @Test
+    public void lomElementAfterTextComesBackEqual() throws Exception {
+        String in = "<lom xmlns=\"http://www.imsglobal.org/xsd/imsmd_rootv1p2p1\"><general>note"
+                + "<title><langstring xml:lang=\"en\">T</langstring></title></general><lifecycle>draft"
+                + "<version><langstring xml:lang=\"en\">2</langstring></version></lifecycle></lom>";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MD.createLom(stream(in)).marshal(out);
+        assertEquals(canon(in.getBytes("UTF-8")), canon(out.toByteArray()));
+    }
+
+    @Test
+    public void resourcesAfterAProcessingInstructionAreRead() throws Exception {
+        IManifest m = CP.createManifest(stream("<manifest xmlns=\"http://www.imsproject.org/xsd/imscp_rootv1p1p2\">"
+                + "<organizations/><resources><resource identifier=\"R1\" type=\"webcontent\"/><?editor keep?>"
+                + "<resource identifier=\"R2\" type=\"webcontent\"/></resources></manifest>"));
+        assertEquals(2, m.getResources().getResource().size());
+    }
+
+    @Test
     public void xcomponentDocumentComesBackEqual() throws Exception {
         String in = "<XMainFrame xmlns=\"http://education.ti.com/XComponent/\" id=\"main\" title=\"Editor\">"
                 + "<XString id=\"s1\" text=\"Hello\"/><XLabel id=\"l1\" text=\"Name:\"/>"
