@@ -12,8 +12,10 @@ import com.ti.eps.cat.app.authoringDocument.ComponentFactory;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.components.AuthoringComponentCustomizer;
 import com.ti.eps.cat.components.freeResponseQuestions.fillInBlank.FillInBlankQuestionPanel;
+import com.ti.eps.cat.util.awt.answerList.AnswerTable;
 import com.ti.eps.cat.util.awt.answerList.AnswerTableEditor;
 import com.ti.eps.cat.util.awt.answerList.TextAnswer;
+import com.ti.eps.cat.util.awt.answerList.TextEditorComponent;
 import com.ti.eps.cat.util.awt.genericQuestionPanel.GenericQuestionPanel;
 import com.ti.eps.content.dataModel.*;
 import com.ti.eps.content.dataModel.qti.QTICardDataModel;
@@ -30,11 +32,14 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
+import javax.swing.undo.UndoableEdit;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -143,6 +148,24 @@ public class QuestionComponentsTest {
         assertEquals(2, m.getAnswers().size());
         assertEquals("4", ((ChoiceAnswer) m.getAnswers().get(1)).getText());
         assertTrue(((ChoiceAnswer) m.getAnswers().get(1)).getCorrect());
+    }
+
+    @Test
+    public void multipleChoiceKeepsADeletionInAChoiceThroughUndoAndRedo() throws Exception {
+        ComponentDataModel m = roundTrip("MultipleChoiceQuestion", "Capital", c -> {
+            question(c, "Capital of France?");
+            AnswerTable table = (AnswerTable) field(field(c, "m_ansListEd"), "m_ansTable");
+            UndoableEdit[] last = new UndoableEdit[1];
+            table.addUndoableEditListener(e -> last[0] = e.getEdit());
+            ((JButton) field(field(c, "m_ansListEd"), "m_newBut")).doClick();
+            Document doc = ((TextEditorComponent) table.getEditorComponent()).getTextArea().getDocument();
+            doc.insertString(0, "Pariss", null);
+            doc.remove(5, 1);
+            last[0].undo();
+            last[0].redo();
+            table.stopEditing();
+        });
+        assertEquals("Paris", ((ChoiceAnswer) m.getAnswers().get(0)).getText());
     }
 
     @Test
