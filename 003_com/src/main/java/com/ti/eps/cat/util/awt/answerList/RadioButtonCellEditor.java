@@ -22,8 +22,7 @@ import javax.swing.undo.UndoableEdit;
  
 class RadioButtonCellEditor extends DefaultCellEditor implements ItemListener {
 	/**
-	 * Tables edited with this editor may have at most MAX_ROWS rows, since the saved-state array
-	 * is sized by it.
+	 * The saved-state array starts with MAX_ROWS entries and grows to fit the table.
 	 */
 	private int MAX_ROWS = 30;
 	
@@ -50,7 +49,7 @@ class RadioButtonCellEditor extends DefaultCellEditor implements ItemListener {
 	}
 	
 	public void resetBoolStates() {
-		for (int i = 0; i < MAX_ROWS; i++) {
+		for (int i = 0; i < m_curCellStates.length; i++) {
 			m_curCellStates[i] = false;
 		}
 	}
@@ -74,6 +73,11 @@ class RadioButtonCellEditor extends DefaultCellEditor implements ItemListener {
         m_ansTab = (AnswerTable)table;
         m_curRow = row;
         BooleanTableModel tabMod = (BooleanTableModel )m_ansTab.getModel();
+        if (tabMod.getRowCount() > m_curCellStates.length) {
+        	boolean[] grown = new boolean[tabMod.getRowCount()];
+        	System.arraycopy(m_curCellStates, 0, grown, 0, m_curCellStates.length);
+        	m_curCellStates = grown;
+        }
  
         // States are copied from the model only once per editor. Later edits rely on
         // doItemStateChanged keeping m_curCellStates in step with the model.
@@ -154,7 +158,7 @@ class RadioButtonCellEditor extends DefaultCellEditor implements ItemListener {
     	}
 		// Slots past the current row count are cleared, so rows removed later do not bring back
 		// old states.
-		for (i = m_ansTab.getRowCount(); i < MAX_ROWS; i++) {
+		for (i = m_ansTab.getRowCount(); i < m_curCellStates.length; i++) {
 			m_curCellStates[i] = false;
 		}
 
