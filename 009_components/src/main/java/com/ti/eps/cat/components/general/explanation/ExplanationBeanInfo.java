@@ -35,7 +35,7 @@ public class ExplanationBeanInfo extends AuthoringComponentBeanInfo
 
 	    // Tools see this property under the name given here; the accessors are named explicitly.
 	    PropertyDescriptor _imagePostion = new PropertyDescriptor(
-		"imagePositon", beanClass, "getImagePosition", "setImagePosition");
+		"imagePosition", beanClass, "getImagePosition", "setImagePosition");
 
 	    PropertyDescriptor _questionImageLabels = new PropertyDescriptor(
 		"questionImageLabels", beanClass, "getQuestionImageLabels",
