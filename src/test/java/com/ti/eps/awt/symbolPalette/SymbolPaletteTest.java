@@ -17,6 +17,7 @@ import com.ti.eps.awt.symbolPalette.fontDescriptions.TIUnicodeFontDescription;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,21 @@ public class SymbolPaletteTest {
         frame.dispose();
       });
     }
+  }
+
+  @Test
+  public void escapeClosesThePalette() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      SymbolPalette palette = new SymbolPalette(null, null, Arrays.asList(new GreekCharacterSet()), null);
+      palette.show();
+      SymbolPalettePanel.GlyphGrid grid = palette.m_palettePanel.m_grid;
+      grid.dispatchEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+      boolean open = palette.m_palette != null;
+      if (open) {
+        palette.closePalette();
+      }
+      assertFalse("Escape left the palette open", open);
+    });
   }
 
   private static AbstractButton button(Container c, String text) {
