@@ -89,6 +89,18 @@ public class ImageEditorDocumentTest
     }
 
     @Test
+    public void aDroppedDuplicateCorrectHotSpotIsNotCounted() throws Exception
+    {
+        doc.setMultiCorrectResponse(true);
+        doc.addHotSpot(new CorrectHotSpotAnnotation(new Point(1, 1)));
+        doc.addHotSpot(new CorrectHotSpotAnnotation(new Point(1, 1)));
+        assertEquals(1, doc.getHotSpots().size());
+        // one spot is correct, so single mode is allowed
+        doc.setMultiCorrectResponse(false);
+        assertFalse(doc.isMultiCorrectResponse());
+    }
+
+    @Test
     public void duplicateLabelIsRefused() throws Exception
     {
         HotSpotAnnotation a = spot(1, 1), b = spot(2, 2);
