@@ -89,15 +89,14 @@ public class RecentFilesList implements List
 		// Convert a list of files into an array of File objects
 		if ( stringRepresentation == null )
 		{
-			// A null string adds nothing, but listeners are still notified.
+			// A null string empties the list, and listeners are notified.
 			setList( new ArrayList() );
 			return;
 		}
 		else if ( stringRepresentation.equals( toStringRepresentation() ) )
 			return;
 
-		// Parsed names are added on top of the current entries, because setList does not clear the
-		// list first.
+		// Parsed names replace the current entries, because setList clears the list first.
 		ProfileParser pp = new ProfileFileListParserAdapter();
 
 		setList( pp.toList( stringRepresentation ) );
@@ -123,11 +122,12 @@ public class RecentFilesList implements List
 	}
 
 	/**
-	 * Each name is pushed to the front in turn, so ["a","b","c"] ends as c,b,a. The count limit
-	 * applies, and listeners hear one event for the whole batch.
+	 * The list is cleared, then each name is pushed to the front in turn, so ["a","b","c"] ends as
+	 * c,b,a. The count limit applies, and listeners hear one event for the whole batch.
 	 */
 	public void setList( List listofFilenameStrings )
 	{
+		m_recentFiles.clear();
 		Iterator iter = listofFilenameStrings.iterator();
 		while ( iter.hasNext() )
 		{
@@ -296,7 +296,7 @@ public class RecentFilesList implements List
 	}
 
 	/**
-	 * setList with an empty list adds nothing here. It only fires the change event.
+	 * setList with an empty list leaves the list empty and fires the change event.
 	 */
 	public void clear()
 	{
@@ -349,19 +349,17 @@ public class RecentFilesList implements List
 	}
 
 	/**
-	 * Returns true for any String or File, whether or not an entry was removed.
+	 * Returns true only when a String or File named an entry that was removed.
 	 */
 	public boolean remove( Object object )
 	{
 		if ( object instanceof String )
 		{
-			removeItem( (String)object );
-			return true;
+			return removeItem( (String)object );
 		}
 		else if ( object instanceof File )
 		{
-			removeItem( (File)object );
-			return true;
+			return removeItem( (File)object );
 		}
 		else
 			return false;
