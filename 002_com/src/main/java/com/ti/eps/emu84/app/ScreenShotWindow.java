@@ -762,7 +762,7 @@ public class ScreenShotWindow extends JFrame
 		String formatName = Utils.getExtension(file);
 
 		// Missing parent directories are created before writing.
-		File parentDir = new File(file.getParent());
+		File parentDir = file.getAbsoluteFile().getParentFile();
 		if(!parentDir.exists()){
 			parentDir.mkdirs();
 		}

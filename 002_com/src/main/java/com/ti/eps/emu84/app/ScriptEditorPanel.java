@@ -474,10 +474,9 @@ public class ScriptEditorPanel extends JTextPane implements KeyListener,
 	public boolean exportToXML(String filePath, boolean readOnly) {
 
 		File file = new File(filePath);
-		// filePath must have a parent directory, else getParent returns null and the File
-		// constructor throws. mkdir creates only one level; if it fails, opening the stream throws
-		// and the error dialog is shown.
-		File parentDir = new File(file.getParent());
+		// A path with no folder is taken in the working directory. mkdir creates only one level; if
+		// it fails, opening the stream throws and the error dialog is shown.
+		File parentDir = file.getAbsoluteFile().getParentFile();
 
 		if (!parentDir.exists()) {
 			parentDir.mkdir();
