@@ -8,6 +8,7 @@ import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
 import com.ti.eps.cat.app.authoringFileChooser.AuthoringFileChooser;
 import com.ti.eps.cat.app.components.AuthoringComponentReportHelper;
+import com.ti.eps.cat.app.reporting.model.ItemModel;
 import com.ti.eps.content.augmentation.ImageAugmentation;
 import com.ti.eps.content.dataModel.CardDataModel;
 import com.ti.eps.content.dataModel.ComponentDataModel;
@@ -560,7 +561,7 @@ public class ViewReport
             buffer.append("<td colspan=\"4\">\n");
             buffer.append("<font face=\"Verdana, Arial, Helvetica, sans-serif\" size=\"2\" color=\"#666666\"><b>Title</b></font>\n");
             buffer.append("<font face=\"Verdana, Arial, Helvetica, sans-serif\" size=\"2\">\n");
-            buffer.append(escapeHtml(stackData.getTitle()));
+            buffer.append(ItemModel.escapeHtml(stackData.getTitle()));
             buffer.append("</font><br>");
             buffer.append("</td>");
             buffer.append("</tr>\n");
@@ -620,7 +621,7 @@ public class ViewReport
             buffer.append("<font size=\"2\" color=\"#000000\">\n");
             String note = stackData.getNote();
             if (note != null) {
-                buffer.append(escapeHtml(note));
+                buffer.append(ItemModel.escapeHtml(note));
             }
             buffer.append("</font>");
             buffer.append("</font>");
@@ -889,7 +890,7 @@ public class ViewReport
         buffer.append("<td>");
         buffer.append("<font color=\"#FFFFFF\" face=\"Verdana, Arial, Helvetica,sans-serif\" size=\"2\">");
         buffer.append("<b>\n");
-        buffer.append(escapeHtml(cardData.getTitle()) + " Information\n");
+        buffer.append(ItemModel.escapeHtml(cardData.getTitle()) + " Information\n");
         buffer.append("</b>");
         buffer.append("</font>");
         buffer.append("</td>");
@@ -910,7 +911,7 @@ public class ViewReport
             buffer.append("<b>Title</b>");
             buffer.append("</font>\n");
             buffer.append("<font face=\"Verdana, Arial, Helvetica, sans-serif\" size=\"2\"><br>\n");
-            buffer.append(escapeHtml(cardData.getTitle()));
+            buffer.append(ItemModel.escapeHtml(cardData.getTitle()));
             buffer.append("</font>");
             buffer.append("</td>");
             buffer.append("</tr>\n");
@@ -963,7 +964,7 @@ public class ViewReport
             buffer.append("<font size=\"2\" color=\"#000000\">\n");
             String note = cardData.getNote();
             if (note != null) {
-                buffer.append(escapeHtml(note));
+                buffer.append(ItemModel.escapeHtml(note));
             }
             buffer.append("</font>");
             buffer.append("</font>");
@@ -1274,7 +1275,7 @@ public class ViewReport
             buffer.append("<font size=\"2\" color=\"#000000\">\n");
             String note = componentData.getNote();
             if (note != null) {
-                buffer.append(escapeHtml(note));
+                buffer.append(ItemModel.escapeHtml(note));
             }
             buffer.append("</font>");
             buffer.append("</font>");
@@ -1563,16 +1564,6 @@ public class ViewReport
     }
     
     /*
-     * Replaces HTML markup characters in plain text with entities.
-     */
-    private String escapeHtml(String text) {
-        if (text == null) {
-            return null;
-        }
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    /*
      * Method to append contents of attributed string into our buffer
      */
     private void append(StringBuffer sb, AttributedString attString) {
@@ -1625,7 +1616,7 @@ public class ViewReport
     			}
     		}
     		else {
-    			sb.append(escapeHtml(String.valueOf(c)));
+    			sb.append(ItemModel.escapeHtml(String.valueOf(c)));
     		}
     	}
 		// Closes whatever is still open after the last character, underline first to keep the

@@ -94,9 +94,4 @@ public class AssessmentModel extends ItemModel
 		if(value==null || value.trim().equals(""))return "";
 		return	"<tr><td valign=\"top\">"+title+"</td><td>"+escapeHtml(value)+"</td></tr>";
 	}
-
-	private static String escapeHtml(String s)
-	{
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
 }

@@ -25,6 +25,16 @@ public abstract class ItemModel
 		return m_assessmentReportModel;
 	}
 	
+	/**
+	 * Replaces HTML markup characters in plain text with entities; null stays null.
+	 */
+	public static String escapeHtml(String text)
+	{
+		if (text == null)
+			return null;
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	public String getCopyrightInfo(DataModel model, boolean useHTML)
 	{
 		String copyInfo = null;

@@ -82,11 +82,6 @@ public class SectionModel extends ItemModel
 		return "<tr><td valign=\"top\">" + (!emptyrow ? title : "")  + "</td><td>" + (!emptyrow ? escapeHtml(value) : "") + "</td></tr>";
 	}
 
-	private static String escapeHtml(String s)
-	{
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
 	/**
 	 * Returns an img tag for the card image, or an empty string.
 	 */
