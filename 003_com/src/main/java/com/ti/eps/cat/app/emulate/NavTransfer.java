@@ -271,14 +271,11 @@ public class NavTransfer
 			return null;
 		
         // Write the document to the file.
-		FileOutputStream out = null;
-		try
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			out = new FileOutputStream(file);
 			DocumentOutputStream outputStream = new QTIDocumentOutputStream(out);
 			// A write failure is logged and shown, and null is returned.
 			outputStream.writeDocument(doc, false);
-			out.close();
 		}
 		catch (Exception ex)
 		{
@@ -287,19 +284,6 @@ public class NavTransfer
 			m_logger.log(Level.SEVERE, msg);
 			UserInformationDisplay.getUserInformationDisplay().displaySevere(msg);
 			return null;
-		}
-		finally
-		{
-			if (out != null)
-			{
-				try
-				{
-					out.close();
-				}
-				catch (IOException ignored)
-				{
-				}
-			}
 		}
 		return file;
 	}
