@@ -732,13 +732,8 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
                         } else {
                             dtde.rejectDrop();
                         }
-                    } catch (java.io.IOException e) {
+                    } catch (java.io.IOException | java.awt.datatransfer.UnsupportedFlavorException e) {
                         System.out.println(e);
-                        if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
-                    } catch (java.awt.datatransfer.UnsupportedFlavorException e) {
-                        System.out.println(e);
-                        if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
-                    } catch (OperationCanceledException e) {
                         if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
                     } catch (Exception ex) {
                         if (accepted) dtde.dropComplete(false); else dtde.rejectDrop();
