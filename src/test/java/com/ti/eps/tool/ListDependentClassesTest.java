@@ -13,15 +13,7 @@ public class ListDependentClassesTest {
 
 	@Test
 	public void listsTheProjectClassesAClassReaches() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream old = System.out;
-		System.setOut(new PrintStream(out, true));
-		try {
-			new ListDependentClasses().go(new String[] { "com/ti/eps/test/TIRunAbbot.class" });
-		} finally {
-			System.setOut(old);
-		}
-		String listed = out.toString();
+		String listed = listed("com/ti/eps/test/TIRunAbbot.class");
 		assertTrue(listed, listed.contains("com/ti/eps/test/TIRunAbbot.class"));
 		assertTrue(listed, listed.contains("junit/extensions/abbot/ScriptFixture.class"));
 		assertFalse(listed, listed.contains("java/lang/String.class"));
@@ -29,14 +21,19 @@ public class ListDependentClassesTest {
 
 	@Test
 	public void listsAClassThatReachesOnlyJavaClasses() throws Exception {
+		assertEquals("com/ti/util/BufferedImageUtil.class", listed("com.ti.util.BufferedImageUtil").trim());
+	}
+
+	/* What the tool prints for one class name. */
+	static String listed(String className) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream old = System.out;
 		System.setOut(new PrintStream(out, true));
 		try {
-			new ListDependentClasses().go(new String[] { "com.ti.util.BufferedImageUtil" });
+			new ListDependentClasses().go(new String[] { className });
 		} finally {
 			System.setOut(old);
 		}
-		assertEquals("com/ti/util/BufferedImageUtil.class", out.toString().trim());
+		return out.toString();
 	}
 }
