@@ -98,7 +98,7 @@ public class OrderingComponent extends Component {
 	}
 	int numChoices = orderAnswers.size();
 	Vector correctOrderAnswers = new Vector();
-	// Set when any choice has a rank of 0 or less. The answer key is then left out entirely.
+	// Set when any choice has a rank of 0 or less, or above the number of choices. The answer key is then left out entirely.
 	boolean noCorrectAns = false;
 
         for (int i = 0; i < numChoices; i++) {
@@ -118,7 +118,7 @@ public class OrderingComponent extends Component {
 
 		// update the correct ordering array
 		correctOrderAnswers.setSize(numChoices);
-		if (choices.getRank() > 0) {
+		if ((choices.getRank() > 0) && (choices.getRank() <= numChoices)) {
 			// Rank r stores the response ID at index r-1. For example, choice 1 with rank 2 and
 			// choice 2 with rank 1 give the key [2, 1].
 			correctOrderAnswers.setElementAt(respID, choices.getRank()-1);
@@ -126,8 +126,8 @@ public class OrderingComponent extends Component {
 
             }
 	// The key lists response IDs in rank order. It is written only for stack type 0, with at least
-	// one choice, when every choice has a positive rank.
-	if ((mStacktype == 0) && (numChoices > 0) && (!noCorrectAns)){
+	// one choice, when the ranks are 1 to the number of choices, each given once.
+	if ((mStacktype == 0) && (numChoices > 0) && (!noCorrectAns) && !correctOrderAnswers.contains(null)){
 		compOutput.write(26); // answer key
 		compOutput.write(numChoices);
 		for(int i=0; i<numChoices; i++)
@@ -212,7 +212,7 @@ public class OrderingComponent extends Component {
 
 	}
 
-	if (qstText != "") {
+	if ((qstText != "") && !text_written) {
 				String convertedStr = util.convertStrtodeviceChars("TIUni",qstText);
 				w.leaf("T",convertedStr);
 	}
@@ -246,7 +246,7 @@ public class OrderingComponent extends Component {
 			// The same rank-to-slot mapping as the Z80 output. The key is complete only when the
 			// ranks are exactly 1..numChoices.
 			correctOrderAnswers.setSize(numChoices);
-			if (choices.getRank() > 0) {
+			if ((choices.getRank() > 0) && (choices.getRank() <= numChoices)) {
 				correctOrderAnswers.setElementAt(respID, choices.getRank()-1);
 			} else noCorrectAns = true;
 		}
@@ -255,7 +255,7 @@ public class OrderingComponent extends Component {
 	}
 
 	//Check the Stack type and decide accordingly
-	if ((mStacktype == 0 ) && (numChoices > 0 ) && (!noCorrectAns)){
+	if ((mStacktype == 0 ) && (numChoices > 0 ) && (!noCorrectAns) && !correctOrderAnswers.contains(null)){
              // Each L carries the response ID that belongs at that rank position, starting with
              // rank 1.
              w.start("O");
