@@ -71,6 +71,7 @@ class S68KAppvarFile {
        	FileInputStream inStream = null;
     
     	inStream = new FileInputStream(Asmtfile);
+    	try {
 
     	mLogger.log(Level.FINEST, "Before Unmarshall");
     	DataModelFactory df =  new DataModelFactory();
@@ -101,7 +102,8 @@ class S68KAppvarFile {
 						// Falls back to the file name after the last backslash, without its
 						// extension, e.g. "C:\tests\quiz1.xdm" gives "quiz1".
 						String filename = Asmtfile.substring(Asmtfile.lastIndexOf("\\")+1, Asmtfile.length());
-						tempstr = filename.substring(0, filename.lastIndexOf("."));
+						int dotPos = filename.lastIndexOf(".");
+						tempstr = (dotPos >= 0) ? filename.substring(0, dotPos) : filename;
 					}						
 					mAppvarName = tempstr; 
 				}
@@ -154,7 +156,9 @@ class S68KAppvarFile {
 	       
 		}
 
+    	} finally {
 		inStream.close();
+    	}
 		mLogger.exiting(this.getClass().getName(), "ReadfromXDM");
         
     }
@@ -331,12 +335,6 @@ class S68KAppvarFile {
 
 
                     
-     		  if( sectionCount <= 0 ){
-                 // section count is 0. throw exception and go out.
-                 errorInfo.seterrorNumber("PS004");
-                 throw new AssessmentIncompleteException("An Assessment must have at least one section.");
-                 
-                }
 
 
                 Iterator it4 = cdata.getChildIterator();
@@ -429,6 +427,11 @@ class S68KAppvarFile {
 
               
 		} //end of whle it1 
+     		  if( sectionCount <= 0 ){
+                 // section count is 0. throw exception and go out.
+                 errorInfo.seterrorNumber("PS004");
+                 throw new AssessmentIncompleteException("An Assessment must have at least one section.");
+                }
     		w.end("A");
  
            
