@@ -114,7 +114,7 @@ public class S68KDevice implements IPlay, Cloneable {
 			return -2147024894L;
 		}
 		
-		if (appvarDestPath.toString() != "") {
+		if (appvarDestPath.length() != 0) {
 			//Means the user has specified the location of the appvar
 			
 			File destpath = new File(appvarDestPath.toString());
@@ -127,14 +127,15 @@ public class S68KDevice implements IPlay, Cloneable {
 			//if not appending the filename then strip the extension here
 			if (appendfileName == false) {
 				
-				// Only the last dot counts, so "quiz.v1.89y" becomes "quiz.v1". A dot at index 0
-				// leaves the path unchanged.
+				// Only the last dot counts, so "quiz.v1.89y" becomes "quiz.v1". A dot at index 0,
+				// or one in a folder name, leaves the path unchanged.
 				int index = appvarDestPath.lastIndexOf(".");
 				StringBuffer temp = null;
 				
-				if (index > 0) {
+				if (index > 0 && index > Math.max(appvarDestPath.lastIndexOf("/"), appvarDestPath.lastIndexOf("\\"))) {
 					temp = new StringBuffer(appvarDestPath.substring(0, index));
-					appvarDestPath = temp;
+					appvarDestPath.setLength(0);
+					appvarDestPath.append(temp);
 				}
 			}
 		}
@@ -495,7 +496,7 @@ public class S68KDevice implements IPlay, Cloneable {
 		// device extension is appended afterwards in every case.
 		mLogger.entering(getClass().getName(), "In 68KDevice Writefile ftn");
 
-		if ((appvarDestPath.toString() != "") && (appendfileName == true)) {
+		if ((appvarDestPath.length() != 0) && (appendfileName == true)) {
 			//Means the user has specified the location of the appvar
 			appvarDestPath.append(mFile.mAppvarName);
 		}
