@@ -147,7 +147,10 @@ public class SocketBridge extends XYMessenger_2
 		mLogger.log(Level.FINE, tempstr);
 
 		// Broadcasts are only logged and then removed by index.
-		RemoveMsg(GetMsgIndex(nMsgID));
+		synchronized (this)
+		{
+			RemoveMsg(GetMsgIndex(nMsgID));
+		}
 	}
 	
 	
