@@ -1,9 +1,8 @@
 package com.ti.eps.playerservices;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.logging.Level;
@@ -43,13 +42,10 @@ class XMLTransformObject {
 				xslt = new StreamSource(url.toExternalForm());
 			}
 			byte[] in = Files.readAllBytes(new File(args[0]).toPath());
-			OutputStream out = new FileOutputStream(args[2]);
-			try {
-				TransformerFactory.newInstance().newTransformer(xslt).transform(
-						new StreamSource(new ByteArrayInputStream(in)), new StreamResult(out));
-			} finally {
-				out.close();
-			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			TransformerFactory.newInstance().newTransformer(xslt).transform(
+					new StreamSource(new ByteArrayInputStream(in)), new StreamResult(out));
+			Files.write(new File(args[2]).toPath(), out.toByteArray());
 			return true;
 		} catch (Exception e) {
 			mLogger.log(Level.SEVERE, e.toString());
