@@ -125,7 +125,11 @@ public class Z80AppvarFile {
         mLogger.log(Level.FINEST, "Before Unmarshall");
 
         DataModelFactory datModFact = new DataModelFactory();
-        mDocument = datModFact.unmarshallDocumentData(inStream);
+        try {
+            mDocument = datModFact.unmarshallDocumentData(inStream);
+        } finally {
+            inStream.close();
+        }
         mLogger.log(Level.FINEST, "After Unmarshall");
 
         for (Iterator it = mDocument.getChildIterator(); it.hasNext(); ) {
@@ -150,7 +154,8 @@ public class Z80AppvarFile {
                             lastIndexOf("\\") + 1,
                             Asmtfile.length());
 
-                        tempstr = filename.substring(0, filename.lastIndexOf("."));
+                        int dotIndex = filename.lastIndexOf(".");
+                        tempstr = (dotIndex >= 0) ? filename.substring(0, dotIndex) : filename;
                     }
 
                     mAppvarName = tempstr;
@@ -185,8 +190,6 @@ public class Z80AppvarFile {
                 mAutoDelete = runTime.getDeleteOption();
             }
         }
-
-        inStream.close();
 
         mLogger.exiting(getClass().getName(), "ReadfromXDM");
     }
@@ -393,12 +396,6 @@ public class Z80AppvarFile {
                     mstackData.write(TAG_End_Section_Presentation);
                 }
 
-                if (sectionCount <= 0) {
-                    errorInfo.seterrorNumber("PS004");
-                    throw new AssessmentIncompleteException(
-                        "An Assessment must have at least one section.");
-                }
-
                 Iterator compIt = cardData.getChildIterator();
                 long itemCount = 0;
                 Component c = null;
@@ -472,6 +469,12 @@ public class Z80AppvarFile {
                 }
 
                 mstackData.write(TAG_End_Section);
+            }
+
+            if (sectionCount <= 0) {
+                errorInfo.seterrorNumber("PS004");
+                throw new AssessmentIncompleteException(
+                    "An Assessment must have at least one section.");
             }
 
             // This tag is written even when there are no images.
