@@ -127,6 +127,18 @@ public class PlayerServicesTest {
 			assertTrue(text, contains(data, text));
 	}
 
+	/** A file path without extension in a folder whose name has a dot: the folder stays, and the path comes back with the extension. */
+	@Test
+	public void anAppvarPathInAFolderWithADotIsWrittenThereAndReturned() throws Exception {
+		File folder = dir.newFolder("unit.1");
+		StringBuffer dest = new StringBuffer(new File(folder, "quiz").getPath());
+
+		assertEquals(0, new PSModule().getDeviceObject("TI-83P").QTI2appvarandSave(document().getAbsolutePath(), dest, null, false, false));
+
+		assertEquals(new File(folder, "quiz.8xv").getPath(), dest.toString());
+		assertTrue(new File(dest.toString()).isFile());
+	}
+
 	@Test
 	public void sendingWithNoDeviceConnectedReportsIt() throws Exception {
 		try {

@@ -98,9 +98,10 @@ public class Z80Device implements IPlay, Cloneable {
 			}
 			if(!appendfileName) {
 				int index = appvarDestPath.lastIndexOf(".");
-				if(index > 0) {
+				if(index > 0 && index > Math.max(appvarDestPath.lastIndexOf("/"), appvarDestPath.lastIndexOf("\\"))) {
 					StringBuffer temp = new StringBuffer(appvarDestPath.substring(0, index));
-					appvarDestPath = temp;
+					appvarDestPath.setLength(0);
+					appvarDestPath.append(temp);
 				}
 			}
 				
@@ -209,6 +210,9 @@ public class Z80Device implements IPlay, Cloneable {
 	public long usefiletoXML(String usefilepath,
 											 StringBuffer destpath, StringBuffer timeStamp) {
 		mLogger.log(Level.FINE, "In usefiletoXML - Z80Device");
+		FileOutputStream os = null;
+		File usfFile = null;
+		boolean written = false;
 		try {
 			if(timeStamp.length() < 2) {
 				TimeZone.getAvailableIDs();
@@ -252,10 +256,11 @@ public class Z80Device implements IPlay, Cloneable {
 			String temp = useFile.getName();
 			String destfileName = temp.substring(0, temp.lastIndexOf("."));
 	
-			FileOutputStream os = new FileOutputStream(destpath.toString()+destfileName+".usf");
+			usfFile = new File(destpath.toString()+destfileName+".usf");
+			os = new FileOutputStream(usfFile);
 			XMLWriter out = new XMLWriter(os, "UTF-8");
 			// start after the appvarid and lengths..
-			int pos = (vardata[4]+6);
+			int pos = (((int)vardata[4]&0xff)+6);
 			boolean readyToEnd = false; // only set when have header.
 			boolean endIt = false;
 			out.start("Usefile", 2);
@@ -627,6 +632,7 @@ public class Z80Device implements IPlay, Cloneable {
 			}
 			out.flush();
 			os.close();
+			written = true;
 			// now xslt it:
 			destpath.append(destfileName+".usf");
 			String destpathtmp = destpath.toString();
@@ -654,6 +660,15 @@ public class Z80Device implements IPlay, Cloneable {
 		} catch (Throwable t) {
 			mLogger.log(Level.SEVERE, t.toString());
 			return 0x80040206;
+		} finally {
+			if(os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+				if(!written)
+					usfFile.delete();
+			}
 		}
 
 	}
