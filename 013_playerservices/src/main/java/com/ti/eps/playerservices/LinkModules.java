@@ -141,8 +141,8 @@ public class LinkModules
 	{
 		return mVarName;
 	}
-	boolean mStopEmul = false; 
-    boolean mSimRunning = false;
+	volatile boolean mStopEmul = false; 
+    volatile boolean mSimRunning = false;
 	/**
 	 * Blocks, polling once a second, until the simulation clears mSimRunning, then resets the stop
 	 * flag so the next run is not stopped at once. Returns immediately if nothing is running.
