@@ -91,7 +91,7 @@ public class TILoggerHandler extends Handler {
 	   		stackTraceString += "\n\tat " + traceEls[i].toString(); 
 	   	}
 	   	
-	    receivedMessage = receivedMessage.concat("\n" + stackTraceString);
+	    receivedMessage = (receivedMessage == null) ? stackTraceString : receivedMessage.concat("\n" + stackTraceString);
   	}
   	
    // Levels are compared by identity, so custom levels and ALL/OFF all map to LEVEL_ALL.
