@@ -64,8 +64,9 @@ public class TILoggerIntializer {
 				}
 			}
 		
-			if (newIsChild || newIsParent) {
-				Handler handlerList[] = logMan.getLogger(loggerName).getHandlers();
+			Logger related = logMan.getLogger(loggerName);
+			if ((newIsChild || newIsParent) && related != null) {
+				Handler handlerList[] = related.getHandlers();
 				for (int i = 0; i < handlerList.length; i++) {
 					Handler curHand = handlerList[i];
 					if (curHand instanceof TILoggerHandler) {
@@ -81,7 +82,8 @@ public class TILoggerIntializer {
 						// ancestor means no new handler is added.
 						if (newIsParent) {
 							// remove the current handler (should be only 1 but could be more)
-							logMan.getLogger(loggerName).removeHandler(curHand);
+							related.removeHandler(curHand);
+							curHand.close();
 						} else {
 							addNewLogger = false;
 						}
