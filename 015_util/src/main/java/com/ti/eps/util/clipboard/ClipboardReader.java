@@ -1,5 +1,6 @@
 package com.ti.eps.util.clipboard;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,7 +15,7 @@ public class ClipboardReader {
 	public ClipboardReader() {
 		// Weak keys drop a listener nobody else references without any remove call. The map value
 		// is only a placeholder.
-		m_listeners = new WeakHashMap();
+		m_listeners = Collections.synchronizedMap(new WeakHashMap());
 	}
 
 	public static ClipboardReader getInstance() {
