@@ -70,6 +70,20 @@ public class ProfileManagerTest {
 		assertEquals("algebra", next.getProperty(UserProperty.DeviceFolder));
 	}
 
+	/** A start whose last profile lost its settings file falls back to guest with guest's own settings. */
+	@Test
+	public void aLastProfileThatCannotBeReadFallsBackToGuestWithGuestsSettings() throws Exception {
+		ProfileManager pm = newManager();
+		pm.setProperty(UserProperty.DeviceFolder, "guest folder");
+		assertTrue(pm.saveProfileAs("Ann Lee"));
+		pm.selectProfile("Ann Lee");
+		assertTrue(new File(new File(profileDir, "Ann Lee"), "user.properties").delete());
+
+		ProfileManager next = newManager();
+		assertEquals("guest", next.getProfileName());
+		assertEquals("guest folder", next.getProperty(UserProperty.DeviceFolder));
+	}
+
 	@Test
 	public void aChangeMadeThroughOneManagerReachesTheOtherManagersOfThatProfile() throws Exception {
 		ProfileManager first = newManager();

@@ -696,6 +696,7 @@ public class DefaultProfileManager implements ProfileManagerInterface,
     			  		m_bundle.getString("Profile.warning.notFound2.msg"),
     			  		args);
 				warningError(msg, null);
+				m_tmpProfile = "";
 				ret = false;
 			} finally {
 				if (in != null) {
@@ -1136,6 +1137,8 @@ public class DefaultProfileManager implements ProfileManagerInterface,
 	    			  		args);
 					warningError(msg, null);
 					m_curProfile = GUEST_PROFILE_NAME;
+					m_curProperties = new SessionableProperties();
+					reloadProfile();
 				}
 			} finally {
 				if (in != null) {
@@ -1865,7 +1868,7 @@ public class DefaultProfileManager implements ProfileManagerInterface,
 		if (copyDict) {
 			ret = copyDictionary(name, null);
 		}
-		return true;
+		return ret;
 	}
 
 	/**
