@@ -7,6 +7,8 @@ public interface ProfilePropertyChangeNotifier {
 
 	public void addProfileChangeListener(ProfileChangeListener listener);
 
+	public void removeProfileChangeListener(ProfileChangeListener listener);
+
 	/**
 	 * Applies a change made through another manager to this one's properties.
 	 */

@@ -55,6 +55,7 @@ public class SystemProfileManager implements ProfileChangeListener
           if (sr.get() == pm)
           {
               m_profileManagers.remove(i);
+              pm.removeProfileChangeListener(this);
           }
       }
 
