@@ -46,6 +46,17 @@ public class ProgressMonitorInputStream extends FilterInputStream
 	}
 	
 	/**
+	 * Reports nread as a percentage of size, when size is known.
+	 */
+	private void reportProgress()
+	{
+	  if (size > 0)
+	  {
+	    m_monitor.setProgress((int)((double)100*((double)nread/size)),100);
+	  }
+	}
+
+	/**
 	 * Borrow from the FilterInputStream class.
 	 */
 	public int read() throws IOException 
@@ -53,7 +64,8 @@ public class ProgressMonitorInputStream extends FilterInputStream
 	  int c = in.read();
 	  if (c >= 0)
 	  { 
-		m_monitor.setProgress(++nread,100);
+		++nread;
+		reportProgress();
 	  }
 	  return c;
 	}
@@ -66,7 +78,8 @@ public class ProgressMonitorInputStream extends FilterInputStream
 	  int nr = in.read(b);
 	  if (nr > 0)
 	  {
-	     m_monitor.setProgress(nread += nr,100);
+	     nread += nr;
+	     reportProgress();
 	  }
 	  return nr;
 	}
@@ -77,11 +90,11 @@ public class ProgressMonitorInputStream extends FilterInputStream
 	public int read(byte b[], int off, int len) throws IOException 
 	{
 	  int nr = in.read(b, off, len);
-      nread += nr;
 	  if (nr > 0)
 	  {
+	    nread += nr;
 	    // Reports a percentage: 250 bytes read of a size of 1000 gives 25.
-	    m_monitor.setProgress((int)((double)100*((double)nread/size)),100);
+	    reportProgress();
 	  }
 	  return nr;
 	}
@@ -94,7 +107,8 @@ public class ProgressMonitorInputStream extends FilterInputStream
 	  long nr = in.skip(n);
 	  if (nr > 0)
 	  {
-	    m_monitor.setProgress(nread += nr,100);
+	    nread += nr;
+	    reportProgress();
 	  }
 	  return nr;
 	}
@@ -117,6 +131,6 @@ public class ProgressMonitorInputStream extends FilterInputStream
 	  // Rebuilds the count from what is left after reset: size 1000 with 700 available gives nread
 	  // 300.
 	  nread = size - in.available();
-	  m_monitor.setProgress(nread,100);
+	  reportProgress();
 	}
 }
