@@ -59,7 +59,7 @@ public class PlatformUtilities
           // Entry must end in "/PlatformUtilities.jar", so a bare file name with no directory
           // never matches.
           if (urlDir.endsWith("/" + SRC_JAR_NAME)) {
-            url = new URL("file://" + urlDir.substring(0, urlDir.lastIndexOf(SRC_JAR_NAME)) + platformSpecificJar);
+            url = new File(new File(dir).getAbsoluteFile().getParentFile(), platformSpecificJar).toURI().toURL();
             break;
           }
         }
