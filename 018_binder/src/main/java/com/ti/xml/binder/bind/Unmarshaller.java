@@ -41,6 +41,12 @@ public class Unmarshaller {
             } catch (ParserConfigurationException e) {
                 // a parser without this feature loads the DTD
             }
+            try {
+                f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            } catch (ParserConfigurationException e) {
+                // a parser without these features resolves external entities
+            }
             DocumentBuilder b = f.newDocumentBuilder();
             b.setErrorHandler(new ErrorHandler() {
                 public void warning(SAXParseException e) {
