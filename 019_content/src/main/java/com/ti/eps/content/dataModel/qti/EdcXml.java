@@ -208,7 +208,11 @@ public final class EdcXml {
                 w.end(tag);
             }
         } else if (item == null) {
-            writeValue(w, "s", null);
+            w.start("s");
+            if (key != null)
+                w.attribute("key", key);
+            w.attribute("nil", "true");
+            w.end("s");
         } else {
             writeObject(w, item, key);
         }
