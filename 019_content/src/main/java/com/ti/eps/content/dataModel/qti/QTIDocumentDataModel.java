@@ -70,8 +70,11 @@ public class QTIDocumentDataModel extends DocumentDataModel {
     }
 
     private void write(Map<DataModel, List> children, OutputStream out, boolean generateGUIDs) throws IOException {
-        if (generateGUIDs)
+        if (generateGUIDs) {
             newGUIDs(children, this);
+            if (children != null)
+                children = new HashMap<DataModel, List>(children); // rehash keys by their new GUIDs
+        }
         EdcXml.write(this, children, out, new IntConsumer() {
             public void accept(int percent) {
                 fireMarshallProgress(percent);
@@ -80,8 +83,8 @@ public class QTIDocumentDataModel extends DocumentDataModel {
     }
 
     private static void newGUIDs(Map<DataModel, List> children, DataModel dm) {
-        dm.setGUID(GUIDGenerator.generateGUID(dm));
         for (Object c : EdcXml.childrenOf(children, dm))
             newGUIDs(children, (DataModel) c);
+        dm.setGUID(GUIDGenerator.generateGUID(dm));
     }
 }
