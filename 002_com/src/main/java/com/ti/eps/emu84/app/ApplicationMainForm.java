@@ -980,7 +980,7 @@ public class ApplicationMainForm
 		if (newEmuPane == null)
 			return;
 		m_faceSize = faceSize;
-		if ((contentPane == null) || (newEmuPane == null))
+		if (contentPane == null)
 			return;
 
 		// no real get pane id change

@@ -595,7 +595,6 @@ public class ComponentEditor extends AuthorableEditor
 				{
 				    try 
 					{
-						try
 						{
 							CompoundSelection cs = (CompoundSelection) currentSelection;					
 							List selectionList = new ArrayList();
@@ -608,7 +607,6 @@ public class ComponentEditor extends AuthorableEditor
 							}
 							transferable = new CompoundTransferable(selectionList);
 						}
-						catch  (Exception ex){ throw ex; }
 						
 					    // dragComp becomes the list of selected objects. dragDropEnd reads it back
 					    // as an ArrayList through the holder.

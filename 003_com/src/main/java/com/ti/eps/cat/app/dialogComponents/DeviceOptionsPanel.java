@@ -335,7 +335,6 @@ public class DeviceOptionsPanel extends EtchedTabPanel implements TabItem
         val = getProperty( UserProperty.IntendedLearningTool );
         if( val != null )
         {
-            learningTool.setSelectedItem(val);
             for( int i = 0 ; i < learningTools.length; i++ )
             {
             	if( learningTools[i].equals( val ) )

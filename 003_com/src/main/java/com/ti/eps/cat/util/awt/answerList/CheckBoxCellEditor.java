@@ -3,6 +3,7 @@ package com.ti.eps.cat.util.awt.answerList;
 import java.awt.Component;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
@@ -72,11 +73,7 @@ class CheckBoxCellEditor extends DefaultCellEditor implements ItemListener
 
         BooleanTableModel tabMod = (BooleanTableModel)m_ansTab.getModel();
         if(tabMod.getRowCount() > m_curCellStates.length)
-        {
-            boolean[] grown = new boolean[tabMod.getRowCount()];
-            System.arraycopy(m_curCellStates, 0, grown, 0, m_curCellStates.length);
-            m_curCellStates = grown;
-        }
+            m_curCellStates = Arrays.copyOf(m_curCellStates, tabMod.getRowCount());
         if(!m_haveSavedCells)
         {
             for(int i=0; i<tabMod.getRowCount(); i++)
