@@ -1,1 +1,0 @@
-package com.ti.eps.cat.app.applicationState;

@@ -1,1 +1,0 @@
-package com.ti.eps.cat.components.freeResponseQuestions.fillInBlank;
