@@ -220,7 +220,7 @@ class S68KAppvarFile {
         	errorInfo.seterrorNumber("PS001");
     		throw new AssessmentIncompleteException("Assessment GUID not present");        	
         }
-        w.leaf("G",(String) mGUID);
+        w.leaf("G",mGUID);
 
        
         if(mTitle !="" && mTitle != null){
@@ -443,7 +443,7 @@ class S68KAppvarFile {
 		    	
         
         w.flush();
-        outstream.write((int)0); // terminator ahead of the image data
+        outstream.write(0); // terminator ahead of the image data
 
 
 
@@ -492,7 +492,7 @@ class S68KAppvarFile {
 	        // Each image block starts at an even offset, e.g. a stream size of 101 gets one zero
 	        // byte so the image starts at 102.
 	        if ((outstream.size() % 2) != 0){ //currently the offset is odd;
-			outstream.write((int)0);
+			outstream.write(0);
 		}
 				byte[] data = out.getData();
 				// For an encoded image of 1000 bytes, 912 bytes are copied, starting at offset 86.

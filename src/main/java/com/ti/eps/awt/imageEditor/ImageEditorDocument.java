@@ -192,7 +192,7 @@ public class ImageEditorDocument extends Annotations
     {
         ImageEditorDocumentChangeEvent e = new ImageEditorDocumentChangeEvent(this);
         ImageEditorDocumentListener[] ls =
-            (ImageEditorDocumentListener[])m_listeners.getListeners(ImageEditorDocumentListener.class);
+            m_listeners.getListeners(ImageEditorDocumentListener.class);
         for (int i = 0; i < ls.length; i++)
             ls[i].documentChanged(e);
     }

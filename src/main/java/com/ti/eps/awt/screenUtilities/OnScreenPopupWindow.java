@@ -77,14 +77,14 @@ public class OnScreenPopupWindow extends JWindow
             // window wider than the screen starts at the left edge.
             onScreenX =(int) (s_screen.x + s_screen.width - b.getWidth());
         }
-        onScreenX =(int) ((onScreenX < s_screen.x) ? (s_screen.x) : onScreenX);
+        onScreenX =(onScreenX < s_screen.x) ? (s_screen.x) : onScreenX;
 
         if (onScreenY + b.getHeight() > (s_screen.y + s_screen.height))
         {
             // Flips the window above y rather than sliding it up.
             onScreenY = (int)(onScreenY - b.getHeight());
         }
-        onScreenY = (int)((onScreenY < s_screen.y) ? (s_screen.y) : onScreenY);
+        onScreenY = (onScreenY < s_screen.y) ? (s_screen.y) : onScreenY;
 
         // call to super
         super.setLocation(onScreenX,  onScreenY);

@@ -348,7 +348,7 @@ extends JDialog
               addAction(ab.getAction());
           }
           if (mea[i] instanceof MenuElement) {
-              MenuElement me = (MenuElement)mea[i];
+              MenuElement me = mea[i];
               addActions(me);
           }
       }

@@ -303,15 +303,15 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
     protected void fixDirProperties() {
         // Each directory property falls back to a path relative to the working directory;
         // afterwards all of them are replaced by canonical paths.
-        String iDir = (String) System.getProperty("appInstallDir");
+        String iDir = System.getProperty("appInstallDir");
         if (iDir == null) {
             iDir = ".";
         }
-        String pDir = (String) System.getProperty("appProfilesDir");
+        String pDir = System.getProperty("appProfilesDir");
         if (pDir == null) {
             pDir = "./profiles";
         }
-        String propDir = (String) System.getProperty("appPropertiesDir");
+        String propDir = System.getProperty("appPropertiesDir");
         if (propDir == null) {
             propDir = ".";
         }
@@ -1461,7 +1461,7 @@ public class ApplicationMain extends javax.swing.JPanel implements ExtendedNavAp
     }
 
     public javax.swing.JFrame getMainWindowFrame() {
-        return (javax.swing.JFrame) m_navAppFrame.getFrame();
+        return m_navAppFrame.getFrame();
     }
 
     public javax.swing.JMenuBar getMenuBar() {

@@ -79,7 +79,7 @@ public class AuthoringToolApplication extends JPanel {
   private ApplicationState m_holder = null;
   
   private JSplitPane m_leftPane = null;
-  private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+  private ProfileManager m_pmgr = ProfileManager.getInstance();
 
   private CustomizerPane m_customizerPane;
 
@@ -331,7 +331,7 @@ public class AuthoringToolApplication extends JPanel {
         m_documentTree.expandRow(i);
       }
       TreePath tp = m_documentTree.getPathForRow(1);
-      Authorable currentNode = (Authorable) ((Authorable) tp.getLastPathComponent());
+      Authorable currentNode = (Authorable) tp.getLastPathComponent();
       m_holder.setSelection(new DocumentSelection(currentNode));
     }
   }

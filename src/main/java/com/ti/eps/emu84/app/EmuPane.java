@@ -1228,7 +1228,7 @@ public class EmuPane extends JLayeredPane implements ITestAgency, ActionListener
         
         // The result depends on the mode at the time of the call, not on the mode when the buttons
         // were last updated.
-        return (boolean) disableKeysSet.contains(key);
+        return disableKeysSet.contains(key);
     }
     
     /**

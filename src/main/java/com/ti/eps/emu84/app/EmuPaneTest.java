@@ -61,7 +61,7 @@ public class EmuPaneTest extends TestCase {
 	                keyEventParms[i][1], keyEventParms[i][0],
 	                (char) keyEventParms[i][2]));
 	        assertNotNull(button);
-	        actualKey = ((ACImageButton)button).getKey();
+	        actualKey = button.getKey();
 	        assertEquals(actualKey, expectedKey[i]);
 	        
 	        button = emuPane.getButtonFromKeyEvent(new KeyEvent(emuPane,
@@ -69,7 +69,7 @@ public class EmuPaneTest extends TestCase {
 	                keyEventParms[i][1], keyEventParms[i][0],
 	                (char) keyEventParms[i][2]));
 	        assertNotNull(button);
-	        actualKey = ((ACImageButton)button).getKey();
+	        actualKey = button.getKey();
 	        assertEquals(actualKey, expectedKey[i]);
 	    }
 	}

@@ -323,13 +323,13 @@ public class ScreenShotWindow extends JFrame
 		int width = width1+2;
 
 		int height = height1+2;
-		WritableRaster r1 = (WritableRaster)scr.getRaster();
+		WritableRaster r1 = scr.getRaster();
 		DataBuffer db1 = r1.getDataBuffer();
 
 		// Type 12 is BufferedImage.TYPE_BYTE_BINARY, so each data buffer element holds eight
 		// horizontal pixels and (width)*8 keeps rows byte aligned.
 		BufferedImage bi=new BufferedImage((width)*8, height,12);
-		WritableRaster r =(WritableRaster) bi.getRaster();
+		WritableRaster r =bi.getRaster();
 		DataBuffer db = r.getDataBuffer();
 
 		// Row i of the new image starts at element i*width. Element 0 and element width-1 of each
@@ -557,7 +557,7 @@ public class ScreenShotWindow extends JFrame
 						ScreenShot tempshot=(ScreenShot)tempObj;
 						// Shots are matched by identity, not equality. If the source is not in the
 						// list, the index stays unchanged.
-						if(tempshot==(ScreenShot)tempScr) {
+						if(tempshot==tempScr) {
 							indexToScreenShotHistory=i+1;
  							f_selectall = false;
 	 						// A plain click sets the new anchor and enables the single-selection
@@ -578,7 +578,7 @@ public class ScreenShotWindow extends JFrame
 					tempObj=screenShotsList.getModel().getElementAt(i);
 					if(tempObj instanceof ScreenShot) {
 						ScreenShot tempshot=(ScreenShot)tempObj;
-						if(tempshot==(ScreenShot)tempScr) {
+						if(tempshot==tempScr) {
 							indexToScreenShotHistory=i+1;
  							f_selectall = false;
 							break;
@@ -597,7 +597,7 @@ public class ScreenShotWindow extends JFrame
 					tempObj=screenShotsList.getModel().getElementAt(i);
 					if(tempObj instanceof ScreenShot) {
 						ScreenShot tempshot=(ScreenShot)tempObj;
-						if(tempshot==(ScreenShot)tempScr) {
+						if(tempshot==tempScr) {
 							// Shift click records the far end of a range as a zero-based position,
 							// unlike the one-based anchor, and passes it on to listeners of
 							// shiftSelectedScreenShotSourceForScreenShot.
@@ -623,7 +623,7 @@ public class ScreenShotWindow extends JFrame
 				if (tempObj instanceof ScreenShot) {
 					if( tempObj instanceof ScreenShot) {
 						ScreenShot tempshot=(ScreenShot)tempObj;
-						if(tempshot==(ScreenShot)ss) {
+						if(tempshot==ss) {
 							break;
 						}
 					}

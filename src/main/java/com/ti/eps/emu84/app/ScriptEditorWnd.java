@@ -598,7 +598,7 @@ public class ScriptEditorWnd extends JPanel implements ChangeListener{
         playKeySecond.validate();
         // validate() runs first so the label sizes are known. The minimum width keeps both end
         // labels visible with 20 px between them.
-        playKeySecond.setMinimumSize(new Dimension(slowLabel.getSize().width+20+fastLabel.getSize().width,(int)(playKeySecond.getMinimumSize().height)));
+        playKeySecond.setMinimumSize(new Dimension(slowLabel.getSize().width+20+fastLabel.getSize().width,playKeySecond.getMinimumSize().height));
         slider_toolBar.setPreferredSize(new Dimension(slowLabel.getSize().width+30+fastLabel.getSize().width, 40));        
         playKeySecond.setBorder(BorderFactory.createEmptyBorder(0,0,10,0));
         

@@ -511,7 +511,7 @@ class KeyTreePanel extends Box {
                     // selection
                     if(currentNode.getChildCount() > 0) {
                         DefaultMutableTreeNode keyNode = (DefaultMutableTreeNode)currentNode.getFirstChild();
-                        for(; keyNode != null; keyNode = (DefaultMutableTreeNode)keyNode.getNextSibling()) {
+                        for(; keyNode != null; keyNode = keyNode.getNextSibling()) {
                             // Make sure to not add duplicates
                             if(!defaultMutableTreeNodes.contains(keyNode)) {
                                 defaultMutableTreeNodes.add(keyNode);

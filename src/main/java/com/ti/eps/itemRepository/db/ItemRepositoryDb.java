@@ -430,8 +430,8 @@ public class ItemRepositoryDb extends DbUtils implements ItemRepository {
 		System.out.println("inserting item " + item.getGUID());
 		// The item must sit in a card whose parent is a stack. Any other parent fails with
 		// ClassCastException before the item is validated.
-		CardDataModel parentCard = (CardDataModel)item.getParent();
-		StackDataModel parentDoc=(StackDataModel)parentCard.getParent();
+		CardDataModel parentCard = item.getParent();
+		StackDataModel parentDoc=parentCard.getParent();
 		throwForBadItem( item );
 		
 		try {
@@ -908,7 +908,7 @@ public class ItemRepositoryDb extends DbUtils implements ItemRepository {
 	}
 	private void deQuote( Vector<String> v ) {
 		for ( int i=0; i < v.size(); i++ ) {
-			String s = (String) v.get(i);
+			String s = v.get(i);
 			String newS = removeQuotes(s);
 			if ( ! s.equals(newS) ) {
 				v.set(i, newS);

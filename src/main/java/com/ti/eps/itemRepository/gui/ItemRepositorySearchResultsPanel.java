@@ -506,7 +506,7 @@ public class ItemRepositorySearchResultsPanel extends JPanel {
     
     // Populate the table rows, one item at a time
     while ( qresults.hasNext() ) {      
-      Map record = (Map) qresults.next();
+      Map record = qresults.next();
       Object[] row = new Object[columnInfo.length]; 
       for ( int idx = 0; idx < columnInfo.length; idx++ ) {
         // Records are keyed by the same field constants used in columnInfo.

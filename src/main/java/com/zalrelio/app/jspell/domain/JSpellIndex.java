@@ -203,7 +203,7 @@ private final Node_D getNode_D(int offset) throws IOException{
    Node_D resultNode = new Node_D();
    // A cache hit does not refresh lastAccess, so only disk reads and writes count as accesses.
    if (dataBuffer.containsKey(new Integer(offset))) {
-      resultNode = (Node_D)(Node_D)dataBuffer.get(new Integer(offset));
+      resultNode = (Node_D)dataBuffer.get(new Integer(offset));
    }
    else{
       jdx.seek(baseOffset+offset);
@@ -228,7 +228,7 @@ private final void addNode_DBuffer(Node_D node) {
       int newBufferNumber = 0;
       while (e.hasMoreElements()) {
          Integer offsetkey = (Integer)e.nextElement();
-         Node_D bufferNode = (Node_D)(Node_D)dataBuffer.get(offsetkey);
+         Node_D bufferNode = (Node_D)dataBuffer.get(offsetkey);
          if (bufferNode.lastAccess < bufferNumber - dataBufferLimit) {
             dataBuffer.remove(offsetkey);
          }
@@ -542,7 +542,7 @@ public final boolean build(String dict){
       // A CR or LF ends a word, and blank lines are skipped. Bytes are read as unsigned values,
       // so 0x80-0xFF become U+0080-U+00FF.
       while (!wordRead && d.available() > 0) {
-	byte byteRead = (byte)d.readByte();
+	byte byteRead = d.readByte();
 	switch (byteRead) {
 	  case 0x0A :
 	  case 0x0D :
@@ -666,7 +666,7 @@ public final Node_S readNode(int offset){
   if (nodeBuffer.containsKey(new Integer(offset))) {
     // *** NODE IS IN BUFFER
     resultNode =
-      (Node_S)(Node_S)nodeBuffer.get(new Integer(offset));
+      (Node_S)nodeBuffer.get(new Integer(offset));
   }
   else {
     resultNode = new Node_S();

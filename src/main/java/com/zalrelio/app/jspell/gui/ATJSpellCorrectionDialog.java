@@ -445,7 +445,7 @@ public class ATJSpellCorrectionDialog extends JDialog implements ActionListener,
                 for(int i = 0; i < allSuggestions.length; i++) {
                     String s;
                     if(allSuggestions[i] != null) {
-                      s = (String)allSuggestions[i];
+                      s = allSuggestions[i];
                       if(!s.trim().equals("")) {
                           modifiedSuggestions[i] =
                             s.substring(0, 1).toUpperCase()

@@ -191,7 +191,7 @@ public class JSpellCorrectionDialog extends JDialog implements ActionListener, L
 					handler.setBusy(false);
 					handler.getParser().reset();
 					handler.getParser().getDictionary().resetAll();
-					Window w = (Window)e.getWindow();
+					Window w = e.getWindow();
 					w.setVisible(false);
 					w.dispose();
 				}

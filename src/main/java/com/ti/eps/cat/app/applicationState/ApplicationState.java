@@ -377,7 +377,7 @@ public class ApplicationState {
         refreshFileDirty();
         refreshUndoRedo();
 
-        m_pmgr = (ProfileManager)ProfileManager.getInstance();
+        m_pmgr = ProfileManager.getInstance();
         // The recent list is read from the system profile before its serialization listener is
         // added, so this initial load is not written back by that listener.
         m_openFiles.fromStringRepresentation(m_pmgr.getSysProperty(UserProperty.OpenFileList));
@@ -617,7 +617,7 @@ public class ApplicationState {
     {
         // The revision lives on the document's first child, the stack data model. Each call adds
         // exactly one, e.g. revision 4 becomes 5.
-        DocumentDataModel ddm = (DocumentDataModel)((DocumentDataModel)m_document.getDataModel());
+        DocumentDataModel ddm = (DocumentDataModel)m_document.getDataModel();
         StackDataModel sdm = (StackDataModel)ddm.getChild(0);
 
         sdm.setRevision(sdm.getRevision() + 1);
@@ -1785,7 +1785,7 @@ public class ApplicationState {
      */
     public Object getDraggedComponent() { return m_dragSelection; }
 
-    public Action getAction(String actionName) { return (Action) m_actions.get(actionName); }
+    public Action getAction(String actionName) { return m_actions.get(actionName); }
 
     public void setStatus(String statusStr) { m_appMain.setStatus(statusStr); }
 

@@ -80,7 +80,7 @@ public class AutoTitleDialog extends JDialog {
         // Enter in the text field fires OK.
         getRootPane().setDefaultButton(mOKButton);
         
-        String profileName = ((ProfileManager)ProfileManager.getInstance()).getProfileName();
+        String profileName = ProfileManager.getInstance().getProfileName();
         
         // The guest profile cannot use the checkbox. It is disabled and shows the "off" tooltip
         // instead.

@@ -187,7 +187,7 @@ public abstract class AuthorableItem extends JComponent implements Authorable {
 
 	m_nameLabel = new JLabel();
 
-	String propertyValue = ((ProfileManager) ProfileManager.getInstance()).getSysProperty( 
+	String propertyValue = ProfileManager.getInstance().getSysProperty( 
 		UserProperty.UseTILookExtended_1 );
 
 	// The label takes the text field font unless the property reads "no" in any case. A missing

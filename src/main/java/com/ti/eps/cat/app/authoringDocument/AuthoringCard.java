@@ -416,7 +416,7 @@ public class AuthoringCard extends AuthoringContainer {
     public void setDataToDefault(final ApplicationState controller) {
         final CardDataModel cdm = (CardDataModel) getDataModel();
 
-        final ProfileManager pmgr = (ProfileManager) ProfileManager.getInstance();
+        final ProfileManager pmgr = ProfileManager.getInstance();
 
         // Set the expanded state of the card for the viewer.
         setExpanded(pmgr.getBooleanProperty(UserProperty.ItemExpanded, false));

@@ -120,7 +120,7 @@ public class AuthoringStack extends AuthoringContainer
    public void setDataToDefault(ApplicationState controller)
    {
       StackDataModel sdm = (StackDataModel) getDataModel();
-      ProfileManager pmgr = (ProfileManager) ProfileManager.getInstance();
+      ProfileManager pmgr = ProfileManager.getInstance();
 
       setExpanded(pmgr.getBooleanProperty(UserProperty.ItemExpanded, false));
       sdm.setAppVarName(pmgr.getProperty(UserProperty.AppVarName));

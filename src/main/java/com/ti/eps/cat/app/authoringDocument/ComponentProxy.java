@@ -136,7 +136,7 @@ public class ComponentProxy  extends AuthorableItem  implements Serializable, Au
     // Stack defaults come only from the document's first stack, and only when a controller is
     // given. The profile topic is used only if no topic was set from that stack.
     ComponentDataModel cdm = (ComponentDataModel)getDataModel();
-    ProfileManager pmgr = (ProfileManager)ProfileManager.getInstance();
+    ProfileManager pmgr = ProfileManager.getInstance();
       
     if (controller != null) {
         AuthoringStack stack = controller.getDocument().getStack(0);

@@ -90,7 +90,7 @@ public class ComponentThumbnail extends JPanel implements ComponentPreview {
     g.setColor(Color.BLACK); 
     float xoff = THUMBNAIL_MARGIN;
     float yoff = THUMBNAIL_MARGIN;
-    yoff = (float) drawQuestion(item, g, xoff, yoff, isSelected);    
+    yoff = drawQuestion(item, g, xoff, yoff, isSelected);    
     
     // image
     if (item.getImage() != null) {
@@ -229,7 +229,7 @@ public class ComponentThumbnail extends JPanel implements ComponentPreview {
     Map<String, Icon> map = new HashMap();
     
     for (int i=0; i<ComponentFactory.getSize(); i++) {
-      ComponentProxy cp = (ComponentProxy)ComponentFactory.getComponentProxy(i);
+      ComponentProxy cp = ComponentFactory.getComponentProxy(i);
 
     if(!cp.getAllowCreate().equals(Boolean.FALSE)){
         String itemType = ((ComponentDataModel )cp.getDataModel()).getItemType();

@@ -178,7 +178,7 @@ public class CustomizerDialog extends JDialog
 
     private boolean spellCheckAborted = false;
     
-    private ProfileManager m_pmgr = (ProfileManager)ProfileManager.getInstance();
+    private ProfileManager m_pmgr = ProfileManager.getInstance();
 
     private JFrame m_parent = null;
 
@@ -1499,7 +1499,7 @@ public class CustomizerDialog extends JDialog
             getAction("editCopy").setDestinationAction((Action)actionMap.get(DefaultEditorKit.copyAction));
             // Delete uses the dialog's own action, which replaces the selection of m_curSelection
             // with nothing.
-            getAction("editDelete").setDestinationAction((Action)m_textDeleteAction);
+            getAction("editDelete").setDestinationAction(m_textDeleteAction);
             getAction("editSelectAll").setDestinationAction((Action)actionMap.get(DefaultEditorKit.selectAllAction));
             getAction("editPaste").setDestinationAction((Action)actionMap.get(DefaultEditorKit.pasteAction));
             updateEditMenuState(jt);

@@ -129,7 +129,7 @@ public class CustomizerPane extends JPanel {
     private FocusListener m_focusListener = new MyFocusListener();
     private TabChangeListener m_tabChangeListener = new TabChangeListener();
     private MouseListener m_popupAdapter = null;
-    private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+    private ProfileManager m_pmgr = ProfileManager.getInstance();
     private UndoManager m_undoManager;
     private UndoAction undoAction = new UndoAction();
     private RedoAction redoAction = new RedoAction();

@@ -359,7 +359,7 @@ public class ComponentEditor extends AuthorableEditor
 			remove(comp);
 			comp.removeMouseListener(m_authorablePopupMenuListener);
 			comp.removeMouseListener(m_authorableActivateListener);
-			removeListners((JComponent)comp);
+			removeListners(comp);
 			for (Iterator i = m_DragSources.iterator(); i.hasNext();)
 			{
 				DragGestureRecognizer r = (DragGestureRecognizer) i.next();
@@ -699,7 +699,7 @@ public class ComponentEditor extends AuthorableEditor
 		
 				// The parent comes from the first selected object only, so all dragged objects are
 				// taken to share it.
-				AuthoringContainer parent = (AuthoringContainer) ((Authorable)oldSelection.getSelectionAt(0).getSelectedObject()).getAuthoringParent();
+				AuthoringContainer parent = ((Authorable)oldSelection.getSelectionAt(0).getSelectedObject()).getAuthoringParent();
 		
 				// determine appropriate new selection
 				SortedSet tm = new TreeSet();
@@ -909,16 +909,16 @@ public class ComponentEditor extends AuthorableEditor
 		
 
 		
-		mi = p.add((Action) m_holder.getAction("editCut"));
+		mi = p.add(m_holder.getAction("editCut"));
 		mi.setToolTipText(null);
 		mi.setMnemonic(0);
-		mi = p.add((Action) m_holder.getAction("editCopy"));
+		mi = p.add(m_holder.getAction("editCopy"));
 		mi.setToolTipText(null);
 		mi.setMnemonic(0);
-		mi = p.add((Action) m_holder.getAction("editPaste"));
+		mi = p.add(m_holder.getAction("editPaste"));
 		mi.setToolTipText(null);
 		mi.setMnemonic(0);
-		mi = p.add((Action) m_holder.getAction("editDelete"));
+		mi = p.add(m_holder.getAction("editDelete"));
 		mi.setToolTipText(null);
 		mi.setMnemonic(0);
 		
@@ -957,10 +957,10 @@ public class ComponentEditor extends AuthorableEditor
 			p.addSeparator();
 		}
 
-		mi = p.add((Action) m_holder.getAction("viewExpandedSelected"));
+		mi = p.add(m_holder.getAction("viewExpandedSelected"));
 		mi.setToolTipText(null);
 		mi.setMnemonic(0);
-		mi = p.add((Action) m_holder.getAction("viewCollapsedSelected"));
+		mi = p.add(m_holder.getAction("viewCollapsedSelected"));
 		mi.setToolTipText(null);
 		mi.setMnemonic(0);
 		

@@ -154,7 +154,7 @@ public class ComponentPaletteTree extends OutlookTree {
 						// Template categories are String names. A profile write that fails is
 						// ignored, and expansion still goes ahead.
 						String name = (String)event.getPath().getLastPathComponent();
-						((ProfileManager)ProfileManager.getInstance()).setProperty("AuthoringTool.Palette.Main." + name + ".Expanded", "false");
+						ProfileManager.getInstance().setProperty("AuthoringTool.Palette.Main." + name + ".Expanded", "false");
 					}
 					catch(Exception e)
 					{
@@ -167,7 +167,7 @@ public class ComponentPaletteTree extends OutlookTree {
 					try
 					{
 						String name = (String)event.getPath().getLastPathComponent();
-						((ProfileManager)ProfileManager.getInstance()).setProperty("AuthoringTool.Palette.Main." + name + ".Expanded", "true");
+						ProfileManager.getInstance().setProperty("AuthoringTool.Palette.Main." + name + ".Expanded", "true");
 					}
 					catch(Exception e)
 					{
@@ -204,7 +204,7 @@ public class ComponentPaletteTree extends OutlookTree {
     		node = tp.getLastPathComponent();
 
     		//Get the property
-    		if(((ProfileManager)ProfileManager.getInstance()).getBooleanProperty("AuthoringTool.Palette.Main." + node + ".Expanded", true))	// default to expanded
+    		if(ProfileManager.getInstance().getBooleanProperty("AuthoringTool.Palette.Main." + node + ".Expanded", true))	// default to expanded
     		{
     			this.expandPath(tp);
     		}

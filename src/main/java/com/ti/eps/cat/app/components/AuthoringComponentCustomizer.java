@@ -108,7 +108,7 @@ public class AuthoringComponentCustomizer extends JPanel implements
     private JCheckBox m_randomizeQuestionOrder = ResourceManager.createCheckBox("Meta.randomQuestionOrder");
     private JCheckBox m_delAnswerFile = ResourceManager.createCheckBox("Meta.deleteAnswerFile");
     private JCheckBox m_delAssignmentFile = ResourceManager.createCheckBox("Meta.deleteAssignmentFile");
-    private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+    private ProfileManager m_pmgr = ProfileManager.getInstance();
     public static int ITEM_LEVEL = 1;
     public static int ITEM_NO_SCORE_LEVEL = 2;
     public static int SECTION_LEVEL = 3;
@@ -165,10 +165,10 @@ public class AuthoringComponentCustomizer extends JPanel implements
 
         // Both MRU sets ignore case, so entries from the profile that differ only in case collapse
         // into one.
-        String keywordList = (String) m_pmgr.getProperty(UserProperty.KeywordMRU);
+        String keywordList = m_pmgr.getProperty(UserProperty.KeywordMRU);
         if (keywordList != null) m_keywordList.addAll(StringUtils.splitWords(keywordList));
 
-        String topicList = (String) m_pmgr.getProperty(UserProperty.TopicMRU);
+        String topicList = m_pmgr.getProperty(UserProperty.TopicMRU);
         if (topicList != null) m_topicList.addAll(StringUtils.splitWords(topicList));
 
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -233,7 +233,7 @@ public class AuthoringComponentCustomizer extends JPanel implements
      */
     protected static DataModel getDataModel(Object bean) {
         if (bean instanceof AuthoringComponent) {
-            return (DataModel) ((AuthoringComponent) bean).getDataModel();
+            return ((AuthoringComponent) bean).getDataModel();
         }
         if (bean instanceof AuthoringCard) {
             return ((AuthoringCard) bean).getDataModel();
@@ -250,7 +250,7 @@ public class AuthoringComponentCustomizer extends JPanel implements
      * other bean fails the cast or gets a null data model.
      */
     public void setObject(Object bean) {
-        m_dataModelBean = (DataModel) getDataModel(bean);
+        m_dataModelBean = getDataModel(bean);
 
         if (bean instanceof AuthoringComponent) {
             m_authoringComponentBean = (AuthoringComponent) bean;

@@ -460,7 +460,7 @@ public abstract class AbstractDialog extends JDialog {
 	private void promptBeforeQuit() {
 		boolean dirty = false;
 		for (int i = 0; i < m_undoManagerArray.length; i++) {
-			if (((UndoManager) m_undoManagerArray[i]).canUndo()) {
+			if (m_undoManagerArray[i].canUndo()) {
 				dirty = true;
 				break;
 			}

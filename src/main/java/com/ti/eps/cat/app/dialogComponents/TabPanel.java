@@ -13,7 +13,7 @@ public class TabPanel extends JPanel
 	/**
 	 * Every tab panel reads and writes through this one ProfileManager instance.
 	 */
-	private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+	private ProfileManager m_pmgr = ProfileManager.getInstance();
 	/**
 	 * When true, every getProperty and setProperty call goes to the alternate profile store
 	 * instead of the main one.

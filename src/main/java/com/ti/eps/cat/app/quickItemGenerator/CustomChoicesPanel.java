@@ -84,7 +84,7 @@ public class CustomChoicesPanel extends JPanel implements QuestionButtonPanel {
     public void allowCBSelected(boolean allow) {
     	m_cbAllow.setSelected(allow);
         
-        CardLayout layout = (CardLayout)(CardLayout)m_mainPanel.getLayout();
+        CardLayout layout = (CardLayout)m_mainPanel.getLayout();
         if (allow) {
         	// Carries the radio selection over as the only checked box. With no selection (-1),
         	// the check boxes keep their earlier state.

@@ -158,7 +158,7 @@ public class QIGCorRespCellEditor extends DefaultCellEditor {
 	    
 	    // The question type picks the panel: "SC" gives a true/false panel, and "CC" gives check
 	    // boxes or radio buttons depending on getAllowMult.
-	    String type = tabMod.getType( (int)m_row );
+	    String type = tabMod.getType( m_row );
 	    if( type.equals( "SC" ) ) {
 	        // Single Choice
 	        CorRespEditorTrueFalseButtonPanel rbPanel = new CorRespEditorTrueFalseButtonPanel( );
@@ -175,9 +175,9 @@ public class QIGCorRespCellEditor extends DefaultCellEditor {
 	        
 	    } else if( type.equals( "CC" ) ) {
 	        // The button count comes from the model, not from the vector size.
-	        int numResp = tabMod.getNumResp( (int)m_row );
+	        int numResp = tabMod.getNumResp( m_row );
 	        // MCQ
-	        boolean allowMult = tabMod.getAllowMult( (int)m_row );
+	        boolean allowMult = tabMod.getAllowMult( m_row );
 	        if( allowMult ) {
 	            // Allow multiple correct
 	            MultiCheckBoxPanel cbPanel = new CorRespEditorMulitCheckBoxPanel( numResp );

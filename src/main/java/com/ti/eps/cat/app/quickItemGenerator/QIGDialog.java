@@ -161,11 +161,11 @@ public class QIGDialog extends AbstractDialog implements TabDialog {
 	// Get the size and location of the window from the ProfileManager.
 	// If the size isn't stored there, or is too big, set the dialog to
 	// default values and center it.
-	ProfileManager pmgr = (ProfileManager) ProfileManager.getInstance();
+	ProfileManager pmgr = ProfileManager.getInstance();
 	Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-	Dimension prevScreenResolution = (Dimension) pmgr.getDimensionProperty(UserProperty.ScreenResolution);
+	Dimension prevScreenResolution = pmgr.getDimensionProperty(UserProperty.ScreenResolution);
 	// Bounds are keyed by getTypeName(), the same key okHandler and cancelHandler write on close.
-	Rectangle rec = (Rectangle) pmgr.getRectangleProperty(getTypeName() + ".sizeLoc");
+	Rectangle rec = pmgr.getRectangleProperty(getTypeName() + ".sizeLoc");
 	if (rec != null) {
 	    // Stored bounds that are too big are replaced by the minimum size, centered.
 	    if (ScreenUtilities.isWindowSizeTooBig(rec)) {
@@ -470,7 +470,7 @@ public class QIGDialog extends AbstractDialog implements TabDialog {
 	    QIGDialogEvent event = new QIGDialogEvent(this);
 	    event.setAction(QIGDialogEvent.CLOSE_OK);
 	    event.setBounds(getBounds());
-	    ((ProfileManager)ProfileManager.getInstance()).setProperty(getTypeName() + ".sizeLoc", this.getBounds());
+	    ProfileManager.getInstance().setProperty(getTypeName() + ".sizeLoc", this.getBounds());
 	    closeDialog();
 	    // Listeners are notified only after the dialog has closed.
 	    fireQIGDialogEvent(event);
@@ -486,7 +486,7 @@ public class QIGDialog extends AbstractDialog implements TabDialog {
 	QIGDialogEvent event = new QIGDialogEvent(this);
 	event.setAction(QIGDialogEvent.CLOSE_CANCEL);
 	event.setBounds(getBounds());
-	((ProfileManager)ProfileManager.getInstance()).setProperty(getTypeName() + ".sizeLoc", this.getBounds());
+	ProfileManager.getInstance().setProperty(getTypeName() + ".sizeLoc", this.getBounds());
 	closeDialog();
 	fireQIGDialogEvent(event);
     }

@@ -140,7 +140,7 @@ public class PrintPreviewDialog extends JDialog {
 			throws ReportPreviewException {
 		// The dialog is modal and blocks its owner while shown.
 		super(owner, ResourceManager.getString("Report.preview.title"), true);
-		m_pmgr = (ProfileManager)ProfileManager.getInstance();
+		m_pmgr = ProfileManager.getInstance();
 		m_logger = Logger.getLogger(getClass().toString());
 		m_infoDisplay = UserInformationDisplay.getUserInformationDisplay();
 		m_reportBatch = reportBatch;
@@ -601,7 +601,7 @@ public class PrintPreviewDialog extends JDialog {
 		// the page just shown; the equality guard in displayPage returns at once, so this does not
 		// loop.
 		if (curPage < pages.length) {
-			pageChooser.setSelectedIndex((int)curPage);
+			pageChooser.setSelectedIndex(curPage);
 			pageChooser.repaint();
 		}
 	}

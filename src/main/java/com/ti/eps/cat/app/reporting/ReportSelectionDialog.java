@@ -95,7 +95,7 @@ public class ReportSelectionDialog extends JDialog {
 
 	private String m_selectedReportType;
 
-	private ProfileManager m_pmgr = (ProfileManager) ProfileManager
+	private ProfileManager m_pmgr = ProfileManager
 			.getInstance();
 
 	private ApplicationState m_controller;

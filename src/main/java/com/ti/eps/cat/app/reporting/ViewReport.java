@@ -254,7 +254,7 @@ public class ViewReport
             // this run.
             dir = m_fileSaveDir;
         } else {
-            ProfileManager pmgr = (ProfileManager) ProfileManager.getInstance();
+            ProfileManager pmgr = ProfileManager.getInstance();
             // The session assessment folder is used first, then the stored assessment folder as
             // its default.
             dir = pmgr.getProperty(UserProperty.SessionAssessmentDir,

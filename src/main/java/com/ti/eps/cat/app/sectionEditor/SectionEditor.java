@@ -315,7 +315,7 @@ protected void popupTriggered(PopupEvent e) {
 	
 	public void setSelection(PopupEvent e) {
 		requestFocus();
-		AuthoringCard ac = (AuthoringCard)m_AuthoringCard;
+		AuthoringCard ac = m_AuthoringCard;
 		m_holder.setSelection(new DocumentSelection(ac),
 							  PlatformUtilities.isExtendKeyMask(
 								e.isAltDown(),

@@ -55,7 +55,7 @@ public class SpellChecker implements CorrectionDialogListener {
   protected ArrayList eventListeners = new ArrayList();
   private ArrayList cList = new ArrayList();
   private String dict;
-  private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+  private ProfileManager m_pmgr = ProfileManager.getInstance();
   private Rectangle spellCheckDiagBounds;
   private Component m_frame = null;
   private Logger m_logger = Logger.getLogger(this.getClass().getName());
@@ -210,7 +210,7 @@ public class SpellChecker implements CorrectionDialogListener {
       }
       // Saved session bounds take precedence over the centred default.
       Rectangle rec = 
-        (Rectangle)m_pmgr.getRectangleProperty(UserProperty.SessionSpellDiagSizeLoc);
+        m_pmgr.getRectangleProperty(UserProperty.SessionSpellDiagSizeLoc);
       if ( rec != null ){
         spellCheckDiagBounds = rec;
       }
@@ -279,7 +279,7 @@ public class SpellChecker implements CorrectionDialogListener {
       spellCheckDiag = handler.getCorrectionDialog();
       spellCheckDiag.addCorrectionDialogEventListener(this);
       Rectangle rec = 
-        (Rectangle)m_pmgr.getRectangleProperty(UserProperty.SessionSpellDiagSizeLoc);
+        m_pmgr.getRectangleProperty(UserProperty.SessionSpellDiagSizeLoc);
       if ( rec != null ){
         spellCheckDiagBounds = rec;
       }

@@ -311,10 +311,10 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 		btnGroup4.add(rBtnAssessExam);
 
 		//set defaults
-		((JRadioButton)rBtnBelow).setSelected(true);
-		((JRadioButton)rBtnStatusComplete).setSelected(true);
-		((JRadioButton)rBtnAssessSelf).setSelected(true);
-		((JRadioButton)rBtnItemExpanded).setSelected(true);
+		rBtnBelow.setSelected(true);
+		rBtnStatusComplete.setSelected(true);
+		rBtnAssessSelf.setSelected(true);
+		rBtnItemExpanded.setSelected(true);
 		promptForProfileCB.setSelected(true);
 		promptForDocTitleCB.setSelected(true);
 
@@ -438,7 +438,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 
 	public void loadProperties() {
 		//loading properties
-		String val= (String) getProperty(UserProperty.ShowProfileDialog);
+		String val= getProperty(UserProperty.ShowProfileDialog);
 		// Boolean parsing is case-insensitive; any value other than "true" clears the box. A
 		// missing value defaults to checked.
 		if(val!=null)
@@ -446,19 +446,19 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 		else
 			promptForProfileCB.setSelected(true);
 
-		val = (String) getProperty(UserProperty.PromptForDocTitle);
+		val = getProperty(UserProperty.PromptForDocTitle);
 		if (val != null)
 			promptForDocTitleCB.setSelected(new Boolean(val).booleanValue());
 		else
 			promptForDocTitleCB.setSelected(true);
 
-		val= (String) getProperty(UserProperty.AssessmentDir);
+		val= getProperty(UserProperty.AssessmentDir);
 		if(val!=null)
 			assessmentDir.setText(val);
 		else
 			assessmentDir.setText("");
 
-		val= (String) getProperty(UserProperty.ResourceDir);
+		val= getProperty(UserProperty.ResourceDir);
 		if(val!=null)
 			resourceDir.setText(val);
 		else
@@ -467,7 +467,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 		// doClick fires the radio listener, which moves the shared index and posts an undo edit
 		// when the selection changes, so doUndoRedoInit must have supplied the undo manager before
 		// loading. The value must be exactly "true"; anything else selects collapsed.
-		val= (String) getProperty(UserProperty.ItemExpanded);
+		val= getProperty(UserProperty.ItemExpanded);
 		if(val!=null) {
 			if(val.equals("true"))
 				rBtnItemExpanded.doClick();
@@ -477,7 +477,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 		else
 			rBtnItemExpanded.setSelected(true);
 
-		val= (String) getProperty(UserProperty.StatusOfCompleteness);
+		val= getProperty(UserProperty.StatusOfCompleteness);
 		if(val!=null) {
 			if(val.equals("true"))
 				rBtnStatusComplete.doClick();
@@ -487,7 +487,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 		else
 			rBtnStatusComplete.setSelected(true);
 
-		val= (String) getProperty(UserProperty.AssessmentType);
+		val= getProperty(UserProperty.AssessmentType);
 		if(val!=null) {
 			// 0 = self check, 1 = examination
 			String self= (new Integer(0)).toString();
@@ -500,10 +500,10 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 			rBtnAssessSelf.setSelected(true);
 
 		// Any value other than "1" selects the image-below button.
-		val= (String) getProperty(UserProperty.ImagePos);
+		val= getProperty(UserProperty.ImagePos);
 		if(val!=null) {
 			// 1 = image above, 0 = image below
-			String above= (String) (new Integer(1)).toString();
+			String above= (new Integer(1)).toString();
 			if(val.equals(above))
 				rBtnTop.doClick();
 			else
@@ -580,7 +580,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 				JOptionPane.showMessageDialog(m_parent, ResourceManager.getString("Profile.error.noName.msg"), ResourceManager.getString("AuthoringTool.name"), JOptionPane.ERROR_MESSAGE);
 				ret= false;
 			}
-			else if(!((ProfileManager) ProfileManager.getInstance()).validateProfileName(pname))
+			else if(!ProfileManager.getInstance().validateProfileName(pname))
 				ret= false;
       else if (!nameDupCheck(pname))
          ret = false;
@@ -658,7 +658,7 @@ public class GeneralPanel extends EtchedTabPanel implements TabItem {
 	 * ignores case only while the Windows look and feel is active; otherwise it is exact.
 	 */
 	private boolean nameDupCheck(String name) {
-		Iterator iter = ((ProfileManager) ProfileManager.getInstance()).getAllProfileNames().iterator();
+		Iterator iter = ProfileManager.getInstance().getAllProfileNames().iterator();
 		while (iter.hasNext()) {
 			String pname = (String)iter.next();
 			if (UIManager.getLookAndFeel().getName().equals("Windows")) {

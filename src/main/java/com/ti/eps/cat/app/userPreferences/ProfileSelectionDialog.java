@@ -108,7 +108,7 @@ public class ProfileSelectionDialog extends JDialog {
 
   private UserPrefsDialog m_diag;
 
-  private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+  private ProfileManager m_pmgr = ProfileManager.getInstance();
 
   /**
    * True until some profile is active. While it is true, Cancel and the close box stay off so the

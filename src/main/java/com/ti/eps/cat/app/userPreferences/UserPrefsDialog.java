@@ -92,7 +92,7 @@ public class UserPrefsDialog extends AbstractDialog implements TabDialog {
 
 	private boolean m_saveAsPerformed = false;
 
-	private ProfileManager m_pmgr = (ProfileManager) ProfileManager.getInstance();
+	private ProfileManager m_pmgr = ProfileManager.getInstance();
 
 	private JDialog m_this;
 

@@ -193,7 +193,7 @@ public class ImageEditorConverters implements Labels {
         		HotSpotAnnotation o;
         		// The subclass chosen here carries the correct flag. convertToSingleSubject reads
         		// it back with instanceof, so the two methods must stay in step.
-        		if(((XYAnswer)val).getCorrect())
+        		if(val.getCorrect())
         			o = (HotSpotAnnotation)new CorrectHotSpotAnnotation(val.getCoordinate());
         		else
         			o = (HotSpotAnnotation)new IncorrectHotSpotAnnotation(val.getCoordinate());

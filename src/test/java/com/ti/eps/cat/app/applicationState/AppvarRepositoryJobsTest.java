@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
@@ -15,7 +14,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -148,7 +146,7 @@ public class AppvarRepositoryJobsTest {
 		ClassroomJobsTest.s_holder = s_holder;
 		ClassroomJobsTest.insertMultipleChoice().setTitle("Gas question");
 		GUIDGenerator.guidify((DocumentDataModel) s_holder.getDocument().getDataModel()); // as in a document read from a file
-		JMenuBar bar = ((JFrame) s_app.getApplicationFrame().getFrame()).getJMenuBar();
+		JMenuBar bar = s_app.getApplicationFrame().getFrame().getJMenuBar();
 		JMenu debug = bar.getMenu(bar.getMenuCount() - 1);
 		assertEquals("debug", debug.getText());
 		PrintStream out = System.out;

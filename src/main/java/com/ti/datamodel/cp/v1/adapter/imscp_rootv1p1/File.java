@@ -115,7 +115,7 @@ public class File extends MarshallableObject implements IFile,Cloneable, Seriali
 	       java.lang.Object a;
         String b;
         // Only the local name is checked; the element's namespace is not compared with NAMESPACE.
-        Element e = (Element)u.getRootElement();
+        Element e = u.getRootElement();
         if(TAG.equals(e.getLocalName()) == false)
                 throw new UnmarshalException("Expected file element and got '"+e.getLocalName()+"' instead");
 

@@ -178,7 +178,7 @@ public class Item extends MarshallableObject implements IItem,Cloneable, Seriali
 	{
 	       java.lang.Object a;
         String b;
-        Element e = (Element)u.getRootElement();
+        Element e = u.getRootElement();
         // Only the local name is checked; the namespace is not compared with NAMESPACE.
         if(TAG.equals(e.getLocalName()) == false)
                 throw new UnmarshalException("Expected item element and got '"+e.getLocalName()+"' instead");

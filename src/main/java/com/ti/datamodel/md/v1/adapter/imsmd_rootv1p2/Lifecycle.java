@@ -77,7 +77,7 @@ public class Lifecycle extends MarshallableObject
 
         LOG.finest("Marshalling Sequence (version?, status?, contribute*, **Any)");
         for (java.util.Iterator i =
-                 ((java.util.ArrayList)_Content).iterator();
+                 _Content.iterator();
              i.hasNext(); ) {
             _m.marshal((MarshallableObject)i.next());
         }

@@ -208,7 +208,7 @@ public class Name extends MarshallableObject implements IName, Cloneable,
                     }
                     else
                     {
-                        String nodeValue = ((Node) n).getNodeValue();
+                        String nodeValue = n.getNodeValue();
                         if (!"".equals(n.getNodeValue().trim()))
                         {
                             LOG
@@ -307,7 +307,7 @@ public class Name extends MarshallableObject implements IName, Cloneable,
                     }
                     else
                     {
-                        String nodeValue = ((Node) n).getNodeValue();
+                        String nodeValue = n.getNodeValue();
                         if (!"".equals(n.getNodeValue().trim()))
                         {
                             LOG

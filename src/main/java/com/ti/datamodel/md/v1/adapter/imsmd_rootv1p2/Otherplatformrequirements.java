@@ -199,7 +199,7 @@ public class Otherplatformrequirements extends MarshallableObject implements
                     }
                     else
                     {
-                        String nodeValue = ((Node) n).getNodeValue();
+                        String nodeValue = n.getNodeValue();
                         if (!"".equals(n.getNodeValue().trim()))
                         {
                             LOG

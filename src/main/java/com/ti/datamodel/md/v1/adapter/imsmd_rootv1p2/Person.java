@@ -177,7 +177,7 @@ public class Person extends MarshallableObject implements IPerson, Cloneable,
                     }
                     else
                     {
-                        String nodeValue = ((Node) n).getNodeValue();
+                        String nodeValue = n.getNodeValue();
                         if (!"".equals(n.getNodeValue().trim()))
                         {
                             LOG

@@ -316,9 +316,7 @@ public class Relation extends MarshallableObject implements IRelation, Cloneable
                         // any other element
                         else if (node.getNodeType() == Node.ELEMENT_NODE) {
                             // The binding class is chosen from the namespace URI and local name.
-                            // The result is cast to MarshallableRootElement, so anything else
-                            // throws ClassCastException.
-                            MarshallableRootElement newEl = (MarshallableRootElement)
+                            MarshallableRootElement newEl = 
                             BinderFactory.create(node.getNamespaceURI(),
                             node.getLocalName());
                             innerU = new Unmarshaller((Element)node);

@@ -61,7 +61,7 @@ public class SearchItemRepositoryAction extends BaseApplicationAction
     //---------------------------------------------------------------------------------
     //  i m p l e m e n t a t i o n
     //---------------------------------------------------------------------------------
-    private final ProfileManager m_pmgr  = (ProfileManager) ProfileManager.getInstance();
+    private final ProfileManager m_pmgr  = ProfileManager.getInstance();
 
     /**
      * Opens the item repository search dialog on a background thread.
@@ -142,7 +142,7 @@ public class SearchItemRepositoryAction extends BaseApplicationAction
                     {
                         Iterator<ComponentDataModel> it = Arrays.asList(dlg.getSelectedItems()).iterator();
                         while (it.hasNext()) {
-                            ComponentDataModel item = (ComponentDataModel) it.next();
+                            ComponentDataModel item = it.next();
                             System.out.println("inserting: " + item);
                             // Each item goes into the current selection or its parent, as the
                             // controller decides.

@@ -128,7 +128,7 @@ public class QTIDocumentOutputStream extends DocumentOutputStream
          ComponentDataModel compData = (ComponentDataModel)comp.getDataModel();
          // Requires the component's parent to be a CardDataModel; a null card throws
          // NullPointerException, which is not caught here.
-         CardDataModel cardData = (CardDataModel)compData.getParent();
+         CardDataModel cardData = compData.getParent();
          StackDataModel stackData = cardData.getParent();
          if(stackData != null)
          {

@@ -79,7 +79,7 @@ public class ConnectThePointsQuestionCustomizer extends AuthoringComponentCustom
             String idstr = "ID" + id++;
 
             HotSpotAnnotation hsa = (HotSpotAnnotation)pointI.next();
-            ConnectPointsAnswer.TargetPoint aPoint = (ConnectPointsAnswer.TargetPoint)answer.new TargetPoint();
+            ConnectPointsAnswer.TargetPoint aPoint = answer.new TargetPoint();
             aPoint.setID(idstr);
             aPoint.setText(hsa.getLabel());
             aPoint.setX((int)hsa.getTargetPoint().getX());
@@ -94,7 +94,7 @@ public class ConnectThePointsQuestionCustomizer extends AuthoringComponentCustom
         Vector allPaths = new Vector();
         Iterator pathI = doc.getPaths().iterator();
         while (pathI.hasNext()) {
-            ConnectPointsAnswer.Path ctpPath = (ConnectPointsAnswer.Path)answer.new Path();
+            ConnectPointsAnswer.Path ctpPath = answer.new Path();
 
             Path path = (Path)pathI.next();
             Vector userPathInfo = new Vector();

@@ -609,7 +609,7 @@ public class ResponsePanel extends JPanel implements UndoableComponent
 
             for (int i = 0; i < listSize; i++)
             {
-                ChoiceAnswer textAns = (ChoiceAnswer) ansList.get(i);
+                ChoiceAnswer textAns = ansList.get(i);
 
                 // If several answers are flagged correct, the last one wins.
                 if( textAns.getCorrect() )

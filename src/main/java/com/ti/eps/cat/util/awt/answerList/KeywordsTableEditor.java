@@ -44,7 +44,7 @@ public class KeywordsTableEditor extends UnsortableAnswerTableEditor
 
 	// set the renderer for the response column
 	int colIndex = m_ansTable.getColumnModel().getColumnIndex(AnswerTableModel.responseColumnID);
-	TableColumn respColumn = ((TableColumn)(m_ansTable.getColumnModel().getColumn(colIndex)));
+	TableColumn respColumn = m_ansTable.getColumnModel().getColumn(colIndex);
 	// header shows the same text as the entry label
 	respColumn.setHeaderRenderer(new HeaderLabelRenderer(ResourceManager.getString("AnswerList.KeywordsTableEditor.entryLabel.text")));
 	// create the buttons

@@ -158,7 +158,7 @@ public class TextCellEditor extends DefaultCellEditor {
 	
 	protected void fireEditingStopped() {
 		if (m_row != -1 && m_table != null) {
-			((AnswerTable )m_table).setRowHeight(m_scrollPane.getRow(), m_shortHeight);
+			m_table.setRowHeight(m_scrollPane.getRow(), m_shortHeight);
 			m_row = -1;
         } 
         super.fireEditingStopped();
