@@ -329,7 +329,7 @@ public class ScreenShotWindow extends JFrame
 		// Type 12 is BufferedImage.TYPE_BYTE_BINARY, so each data buffer element holds eight
 		// horizontal pixels and (width)*8 keeps rows byte aligned.
 		BufferedImage bi=new BufferedImage((width)*8, height,12);
-		WritableRaster r =bi.getRaster();
+		WritableRaster r = bi.getRaster();
 		DataBuffer db = r.getDataBuffer();
 
 		// Row i of the new image starts at element i*width. Element 0 and element width-1 of each

@@ -273,7 +273,7 @@ public class AuthoringDocument extends AuthoringContainer {
         DocumentDataModel ddm = 
             (DocumentDataModel)getDataModel();
         
-        ProfileManager pmgr =ProfileManager.getInstance();
+        ProfileManager pmgr = ProfileManager.getInstance();
         
         super.setDataToDefault(controller);
     

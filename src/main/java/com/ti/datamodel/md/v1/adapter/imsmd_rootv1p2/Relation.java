@@ -316,7 +316,7 @@ public class Relation extends MarshallableObject implements IRelation, Cloneable
                         // any other element
                         else if (node.getNodeType() == Node.ELEMENT_NODE) {
                             // The binding class is chosen from the namespace URI and local name.
-                            MarshallableRootElement newEl = 
+                            MarshallableRootElement newEl =
                             BinderFactory.create(node.getNamespaceURI(),
                             node.getLocalName());
                             innerU = new Unmarshaller((Element)node);
