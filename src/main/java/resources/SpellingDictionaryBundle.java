@@ -6,8 +6,6 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
-import javax.swing.ImageIcon;
-
 public class SpellingDictionaryBundle extends ResourceBundle {
 
 		/**
@@ -30,17 +28,10 @@ public class SpellingDictionaryBundle extends ResourceBundle {
 		}
 	
 		/**
-		 * The first lookup replaces the stored path with an ImageIcon loaded from it, and later
-		 * lookups return that icon. Unknown keys give null.
+		 * Gives the stored dictionary file name. Unknown keys give null.
 		 */
 		protected Object handleGetObject( String key ) {
 			Object o = m_resources.get( key );
-			if (o instanceof String){
-				m_resources.put(key, new ImageIcon(
-						getClass().getResource((String)m_resources.get(key))));
-			}
-			
-			o = m_resources.get( key );
 			return o;
 		}
 	

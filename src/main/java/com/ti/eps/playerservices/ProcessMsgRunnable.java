@@ -50,14 +50,16 @@ class ProcessMsgRunnable implements Runnable
         String deviceName = link.mdeviceName;
         mLogger.log(Level.FINE, new StringBuffer("deviceName =").append(deviceName).toString());
 
-        if(deviceName.compareTo(TIDEVICE83PLUS) == 0)
+        if((deviceName.compareTo(TIDEVICE83PLUS) == 0) || (deviceName.compareTo(PSModule.TIDEVICE83PLUSSE) == 0)
+        		|| (deviceName.compareTo(PSModule.TIDEVICE84PLUS) == 0) || (deviceName.compareTo(PSModule.TIDEVICE84PLUSSE) == 0))
         {
         	mLogger.log(Level.FINE,"Before creating Z80Device");
             i = new Z80Device(link);
             mLogger.log(Level.FINE,"After creating Z80Device");
         }
         else if((deviceName.compareTo(TIDEVICE89)==0)||(deviceName.compareTo(TIDEVICE92P) == 0)
-        		||(deviceName.compareTo(TIDEVICEV200) == 0)|| (deviceName.compareTo(TIDEVICETIV200)) == 0)
+        		||(deviceName.compareTo(TIDEVICEV200) == 0)|| (deviceName.compareTo(TIDEVICETIV200)) == 0
+        		|| (deviceName.compareTo(PSModule.TIDEVICE89T) == 0))
         {
         	mLogger.log(Level.FINE,"Before creating 68KDevice");
             i = new S68KDevice(link);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ti.eps.awt.imageFilters.FilterUtilities;
 import com.ti.eps.awt.imageFilters.ImageData;
 import com.ti.eps.content.dataModel.StackDataModel;
+import com.ti.eps.device.Spot.SpotDevice;
 import com.ti.eps.device.TI89.TI89Device;
 import com.ti.eps.device.TI92Plus.TI92PlusDevice;
 import com.ti.eps.device.Voyage200.Voyage200Device;
@@ -80,6 +81,9 @@ public class DeviceFiltersTest
                 assertEquals(what, new Point(dst.getWidth(), 0), corner);
             }
         }
+        // the unlisted Spot device's screen takes the background and foreground in that order too
+        DeviceSettings spot = SpotDevice.getSharedInstance();
+        assertEquals(spot.getBackgroundColor(), spot.getScreenSettings().getBackground());
     }
 
     @Test

@@ -21,9 +21,16 @@ import com.ti.eps.content.dataModel.qti.QTIStackDataModel;
 
 import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -213,5 +220,24 @@ public class PlayerServicesTest {
 		expected.write(0x1c);
 		byte[] all = out.toByteArray();
 		assertArrayEquals(expected.toByteArray(), Arrays.copyOfRange(all, all.length - expected.size(), all.length));
+	}
+
+	@Test
+	public void aMessageForATI84PlusOrATI89TitaniumReachesItsDevice() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			SocketBridge bridge = new SocketBridge();
+			assertTrue(bridge.ConnectDirect("server", "server", "", 0, server.getLocalPort(), 1000, 0x10));
+			Socket client = server.accept();
+			BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "ISO-8859-1"));
+			Writer out = new OutputStreamWriter(client.getOutputStream(), "ISO-8859-1");
+			assertTrue(in.readLine().startsWith("LOGIN"));
+			for (String device : new String[] { "TI-84P", "TI-89T" }) {
+				out.write("TEXT\t1\tplayer\t" + device + ",USB,,SetRuntimeParam\t1,false,0\t0\n");
+				out.flush();
+				// 0 is the device's answer; a missing device answers TI_DATA_DEVICETYPE_INVALID
+				assertEquals(device, "0", in.readLine().split("\t")[4]);
+			}
+			client.close();
+		}
 	}
 }

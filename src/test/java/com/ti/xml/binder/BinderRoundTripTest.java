@@ -75,7 +75,8 @@ public class BinderRoundTripTest {
     public void lomElementAfterTextComesBackEqual() throws Exception {
         String in = "<lom xmlns=\"http://www.imsglobal.org/xsd/imsmd_rootv1p2p1\"><general>note"
                 + "<title><langstring xml:lang=\"en\">T</langstring></title></general><lifecycle>draft"
-                + "<version><langstring xml:lang=\"en\">2</langstring></version></lifecycle></lom>";
+                + "<version><langstring xml:lang=\"en\">2</langstring></version></lifecycle>"
+                + "<technical>html<format>text/html</format>big<size>12</size></technical></lom>";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         MD.createLom(stream(in)).marshal(out);
         assertEquals(canon(in.getBytes("UTF-8")), canon(out.toByteArray()));

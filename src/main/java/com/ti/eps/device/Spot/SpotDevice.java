@@ -82,7 +82,7 @@ public class SpotDevice extends DeviceSettings {
     protected SpotDevice() {
         // Calculator specific settings
         setScreenSettings(new ScreenSettings(SCREEN_WIDTH, SCREEN_HEIGHT,
-                getForegroundColor(), getBackgroundColor()));
+                getBackgroundColor(), getForegroundColor()));
         // Images are bounded to the full 480 x 320 screen.
         setResizeFilter(new BoundedSizeFilter(IMAGE_WIDTH, IMAGE_HEIGHT));
         setColorFilter(null);

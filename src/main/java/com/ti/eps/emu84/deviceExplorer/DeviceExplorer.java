@@ -339,11 +339,18 @@ public class DeviceExplorer extends JDialog
                      ; i < devFiles.length && !progressDialog.hasBeenCanceled()
                      ; i++) 
                 {
-                    progressDialog.setTitle
-                    (
-                            resources.getString("DeviceExplorer.saving") 
-                            + " " + devFiles[i].getName()
-                    );
+                    // The title and the prompt below are changed on the event thread, which
+                    // runs them while the progress dialog is shown.
+                    final String title 
+                        = resources.getString("DeviceExplorer.saving") 
+                            + " " + devFiles[i].getName();
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            progressDialog.setTitle(title);
+                        }
+                    });
                     File currentFile 
                         = new File (dirPath, devFiles[i].getComputerFileName());
                     if (currentFile.exists() && !yesToAll) 
@@ -363,7 +370,7 @@ public class DeviceExplorer extends JDialog
                         
                         // The switch below depends on this order: 0 Yes, 1 Yes to all, 2 No, 3
                         // Cancel. Reordering or inserting options changes what each choice does.
-                        Object[] options
+                        final Object[] options
                             = 
                             {
                                 resources.getString("Prompt.Yes"),
@@ -371,20 +378,28 @@ public class DeviceExplorer extends JDialog
                                 resources.getString("Prompt.No"),
                                 resources.getString("Prompt.Cancel"),
                             }; 
-                        int choice 
-                            = JOptionPane.showOptionDialog
-                            (
-                                progressDialog, 
-                                msg,
-                                resources.getString
-                                (
-                                    "DeviceExplorer.fileExistsTitle"
-                                ),
-                                JOptionPane.YES_NO_CANCEL_OPTION, 
-                                JOptionPane.ERROR_MESSAGE, null, options, 
-                                "Yes"
-                            );
-                        switch (choice) 
+                        final String prompt = msg;
+                        final int[] choice = new int[1];
+                        SwingUtilities.invokeAndWait(new Runnable()
+                        {
+                            public void run()
+                            {
+                                choice[0] 
+                                    = JOptionPane.showOptionDialog
+                                    (
+                                        progressDialog, 
+                                        prompt,
+                                        resources.getString
+                                        (
+                                            "DeviceExplorer.fileExistsTitle"
+                                        ),
+                                        JOptionPane.YES_NO_CANCEL_OPTION, 
+                                        JOptionPane.ERROR_MESSAGE, null, options, 
+                                        "Yes"
+                                    );
+                            }
+                        });
+                        switch (choice[0]) 
                         {
                             case 0: 
                                 break;

@@ -5,6 +5,7 @@ import com.ti.eps.emu84.app.ResourceManagement;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -74,16 +75,25 @@ class DeviceTableModel extends AbstractTableModel
         if (m_emu == null)
             return;
         
-        // Clearing first keeps a repeated sync from duplicating rows.
-        data.clear();
+        // The rows are read on the calling thread and swapped in on the event thread, where the
+        // table reads them.
+        final Vector rows = new Vector();
         // Each entry is expected as "name;type;size;memType" for DeviceFileInfo.fromLMString.
         String[] rawDirInfo = m_emu.getDirectory();
         for (int i = 0; i < rawDirInfo.length; i++)
         {
             String curStr = rawDirInfo[i];
-            data.add(DeviceFileInfo.fromLMString(curStr));
+            rows.add(DeviceFileInfo.fromLMString(curStr));
         }
-        fireTableDataChanged();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                // Replacing the rows keeps a repeated sync from duplicating them.
+                data = rows;
+                fireTableDataChanged();
+            }
+        });
     }
     
     /**

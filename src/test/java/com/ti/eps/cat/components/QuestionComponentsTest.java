@@ -1,6 +1,7 @@
 package com.ti.eps.cat.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ti.eps.awt.imageEditor.CorrectHotSpotAnnotation;
@@ -25,15 +26,28 @@ import com.ti.eps.util.profiles.DefaultProfileManager;
 import com.ti.eps.util.profiles.ProfileManager;
 
 import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Vector;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -130,6 +144,45 @@ public class QuestionComponentsTest {
         ((GenericQuestionPanel) field(c, "m_questPanel")).setQuestionText(text);
     }
 
+    /** Forgets the loaded components, as at start-up, and loads those of the folder. */
+    private static void reload(String dir) throws Exception {
+        for (String name : new String[] { "_componentProxies", "m_bdToCpMap", "m_beanDescriptionsMap", "m_beanDescriptions", "m_proxArray" }) {
+            Field f = ComponentFactory.class.getDeclaredField(name);
+            f.setAccessible(true);
+            if (f.get(null) instanceof Map)
+                ((Map) f.get(null)).clear();
+            else if (f.get(null) instanceof Vector)
+                ((Vector) f.get(null)).clear();
+            else
+                f.set(null, null);
+        }
+        ComponentFactory.readComponentDefinitions(dir);
+    }
+
+    @Test
+    public void componentsOfTheSameSortWeightAreAllListed() throws Exception {
+        File dir = tmp.newFolder("extensions");
+        // the shipped components, each given the same weight, as a jar that a user adds
+        try (JarFile in = new JarFile("target/components/eps-suite-1.0-SNAPSHOT-components.jar")) {
+            Manifest manifest = in.getManifest();
+            for (Attributes a : manifest.getEntries().values())
+                a.putValue("Parameters", a.getValue("Parameters").replaceAll("SortWeight=\\d+", "SortWeight=10"));
+            JarOutputStream out = new JarOutputStream(new FileOutputStream(new File(dir, "same.jar")), manifest);
+            for (JarEntry e : Collections.list(in.entries()))
+                if (!e.getName().startsWith("META-INF/")) {
+                    out.putNextEntry(new JarEntry(e.getName()));
+                    in.getInputStream(e).transferTo(out);
+                }
+            out.close();
+        }
+        try {
+            reload(dir.getPath());
+            assertEquals(8, ComponentFactory.getSize());
+        } finally {
+            reload("target/components");
+        }
+    }
+
     @Test
     public void explanationKeepsItsText() throws Exception {
         ComponentDataModel m = roundTrip("Explanation", "Light", c -> ((JTextComponent) field(c, "m_questText")).setText("Light bends."));
@@ -181,6 +234,32 @@ public class QuestionComponentsTest {
         assertEquals("The sky is green.", m.getQuestionText());
         assertEquals(2, m.getAnswers().size());
         assertTrue(((ChoiceAnswer) m.getAnswers().get(1)).getCorrect());
+    }
+
+    @Test
+    public void standardResponseClearedByAClickOnTheCorrectOneStaysClearForAnswersOfNoSet() throws Exception {
+        ComponentDataModel m = roundTrip("StandardResponseQuestion", "Sea", c -> {
+            question(c, "The sea is dry.");
+            JComponent panel = (JComponent) field(c, "m_responsePanel");
+            List<Object> sent = new ArrayList<Object>();
+            panel.addPropertyChangeListener("answerList", e -> sent.add(e.getNewValue()));
+            ((JComboBox) panel.getClass().getMethod("getComboBox").invoke(panel)).setSelectedIndex(0);
+            Vector radios = (Vector) panel.getClass().getMethod("getRadioButtons").invoke(panel);
+            JRadioButton correct = (JRadioButton) radios.get(1);
+            correct.doClick();
+            // a click on the answer already marked correct clears it, and the last list sent says so
+            correct.dispatchEvent(new MouseEvent(correct, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+            correct.doClick();
+            for (Object a : (Vector) sent.get(sent.size() - 1))
+                assertFalse(((ChoiceAnswer) a).getCorrect());
+            // answers that match no set leave the set shown, with no answer marked
+            panel.getClass().getMethod("setAnswerList", Vector.class).invoke(panel,
+                    new Vector<ChoiceAnswer>(Arrays.asList(new ChoiceAnswer("Never", true, "A"), new ChoiceAnswer("Always", false, "B"))));
+            for (Object radio : radios)
+                assertFalse(((JRadioButton) radio).isSelected());
+        });
+        for (Object a : m.getAnswers())
+            assertFalse(((ChoiceAnswer) a).getCorrect());
     }
 
     @Test

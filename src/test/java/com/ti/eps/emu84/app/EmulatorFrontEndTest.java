@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.ti.eps.emu.TIEmulator84;
 import com.ti.eps.emu.TIEmulator84Key;
 import com.ti.eps.emu84.deviceExplorer.DeviceExplorer;
+import com.ti.eps.emu84.deviceExplorer.DeviceFileView;
 import com.ti.eps.playerservices.LinkModules;
 import com.ti.util.OpenFileSocketListener;
 
 import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -33,6 +36,7 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.swing.Icon;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -121,6 +125,14 @@ public class EmulatorFrontEndTest {
         assertEquals(8, recorded.size());
         assertEquals("TWO/0", recorded.get(0));
         assertEquals("text:two plus\nthree", recorded.get(5));
+        // the copied keys paste as an image too, the first key's icon at its left
+        SwingUtilities.invokeAndWait(() -> {
+            panel.select(0, 1);
+            panel.copy();
+        });
+        BufferedImage copied = (BufferedImage) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
+        Icon first = StyleConstants.getIcon(panel.getStyledDocument().getCharacterElement(0).getAttributes());
+        assertEquals(first.getIconWidth(), copied.getWidth());
 
         final File file = new File(dir, "sum.84script");
         SwingUtilities.invokeAndWait(() -> {
@@ -254,6 +266,21 @@ public class EmulatorFrontEndTest {
                 explorer[0].setVisible(false);
             }
         });
+        // a sync changes the rows only on the event thread, so a table busy there sees no change
+        final DeviceFileView view = new DeviceFileView(emu);
+        final JTable synced = find(view, JTable.class);
+        final int[] rows = new int[2];
+        SwingUtilities.invokeAndWait(() -> {
+            view.syncWithDevice();
+            rows[0] = synced.getRowCount();
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+            }
+            rows[1] = synced.getRowCount();
+        });
+        assertEquals(rows[0], rows[1]);
+        waitFor(() -> synced.getRowCount() >= 2);
     }
 
     /** The first component of that type in the container, searched depth first. */

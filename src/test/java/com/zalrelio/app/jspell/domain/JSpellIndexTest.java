@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.ResourceBundle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class JSpellIndexTest {
 
 	@Test
 	public void theShippedDictionarySuggestsTheRightWord() throws Exception {
+		// the dictionary bundle names the shipped dictionary's file
+		assertEquals("SNDSPELL.JDX", ResourceBundle.getBundle("resources.SpellingDictionaryBundle").getString("DefaultDictionary"));
 		JSpellDictionaryLocal dict = open(profileDictionary());
 		JSpellParser parser = new JSpellParser(dict);
 		assertEquals(new ArrayList<String>(),

@@ -135,7 +135,7 @@ public class AuthoringCard extends AuthoringContainer {
         m_imgTextPanel = new JPanel(new BorderLayout());
         m_imgTextPanel.add(m_textPane, BorderLayout.CENTER);
         m_expandPanel.add(m_imgTextPanel, BorderLayout.CENTER);
-        // m_expand is false when called from the constructors; a later call, as from clone, adds
+        // m_expand is false when called from the constructors and from clone; a later call adds
         // the panel if the card is expanded by then.
         if (m_expand == true) {
             add(m_expandPanel);
@@ -363,9 +363,10 @@ public class AuthoringCard extends AuthoringContainer {
                         .clone());
             }
 
-            // The expanded state is set before initUI so the rebuilt view can see it.
-            copy.setExpanded(isExpanded());
+            // The expanded state is set after initUI, so it adds the rebuilt expand panel and not
+            // the one that the constructor made.
             copy.initUI();
+            copy.setExpanded(isExpanded());
             return copy;
         } catch (final Exception e) {
             // Any failure gives null rather than a partial copy, so callers must handle null.

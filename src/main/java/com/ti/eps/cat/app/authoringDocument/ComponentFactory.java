@@ -80,9 +80,10 @@ public class ComponentFactory
                      componentProxy.setParameters(bd.getProperty("Parameters"));
                      componentProxy.setName(componentProxy.getTypeName(), false);
 
-                     // Keyed by sort weight. With equal weights the later proxy replaces the
-                     // earlier one here, while both bean descriptions stay in m_beanDescriptions.
-                     _componentProxies.put(componentProxy.getSortWeight(), componentProxy);
+                     // Keyed by sort weight in the high 32 bits and load order in the low ones,
+                     // so a proxy of equal weight goes after the earlier one instead of replacing
+                     // it.
+                     _componentProxies.put(((long) componentProxy.getSortWeight() << 32) + _componentProxies.size(), componentProxy);
                      m_beanDescriptions.add(bd);
                      // A repeated CID replaces the earlier description.
                      m_beanDescriptionsMap.put(bd.getProperty("CID"), bd);

@@ -215,8 +215,14 @@ public class DocumentSelection implements Selection {
   public void cut() {
 
     // Refreshing first makes the removal use the current parent. An object already detached is not
-    // removed.
+    // removed, nor is the parent that refresh moved to: the selection goes back to the object, still
+    // marked available, so undo puts nothing back.
+    Object selected = m_selected;
     refresh();
+    if (m_selected != null && m_selected != selected) {
+      m_selected = selected;
+      return;
+    }
 
     if (m_selectionAvailable) {
     m_selectedParent.removeAuthorable( m_selected );

@@ -44,6 +44,7 @@ public class QIGTable extends JTable implements UndoableComponent {
         super();
         m_okBtn = okBtn;
         m_this = this;
+        m_xUndo = new ExtendedUndoEvent(this);
         // Doubles the default row height and adds 2 pixels, so a 16 pixel row becomes 34.
         setRowHeight(getRowHeight() * 2 + 2);
         // Column indices found with getColumnIndex are passed straight to the model in

@@ -57,6 +57,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
@@ -542,12 +543,20 @@ public class PrintPreviewDialog extends JDialog {
 
 						pages[pageIndex] = reportBatch.getPrintable(pageIndex);
 						formats[pageIndex] = reportBatch.getPageFormat(pageIndex);
-						pageChooser.addItem((pageIndex + 1) + " - " + reportBatch.getPageTitle(pageIndex));
+						// The combo box takes the title on the event thread, where its listener shows
+						// the page.
+						final String title = (pageIndex + 1) + " - " + reportBatch.getPageTitle(pageIndex);
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								pageChooser.addItem(title);
+							}
+						});
 
 					} catch (Exception ex) {
-						// The first page that fails stops the loop, and its message becomes the
-						// text of the ReportPreviewException thrown below.
-						return ex.getMessage();
+						// The first page that fails stops the loop, and its message, or the
+						// exception itself when it has none, becomes the text of the
+						// ReportPreviewException thrown below.
+						return ex.getMessage() != null ? ex.getMessage() : ex.toString();
 					}
 					m_progress = m_progress + incr;
 					m_reportSelector.setProgress(m_progress);

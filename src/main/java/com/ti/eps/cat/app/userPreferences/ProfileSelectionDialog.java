@@ -445,17 +445,20 @@ public class ProfileSelectionDialog extends JDialog {
 
     jrp.getInputMap(idx).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0,
         false), "cancel");
-    // Escape takes the same close path as Cancel and the close box.
+    // Escape takes the same close path as Cancel and the close box, and only while Cancel is
+    // enabled.
     jrp.getActionMap().put("cancel", new AbstractAction() {
       public void actionPerformed(ActionEvent ae) {
-        doCancel();
+        if (btnCancel.isEnabled())
+          doCancel();
       }
     });
   }
 
   private void updateDeleteButton() {
-    // Delete is offered for every profile but guest. Deletability is checked again on click.
-    btnDelete.setEnabled(!defaultProfileSelected());
+    // Delete is offered for every profile but guest, and not when there is none. Deletability is
+    // checked again on click.
+    btnDelete.setEnabled(getSelectedName() != null && !defaultProfileSelected());
     btnDelete.setToolTipText(null);
   }
 

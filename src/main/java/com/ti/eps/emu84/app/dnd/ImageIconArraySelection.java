@@ -82,6 +82,27 @@ public class ImageIconArraySelection implements Transferable, ClipboardOwner
     {
         if (flavor.equals(DataFlavor.imageFlavor)) 
         {
+            // The icons side by side, drawn into one image on the first request.
+            if (img == null)
+            {
+                int width = 0;
+                int height = 1;
+                for (int i = 0; i < imageIconArray.length; ++i)
+                {
+                    width += imageIconArray[i].getIconWidth();
+                    height = Math.max(height, imageIconArray[i].getIconHeight());
+                }
+                BufferedImage row = new BufferedImage(Math.max(width, 1), height, BufferedImage.TYPE_INT_ARGB);
+                Graphics g = row.createGraphics();
+                int x = 0;
+                for (int i = 0; i < imageIconArray.length; ++i)
+                {
+                    g.drawImage(imageIconArray[i].getImage(), x, 0, null);
+                    x += imageIconArray[i].getIconWidth();
+                }
+                g.dispose();
+                img = row;
+            }
             return img;
         }
         else if (flavor.equals(localTIScriptIconArrayFlavor) || flavor.equals(serialTIScriptIconArrayFlavor)) 

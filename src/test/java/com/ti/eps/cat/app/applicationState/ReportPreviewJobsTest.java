@@ -3,12 +3,16 @@ package com.ti.eps.cat.app.applicationState;
 import static com.ti.eps.cat.app.applicationState.ClassroomJobsTest.child;
 import static com.ti.eps.cat.app.applicationState.ClassroomJobsTest.click;
 import static com.ti.eps.cat.app.applicationState.ClassroomJobsTest.dialog;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +35,9 @@ import org.junit.Test;
 import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
 import com.ti.eps.cat.app.documentTree.AuthoringToolStartTest;
 import com.ti.eps.cat.app.reporting.PrintPreviewDialog;
+import com.ti.eps.cat.app.reporting.ReportPreviewException;
 import com.ti.eps.emu84.testAgency.EmulatorComponent;
+import com.ti.eps.report.ReportBatch;
 
 /* The report and calculator-preview jobs of the authoring tool, started as AppServer starts it, on a document of one question. */
 public class ReportPreviewJobsTest {
@@ -90,6 +96,46 @@ public class ReportPreviewJobsTest {
 		assertTrue(String.valueOf(pages.getItemAt(0)).endsWith("Assignment (hard copy)"));
 		close(preview, "Close");
 		close(reports, "Cancel");
+	}
+
+	@Test
+	public void pagesAreDrawnOnTheEventThreadAndAPageFailingWithoutAMessageStopsThePreview() throws Exception {
+		act(s_holder.getAction("toolsReport"));
+		final JDialog reports = dialog("Reports");
+		final List<Boolean> drawnOnEventThread = new ArrayList<Boolean>();
+		final ReportBatch batch = new ReportBatch() {
+			public int getNumberOfPages() {
+				return 2;
+			}
+
+			public PageFormat getPageFormat(int page) {
+				return new PageFormat();
+			}
+
+			public String getPageTitle(int page) {
+				return "page";
+			}
+
+			public Printable getPrintable(int page) {
+				if (page == 1)
+					throw new IllegalStateException();
+				return (g, format, index) -> {
+					drawnOnEventThread.add(SwingUtilities.isEventDispatchThread());
+					return Printable.PAGE_EXISTS;
+				};
+			}
+		};
+		final Exception[] thrown = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				new PrintPreviewDialog(reports, batch, 1);
+			} catch (ReportPreviewException e) {
+				thrown[0] = e;
+			}
+		});
+		close(reports, "Cancel");
+		assertEquals(Arrays.asList(true), drawnOnEventThread);
+		assertTrue(thrown[0] instanceof ReportPreviewException);
 	}
 
 	@Test

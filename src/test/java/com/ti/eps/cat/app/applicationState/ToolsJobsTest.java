@@ -35,12 +35,15 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.UndoableEditEvent;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ti.eps.awt.undoRedo.ExtendedUndoEvent;
+import com.ti.eps.awt.undoRedo.ExtendedUndoListener;
 import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
 import com.ti.eps.cat.app.authoringDocument.AuthoringCard;
 import com.ti.eps.cat.app.authoringDocument.AuthoringStack;
@@ -49,6 +52,7 @@ import com.ti.eps.cat.app.authoringDocument.CustomizerDialog;
 import com.ti.eps.cat.app.authoringDocument.DocumentSelection;
 import com.ti.eps.cat.app.documentTree.AuthoringToolStartTest;
 import com.ti.eps.cat.app.quickItemGenerator.QIGDialog;
+import com.ti.eps.cat.app.quickItemGenerator.QIGTable;
 import com.ti.eps.cat.app.quickItemGenerator.QuestionPanel;
 import com.ti.eps.cat.app.spellCheck.SpellChecker;
 import com.ti.eps.content.dataModel.Answer;
@@ -297,6 +301,19 @@ public class ToolsJobsTest {
 		addRow(panel, "Plants make food", "Standard Choices");
 		chooseType(panel, "Open Response");
 		chooseType(panel, "Standard Choices");
+		// the table tells its undo listeners when it starts ignoring edits
+		final List<Boolean> ignoring = new ArrayList<Boolean>();
+		QIGTable table = all(qig, QIGTable.class).get(0);
+		table.addUndoableEditListener(new ExtendedUndoListener() {
+			public void undoableEditHappened(UndoableEditEvent e) {
+			}
+
+			public void ignoreStateChanged(ExtendedUndoEvent e) {
+				ignoring.add(e.isIgnore());
+			}
+		});
+		table.fireIgnoreStateChanged(true);
+		assertEquals(Arrays.asList(true), ignoring);
 		click(button(panel, "Add"));
 		click(button(qig, "OK"));
 		assertEquals(before + 1, section().getChildCount());

@@ -80,5 +80,7 @@ public class AuthoringToolStartTest {
 		assertEquals(2, s_tree.getRowCount());
 		assertTrue(s_tree.getPathForRow(1).getLastPathComponent() instanceof AuthoringCard);
 		assertEquals(s_tree.getPathForRow(1), s_tree.getSelectionPath());
+		// received objects' classes come from the tool's own class path, not from a peer's codebase
+		assertEquals("true", System.getProperty("java.rmi.server.useCodebaseOnly"));
 	}
 }

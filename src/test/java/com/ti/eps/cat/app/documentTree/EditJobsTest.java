@@ -277,6 +277,11 @@ public class EditJobsTest {
 		assertFalse(((ComponentProxy) section.getChild(0)).isExpanded());
 		run(a, "viewExpandedSelected");
 		assertTrue(((ComponentProxy) section.getChild(0)).isExpanded());
+		// a copy of the expanded section shows one expand panel, the one that it built
+		AuthoringCard copy = (AuthoringCard) section.clone();
+		assertTrue(copy.isExpanded());
+		assertEquals(1, Arrays.stream(copy.getComponents()).filter(c -> c instanceof javax.swing.JPanel
+				&& ((javax.swing.JPanel) c).getBorder() instanceof javax.swing.border.TitledBorder).count());
 		int outline = tree.getRowBounds(2).height;
 		run(a, "viewThumbnail");
 		assertTrue(tree.getRowBounds(2).height > outline);
@@ -375,6 +380,16 @@ public class EditJobsTest {
 		assertEquals(2, section.getChildCount());
 		for (int i = 0; i < 2; i++)
 			assertSame(section.getChild(i), a.getDocTree().getPathForRow(2 + i).getLastPathComponent());
+		// a cut of an item already taken out takes out nothing, its section least of all
+		final Object item = section.getChild(0);
+		final DocumentSelection gone = new DocumentSelection(item);
+		SwingUtilities.invokeAndWait(() -> {
+			section.removeAuthorable(item);
+			gone.cut();
+			gone.undoCut();
+		});
+		assertEquals(1, DocumentJobsTest.stack(a).getChildCount());
+		assertEquals(1, section.getChildCount());
 	}
 
 	@Test

@@ -6,9 +6,12 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -17,6 +20,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ti.eps.awt.userFeedback.ErrorInformation;
+import com.ti.eps.awt.userFeedback.UserInformationDisplay;
 import com.ti.eps.cat.app.applicationState.ApplicationState;
 import com.ti.eps.cat.app.applicationState.actions.CompoundDummyAction;
 import com.ti.eps.cat.app.authoringDocument.AuthoringCard;
@@ -68,5 +73,18 @@ public class ItemBankJobsTest {
 
 		DocumentJobsTest.act(holder, "fileCloseItemBank");
 		DocumentJobsTest.waitFor(() -> palette.getTabCount() == 1);
+
+		// a bank that cannot be read, here a broken archive, is reported
+		final List<String> shown = new Vector<String>();
+		UserInformationDisplay.getUserInformationDisplay().addStatusAction(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				shown.add(((ErrorInformation) e.getSource()).getMessage());
+			}
+		});
+		File broken = new File(DocumentJobsTest.s_dir, "broken.edc");
+		Files.write(broken.toPath(), "PK\3\4broken".getBytes());
+		DocumentJobsTest.act(holder, "fileOpenItemBank");
+		DocumentJobsTest.choose(broken);
+		DocumentJobsTest.waitFor(() -> shown.contains("The item bank could not be opened."));
 	}
 }

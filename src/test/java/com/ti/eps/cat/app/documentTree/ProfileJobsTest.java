@@ -164,6 +164,16 @@ public class ProfileJobsTest {
 		assertFalse(profile("Dee", "user.properties").exists());
 		assertTrue(s_pm.getAllProfileNames().contains("Cy"));
 		assertFalse(s_pm.getAllProfileNames().contains("Dee"));
-		click(button(dialog, "Cancel"));
+
+		// once the active profile is deleted, Escape no more than Cancel leaves without choosing one
+		dialog.selectItem("Bea");
+		click(button(dialog, "Delete"));
+		answer(null, "Yes");
+		assertFalse(button(dialog, "Cancel").isEnabled());
+		SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getActionMap().get("cancel").actionPerformed(null));
+		assertTrue(dialog.isShowing());
+		dialog.selectItem("Cy");
+		click(button(dialog, "OK"));
+		assertEquals("Cy", s_pm.getProfileName());
 	}
 }

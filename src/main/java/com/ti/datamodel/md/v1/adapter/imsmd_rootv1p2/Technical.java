@@ -192,9 +192,8 @@ public class Technical extends MarshallableObject
 							// Whitespace-only text is dropped but still uses up its index.
 							String value = next.getNodeValue().trim();
 							
-							// Non-blank text is stored trimmed and moves i by two. For example,
-							// text at index 3 leaves i at 5, so the node at index 4 is not
-							// examined by this section or any later one.
+							// Non-blank text is stored trimmed. Either way only the text node is
+							// consumed, so the node after it is examined next.
 							if (value.length() > 0)
 							{
 								LOG.finest("Found a Text Node while in the format loop. Adding it");
@@ -202,9 +201,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								formatCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -302,9 +298,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								sizeCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -394,9 +387,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								locationCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -484,9 +474,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								requirementCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -574,9 +561,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								installationremarksCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -664,9 +648,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								otherplatformrequirementsCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -754,9 +735,6 @@ public class Technical extends MarshallableObject
 								PCData pcdata = new PCData(value);
 								this._Content.add(pcdata);
 								durationCounter++;
-
-								//-- also skips the following node
-								i = i + 1;
 							}
 							
 							i = i + 1;
@@ -843,7 +821,7 @@ public class Technical extends MarshallableObject
 									this._Content.add(pcdata);
 									maxCounter1++;
 									// The break skips the for update, so i advances by one here,
-									// not by two as in the named sections.
+									// as in the named sections.
 									i = i + 1;
 									break;
 								}

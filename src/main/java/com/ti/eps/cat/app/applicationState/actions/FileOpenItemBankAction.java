@@ -5,13 +5,16 @@ import com.ti.eps.cat.app.applicationState.OperationCanceledException;
 import com.ti.eps.util.actions.MnemonicInfo;
 
 import java.awt.event.ActionEvent;
+import java.util.logging.Level;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
+import resources.ResourceManager;
+
 /**
- * Loads an item bank. A cancelled choice and any other exception both end the action without a
- * message to the user.
+ * Loads an item bank. A cancelled choice ends the action without a message to the user; any other
+ * exception is logged and reported.
  */
 public class FileOpenItemBankAction extends BaseApplicationAction
 {
@@ -38,6 +41,10 @@ public class FileOpenItemBankAction extends BaseApplicationAction
     }
     catch (Exception oce)
     {
+      getController().getLogger().log(Level.SEVERE,
+          ResourceManager.getString("App.errors.itemBankLoadError"), oce);
+      getController().getUserInformationDisplay().displaySevere(
+          ResourceManager.getString("App.errors.itemBankLoadError"));
     }
   }
 }

@@ -174,6 +174,13 @@ public class AnswerKeyReport extends Report {
                 String question = mod.getQuestion(1);
                 String[] rowData = { itemRow, question, correctAnswer, maxScore };
                 tableModel.addRow(rowData);
+
+                // check for copyright
+                if (mod.getQuestionCopyright() != null)
+                {
+                    copyrightList.add("Item " + itemRow + " is Copyright " +
+                    mod.getQuestionCopyright());
+                }
             }
             else {
                 String[] rowData = { itemRow, correctAnswer, maxScore };

@@ -427,6 +427,9 @@ public class ResponsePanel extends JPanel implements UndoableComponent
 
                            m_deselectMe = false;
                            m_curBtnIndex = 0;
+                           // The list updater ran before this listener, with the answer still
+                           // selected, so the cleared list is sent after it.
+                           ResponsePanel.this.firePropertyChange(PROP_ANSWERLIST, null, getAnswerList());
                        } else
                        {
                            m_curBtnIndex = myBtnIdx;
@@ -623,6 +626,7 @@ public class ResponsePanel extends JPanel implements UndoableComponent
             JComboBox ansComboBox = getComboBox();
             Vector ansRadButtons = getRadioButtons();
 
+            boolean matched = false;
             for( int i = 0; i < ansComboBox.getItemCount(); i ++ )
             {
                 StandardResponseCollection src = (StandardResponseCollection) ansComboBox.getItemAt(i);
@@ -632,12 +636,14 @@ public class ResponsePanel extends JPanel implements UndoableComponent
                 if( src.equals(textAnswersSrc) )
                 {
                     setStdResponseIndex( i );
+                    matched = true;
                 }
             }
 
-            // The size check covers presets with fewer buttons than answers. doClick records an
-            // edit but makes no mouse press, so it never toggles the answer off.
-            if( corAnswer != -1 && corAnswer < ansRadButtons.size() )
+            // Only the buttons of a matching preset are the given answers. The size check covers
+            // presets with fewer buttons than answers. doClick records an edit but makes no mouse
+            // press, so it never toggles the answer off.
+            if( matched && corAnswer != -1 && corAnswer < ansRadButtons.size() )
             {
                 ((javax.swing.JRadioButton) ansRadButtons.get(corAnswer)).doClick ();
             }

@@ -77,4 +77,29 @@ public class AssignmentReportTest {
 			assertTrue(ink(batch, i) > 3 * headerOnly);
 		}
 	}
+
+	@Test
+	public void anAnswerKeyWithTheQuestionsPrintsTheirCopyrightNotices() throws Exception {
+		int[] inked = new int[2];
+		for (int copyrighted = 0; copyrighted < 2; copyrighted++) {
+			ComponentDataModel item = new QTIComponentDataModel();
+			item.setItemType("MultipleChoiceQuestion");
+			item.setQuestionText("What is 1 + 1?");
+			item.setAnswers(new Vector(Arrays.asList(new ChoiceAnswer("2", true, "A"), new ChoiceAnswer("3", false, "B"))));
+			if (copyrighted == 1) {
+				item.setCopyrightYear("2007");
+				item.setCopyrightOwner("Owner");
+			}
+			QTICardDataModel card = new QTICardDataModel();
+			card.addChild(item);
+			QTIStackDataModel stack = new QTIStackDataModel();
+			stack.addChild(card);
+			QTIDocumentDataModel doc = new QTIDocumentDataModel();
+			doc.addChild(stack);
+			ReportBatch batch = new ReportBatch();
+			batch.append(new AnswerKeyReport(doc, new PageFormat(), bundle(), true));
+			inked[copyrighted] = ink(batch, 0);
+		}
+		assertTrue(inked[1] > inked[0]);
+	}
 }
