@@ -49,6 +49,15 @@ public class AssignmentReportTest {
 		return inked;
 	}
 
+	/** A document of one section, the card. */
+	private static QTIDocumentDataModel document(QTICardDataModel card) {
+		QTIStackDataModel stack = new QTIStackDataModel();
+		stack.addChild(card);
+		QTIDocumentDataModel doc = new QTIDocumentDataModel();
+		doc.addChild(stack);
+		return doc;
+	}
+
 	@Test
 	public void theAnswerKeyOfADocumentIsPaginatedAndPrinted() throws Exception {
 		QTICardDataModel card = new QTICardDataModel();
@@ -60,13 +69,8 @@ public class AssignmentReportTest {
 					new ChoiceAnswer("" + (2 * i), true, "B"), new ChoiceAnswer("" + (i + 1), false, "C"))));
 			card.addChild(item);
 		}
-		QTIStackDataModel stack = new QTIStackDataModel();
-		stack.addChild(card);
-		QTIDocumentDataModel doc = new QTIDocumentDataModel();
-		doc.addChild(stack);
-
 		ReportBatch batch = new ReportBatch();
-		batch.append(new AssignmentReport(doc, new PageFormat(), bundle(), true));
+		batch.append(new AssignmentReport(document(card), new PageFormat(), bundle(), true));
 		int pages = batch.getNumberOfPages();
 		assertTrue("pages: " + pages, pages >= 2);
 		ReportBatch empty = new ReportBatch();
@@ -92,12 +96,8 @@ public class AssignmentReportTest {
 			}
 			QTICardDataModel card = new QTICardDataModel();
 			card.addChild(item);
-			QTIStackDataModel stack = new QTIStackDataModel();
-			stack.addChild(card);
-			QTIDocumentDataModel doc = new QTIDocumentDataModel();
-			doc.addChild(stack);
 			ReportBatch batch = new ReportBatch();
-			batch.append(new AnswerKeyReport(doc, new PageFormat(), bundle(), true));
+			batch.append(new AnswerKeyReport(document(card), new PageFormat(), bundle(), true));
 			inked[copyrighted] = ink(batch, 0);
 		}
 		assertTrue(inked[1] > inked[0]);
