@@ -154,7 +154,7 @@ public final class EdcXml {
         try {
             for (Field f : fields(o.getClass())) {
                 Object v = f.getName().equals("m_children") ? childrenOf(m_children, (DataModel) o) : f.get(o);
-                writeValue(w, f.getName().substring(2), v);
+                writeValue(w, f.getName().substring(2), v, null);
             }
         } catch (IllegalAccessException e) {
             throw new IOException(e);
@@ -164,8 +164,11 @@ public final class EdcXml {
             m_progress.accept(++m_done * 100 / m_total);
     }
 
-    private void writeValue(XMLWriter w, String tag, Object v) throws IOException {
+    /** The value as the element tag; a key, if any, goes on the start tag before the content. */
+    private void writeValue(XMLWriter w, String tag, Object v, String key) throws IOException {
         w.start(tag);
+        if (key != null)
+            w.attribute("key", key);
         if (v == null) {
             w.attribute("nil", "true");
         } else if (v instanceof Point) {
@@ -192,27 +195,8 @@ public final class EdcXml {
     }
 
     private void writeItem(XMLWriter w, Object item, String key) throws IOException {
-        if (item instanceof String || item instanceof List) {
-            String tag = item instanceof String ? "s" : "list";
-            if (key == null) {
-                writeValue(w, tag, item);
-            } else {
-                // a keyed plain value: the key goes on the start tag before the content
-                w.start(tag);
-                w.attribute("key", key);
-                if (item instanceof String)
-                    w.chars((String) item);
-                else
-                    for (Object i : (List) item)
-                        writeItem(w, i, null);
-                w.end(tag);
-            }
-        } else if (item == null) {
-            w.start("s");
-            if (key != null)
-                w.attribute("key", key);
-            w.attribute("nil", "true");
-            w.end("s");
+        if (item == null || item instanceof String || item instanceof List) {
+            writeValue(w, item instanceof List ? "list" : "s", item, key);
         } else {
             writeObject(w, item, key);
         }
