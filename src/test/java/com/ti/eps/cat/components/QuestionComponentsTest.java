@@ -11,6 +11,7 @@ import com.ti.eps.awt.imageEditor.ImageEditorDocument;
 import com.ti.eps.awt.imageEditor.IncorrectHotSpotAnnotation;
 import com.ti.eps.cat.app.authoringDocument.ComponentFactory;
 import com.ti.eps.cat.app.authoringDocument.ComponentProxy;
+import com.ti.eps.cat.app.components.AuthoringComponent;
 import com.ti.eps.cat.app.components.AuthoringComponentCustomizer;
 import com.ti.eps.cat.components.freeResponseQuestions.fillInBlank.FillInBlankQuestionPanel;
 import com.ti.eps.cat.util.awt.answerList.AnswerTable;
@@ -52,6 +53,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
+import javax.swing.event.UndoableEditListener;
 import javax.swing.text.JTextComponent;
 import javax.swing.undo.UndoableEdit;
 
@@ -260,6 +262,27 @@ public class QuestionComponentsTest {
         });
         for (Object a : m.getAnswers())
             assertFalse(((ChoiceAnswer) a).getCorrect());
+    }
+
+    @Test
+    public void standardResponseUndoAndRedoOfAnAnswerChosenAfterAChangeOfSetReachTheItem() throws Exception {
+        ComponentDataModel m = roundTrip("StandardResponseQuestion", "Rain", c -> {
+            question(c, "It rains.");
+            Object panel = field(c, "m_responsePanel");
+            UndoableEdit[] last = new UndoableEdit[1];
+            panel.getClass().getMethod("addUndoableEditListener", UndoableEditListener.class)
+                    .invoke(panel, (UndoableEditListener) e -> last[0] = e.getEdit());
+            Vector radios = (Vector) panel.getClass().getMethod("getRadioButtons").invoke(panel);
+            ((JRadioButton) radios.get(1)).doClick();
+            ((JComboBox) panel.getClass().getMethod("getComboBox").invoke(panel)).setSelectedIndex(1);
+            // the answer at the same place in the new set
+            ((JRadioButton) radios.get(1)).doClick();
+            last[0].undo();
+            ComponentDataModel bound = ((AuthoringComponent) field(c, "m_bean")).getTypedDataModel();
+            assertFalse(((ChoiceAnswer) bound.getAnswers().get(1)).getCorrect());
+            last[0].redo();
+        });
+        assertTrue(((ChoiceAnswer) m.getAnswers().get(1)).getCorrect());
     }
 
     @Test

@@ -227,6 +227,8 @@ public class ResponsePanel extends JPanel implements UndoableComponent
         m_ansRadGroup = new ButtonGroup();
         // Added before the answer buttons, so it is element 0 when the group is enumerated.
         m_ansRadGroup.add(m_invisRadButton);
+        // Group position of the answer selected below; -1 gives 0, the hidden button.
+        m_curBtnIndex = corAns + 1;
 
         m_rBtnArray = new JRadioButton[ansCollection.size()];
 
@@ -462,7 +464,8 @@ public class ResponsePanel extends JPanel implements UndoableComponent
 
     /**
      * Selects the idx-th button in group order, where 0 is the hidden one. An out-of-range idx
-     * changes nothing. setSelected fires no ActionEvent, so the button listeners do not run.
+     * changes no button. setSelected fires no ActionEvent, so the button listeners do not run, and
+     * the current index, the answer list and the answer state are updated here.
      */
     private
     void setRadioButton(int idx)
@@ -479,6 +482,9 @@ public class ResponsePanel extends JPanel implements UndoableComponent
             }
             i++;
         }
+        m_curBtnIndex = idx;
+        firePropertyChange(PROP_ANSWERLIST, null, getAnswerList());
+        m_customizer.fireAnswerChanged(!m_invisRadButton.isSelected());
     }
 
     /**
